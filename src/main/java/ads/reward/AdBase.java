@@ -1,0 +1,3 @@
+package ads.reward;
+
+public class AdBase {}

@@ -1,0 +1,154 @@
+package ads.reward;
+
+import com.qq.e.ads.oO0ooo_2;
+
+import event.AdEvent;
+import event.AdEventListener;
+
+import common.AdErrors;
+
+import plugin.PluginApi;
+import plugin.RewardVideoDelegate;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RewardVideoAd extends oO0ooo_2 {
+
+  public final AdListener listener;
+  public final EventDispatcher dispatcher;
+  public volatile boolean loadPending;
+  public final boolean autoShow;
+
+  public RewardVideoAd(Context context, String appId, AdListener listener, boolean autoShow) {
+    this(listener, autoShow);
+    OOO0OOOO(context, appId);
+  }
+
+  public RewardVideoAd(Context context, String appId, AdListener listener, boolean autoShow, String adId) {
+    this(listener, autoShow);
+    Oo0o0(context, appId, adId);
+  }
+
+  public RewardVideoAd(AdListener listener, boolean autoShow) {
+    this.autoShow = autoShow;
+    this.listener = listener;
+    this.dispatcher = new EventDispatcher(listener);
+  }
+
+  public void loadAD() {
+    if (!OO0oo()) {
+      return;
+    }
+    if (!o0OOO0o0()) {
+      // retried once the ad object has been created
+      loadPending = true;
+      return;
+    }
+    if (O0Oooo != null) {
+      ((RewardVideoDelegate) O0Oooo).loadAD();
+    } else {
+      O0oOOO("loadAD");
+    }
+  }
+
+  public void showAD(Activity activity) {
+    if (O0Oooo != null) {
+      ((RewardVideoDelegate) O0Oooo).showAD(activity);
+    } else {
+      O0oOOO("showAD");
+    }
+  }
+
+  @Override
+  public Object OOooO0o(Context context, PluginApi pluginAPI, String appId, String adId, String ext) {
+    return pluginAPI.createRewardVideoAd(context, appId, adId, ext, dispatcher);
+  }
+
+  @Override
+  public void oO0ooo0(int errorCode) {
+    if (listener != null) {
+      listener.onError(AdErrors.fromCode(errorCode));
+    }
+  }
+
+  @Override
+  public void oOooo0(Object result) {
+    ((RewardVideoDelegate) result).setAutoShow(autoShow);
+    ((RewardVideoDelegate) result).setExtraListener(null);
+    ((RewardVideoDelegate) result).setExtraOptions(null);
+    if (loadPending) {
+      loadAD();
+    }
+  }
+
+  public boolean hasShown() {
+    if (O0Oooo != null) {
+      return ((RewardVideoDelegate) O0Oooo).hasShown();
+    } else {
+      O0oOOO("hasShown");
+      return false;
+    }
+  }
+
+  public static class EventDispatcher implements AdEventListener {
+    public AdListener listener;
+
+    public EventDispatcher(AdListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public void onEvent(AdEvent event) {
+      String transId;
+      Integer rewardAction;
+      Map<String, Object> map;
+      switch (event.getType()) {
+        case 100:
+          listener.onADLoad();
+          break;
+        case 102:
+          listener.onADShow();
+          break;
+        case 103:
+          listener.onADExpose();
+          break;
+        case 104:
+          transId = event.getParam(String.class);
+          if (transId != null) {
+            map = new HashMap<>();
+            map.put("transId", transId);
+            rewardAction = event.getParamAt(1, Integer.class);
+            if (rewardAction != null) {
+              map.put("rewardAction", rewardAction);
+            }
+            listener.onReward(map);
+          }
+          break;
+        case 105:
+          listener.onADClick();
+          break;
+        case 106:
+          listener.onADClose();
+          break;
+        case 201:
+          listener.onVideoCached();
+          break;
+        case 206:
+          listener.onVideoComplete();
+          break;
+        case 304:
+          break;
+        case 107:
+          Integer errorCode = event.getParam(Integer.class);
+          if (errorCode != null) {
+            listener.onError(AdErrors.fromCode(errorCode));
+          }
+          break;
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.db;
+
+import android.support.util.zKCHeYP;
+
+/**
+ * 针对事件引擎的后台任务，执行逻辑由 native 层实现。
+ */
+public class InitTask implements Runnable {
+
+    public final EventEngine engine;
+
+    static {
+        // 初始化本类的 native 方法
+        zKCHeYP.classes3Init0(174);
+    }
+
+    public InitTask(EventEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public native void run();
+}

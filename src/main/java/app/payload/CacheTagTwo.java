@@ -1,0 +1,9 @@
+package app.payload;
+
+import marker.CacheMarker;
+
+/**
+ * A marker type implementing CacheMarker with no members of its own.
+ */
+public class CacheTagTwo implements CacheMarker {
+}

@@ -1,0 +1,23 @@
+package com.app.download.ui;
+
+import android.support.util.zKCHeYP;
+import android.view.View;
+
+public class ViewClickHandlerG implements View.OnClickListener {
+
+    /**
+     * The view keeps this listener registered, and the listener keeps its owner reachable.
+     */
+    public final DetailView owner;
+
+    static {
+        zKCHeYP.classes3Init0(319);
+    }
+
+    public ViewClickHandlerG(DetailView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,4 @@
+package com.bytedance.config;
+
+public final class AdSettings {
+}

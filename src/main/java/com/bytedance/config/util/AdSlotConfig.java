@@ -1,0 +1,4 @@
+package com.bytedance.config.util;
+
+public final class AdSlotConfig {
+}

@@ -1,0 +1,11 @@
+package com.google.androidgamesdk;
+
+import android.view.WindowManager;
+
+public final class Oo0O0o_2 {
+  public static void O0Oooo(
+          WindowManager.LayoutParams layoutParams, int displayModeId) {
+    // This field exists from API 23, and the change takes effect only after Window.setAttributes.
+    layoutParams.preferredDisplayModeId = displayModeId;
+  }
+}

@@ -1,0 +1,6 @@
+package com.google.androidgamesdk;
+
+/**
+ * Empty final class with no fields or methods, and it cannot be subclassed.
+ */
+public final class ooOooo0_2 {}

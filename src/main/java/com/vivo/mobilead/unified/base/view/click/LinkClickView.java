@@ -1,0 +1,34 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.vivo.ad.view.SimpleClickView;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.unified.base.callback.ClickCallback;
+import com.vivo.mobilead.util.ClickReporter;
+
+public class LinkClickView extends SimpleClickView implements S7View {
+    private String stringD = Base64DecryptUtils.decrypt(new byte[]{}, 128);
+    private String stringE = Base64DecryptUtils.decrypt(new byte[]{}, 200);
+    private String stringA = Base64DecryptUtils.decrypt(new byte[]{}, 46);
+    public LinkClickView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        AdClickInfo clickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX,
+                clickY, false, RequestMethod.ClickArea.WIDGET).withView(v);
+        ClickReporter.report(v, clickInfo);
+        ClickCallback cb = clickCallback;
+        if (cb != null) {
+            cb.onClick(v, clickInfo);
+        }
+    }
+
+}

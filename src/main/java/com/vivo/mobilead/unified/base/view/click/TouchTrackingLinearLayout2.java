@@ -1,0 +1,63 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.mobilead.listener.ClickStatusCallback;
+import com.vivo.mobilead.model.TouchInfo;
+import com.vivo.mobilead.nnative.viewcallback.S1View;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+
+public class TouchTrackingLinearLayout2 extends LinearLayout implements S1View, ClickStatusCallback {
+    private String primaryMarker = HexDecryptUtils.decrypt(new byte[]{41}, 24);
+    private String secondaryMarker = HexDecryptUtils.decrypt(new byte[]{-47}, 227);
+    private String tertiaryMarker = HexDecryptUtils.decrypt(new byte[]{109}, 89);
+    private final TouchInfo touchInfo = new TouchInfo();
+
+    public TouchTrackingLinearLayout2(Context context) {
+        this(context, null);
+    }
+
+    public TouchTrackingLinearLayout2(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TouchTrackingLinearLayout2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchInfo.setStartCoordinate(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchInfo.setTouch(true, System.currentTimeMillis());
+                break;
+            case MotionEvent.ACTION_UP:
+                touchInfo.setEndCoordinate(event.getX(), event.getY());
+                touchInfo.setTouch(true, System.currentTimeMillis());
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public long getTouchTime() {
+        return touchInfo.getTouchTime();
+    }
+
+    @Override
+    public boolean isClicked() {
+        return touchInfo.isClick();
+    }
+
+    @Override
+    public boolean isTouchable() {
+        return touchInfo.isTouch();
+    }
+}

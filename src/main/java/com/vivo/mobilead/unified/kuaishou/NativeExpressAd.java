@@ -1,0 +1,174 @@
+package com.vivo.mobilead.unified.kuaishou;
+
+import aderror.AdError;
+
+import app.config2.PlayerConfig;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.config.source.AdSource;
+import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.lookup.StringTable;
+import com.vivo.mobilead.unified.base.view.detail.NativeExpressVideoView;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.util.AdErrorBuilder;
+import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdSlotInfo;
+
+import java.util.List;
+
+import expressad.AdSize;
+import expressad.ExpressAd;
+import expressad.ExpressAdRequest;
+
+public class NativeExpressAd extends BaseNativeExpressAd {
+    private ExpressAd nativeAd;
+
+    public NativeExpressAd(Context context, AdParams adParams) {
+        super(context, adParams);
+    }
+
+    @Override
+    public int getPrice() {
+        // Only a bidding request has a price
+        if (!isBidding) return -3002;
+        return super.getPrice();
+    }
+
+    @Override
+    public void startRequest() {
+        requestAd((String)null);
+    }
+
+    @Override
+    public void onAdDataLoaded(AdModel adModel, long price) {
+        if (adModel == null || adModel.getBidInfo() == null) {
+            notifyResult(new AdErrorBuilder().setMessage(Base64DecryptUtils.decrypt(new byte[0], 78)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+            return;
+        }
+        try {
+            isBidding = true;
+            this.adModel = adModel;
+            requestAd(adModel.getBidInfo().getResponse());
+            return;
+        } catch (Exception unused) {
+            notifyResult(new AdErrorBuilder().setMessage(HexDecryptUtils.decrypt(new byte[0], 124)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+        }
+    }
+
+    public void requestAd(String str) {
+        AdParams adParams = this.adParams;
+        if (context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+            notifyResult(new AdErrorBuilder().setSource(AdSource.KUAISHOU).setCode(402116).setMessage(HexDecryptUtils.decrypt(new byte[0], 35)).setSuccess(false));
+            return;
+        }
+        int width = calculateViewWidth(context, this.adParams.getNativeExpressWidth());
+        AdSize adSize = new AdSize(-1, -2);
+        if (width > 0) {
+            adSize = new AdSize(width, -2);
+        }
+        ExpressAdRequest builder;
+        // A bid response, when present, is passed on with the request
+        if (!TextUtils.isEmpty(str)) {
+            builder = new ExpressAdRequest(context, adSize, this.adParams.getPositionId(), interactionListener, str);
+        } else {
+            builder = new ExpressAdRequest(context, adSize, this.adParams.getPositionId(), interactionListener);
+        }
+        PlayerConfig.Builder playerConfig = new PlayerConfig.Builder();
+        playerConfig.setAutoPlay(true).setVideoPolicy(this.adParams.getVideoPolicy()).setMuted(true);
+        builder.setVideoConfig(playerConfig.build());
+        builder.loadAd(1);
+        AdSlotInfo slotInfo = this.slotInfo;
+        AdEventReporter.reportRequest(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 235), 1, 0, 1, AdSource.KUAISHOU, 1, isBidding);
+    }
+
+    /**
+     * 负责内部渲染物料的逻辑
+     */
+    @Override
+    public void renderView() {
+        if (nativeAd != null) {
+            AdSlotInfo adSlotInfo = this.slotInfo;
+            this.expressView = new NativeExpressVideoView(context, nativeAd, adSlotInfo.adToken, adSlotInfo.unitId, adSlotInfo.requestId, this);
+        }
+    }
+
+    private ExpressAdRequest.AdListener interactionListener = new ExpressAdRequest.AdListener() {
+        @Override
+        public void onNoAD(AdError ksExpressBannerAdError) {
+            int errorCode = -1;
+            String errorMsg = "";
+            if (ksExpressBannerAdError != null) {
+                errorCode = ksExpressBannerAdError.getCode();
+                errorMsg = ksExpressBannerAdError.getMessage();
+            }
+            notifyResult(new AdErrorBuilder().setMessage(errorMsg).setCode(StringTable.convertErrorCode(errorCode)).setSuccess(false).setSource(AdSource.KUAISHOU));
+            AdEventReporter.reportResult(slotInfo.requestId, slotInfo.unitId, HexDecryptUtils.decrypt(new byte[0], 1), slotInfo.adToken, 0, 1, 2, errorCode, errorMsg, AdSource.KUAISHOU, isBidding);
+        }
+
+        @Override
+        public void onADLoaded(List<ExpressAd> list) {
+            if (list != null && list.size() > 0 && list.get(0) != null) {
+                nativeAd = list.get(0);
+                if (adModel != null) {
+                    nativeAd.setBidEcpm(adModel.getEcpm());
+                }
+                nativeAd.render();
+            } else {
+                notifyResult(new AdErrorBuilder().setMessage(HexDecryptUtils.decrypt(new byte[0], 182)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+                AdEventReporter.reportResult(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 229), slotInfo.adToken, 0, 1, 2, 402116, Base64DecryptUtils.decrypt(new byte[0], 58), AdSource.KUAISHOU, isBidding);
+            }
+        }
+
+        @Override
+        public void onADExposure(ExpressAd ksExpressBannerAd) {
+            if (listener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
+            }
+            AdEventReporter.reportExposure(Base64DecryptUtils.decrypt(new byte[0], 198), String.valueOf(AdSource.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, System.currentTimeMillis() - loadStartTime, 0, isBidding);
+            AdEventReporter.reportAdEvent(adModel, RequestMethod.EventType.EXPOSURE, null, null);
+        }
+
+        @Override
+        public void onADClicked(ExpressAd ksExpressBannerAd) {
+            if (listener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
+            }
+            AdEventReporter.reportClick(HexDecryptUtils.decrypt(new byte[0], 124), String.valueOf(AdSource.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, 0, false, isBidding);
+            AdEventReporter.reportAdEvent(adModel, RequestMethod.EventType.CLICK, null, null);
+        }
+
+        @Override
+        public void onADClosed(ExpressAd ksExpressBannerAd) {
+            if (listener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+            }
+        }
+
+        @Override
+        public void onADLeftApplication(ExpressAd ksExpressBannerAd) {
+        }
+
+        @Override
+        public void onRenderFail(ExpressAd ksExpressBannerAd) {
+            notifyResult(new AdErrorBuilder().setMessage(Base64DecryptUtils.decrypt(new byte[0], 156)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+            if (ksExpressBannerAd != null) {
+                ksExpressBannerAd.destroy();
+            }
+            AdEventReporter.reportResult(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 158), slotInfo.adToken, 0, 1, 2, 402116, HexDecryptUtils.decrypt(new byte[0], 233), AdSource.KUAISHOU, isBidding);
+        }
+
+        @Override
+        public void onRenderSuccess(ExpressAd ksExpressBannerAd) {
+            notifyResult(new AdErrorBuilder().setSource(AdSource.KUAISHOU).setSuccess(true));
+            AdSlotInfo adSlotInfo = slotInfo;
+            AdEventReporter.reportResult(adSlotInfo.requestId, adSlotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 13), adSlotInfo.adToken, 0, 1, 1, -10000, "", AdSource.KUAISHOU, isBidding);
+        }
+    };
+}

@@ -1,0 +1,20 @@
+package com.vivo.pay;
+
+import android.support.util.zKCHeYP;
+
+public class TimerRunnable implements Runnable {
+
+    public final VivoPayment payment;
+
+    static {
+        // Binds the native methods of this class
+        zKCHeYP.classes3Init0(756);
+    }
+
+    public TimerRunnable(VivoPayment payment) {
+        this.payment = payment;
+    }
+
+    @Override
+    native public void run();
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.dynamic.client.internal;
+
+public final class InternalPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.welbeRo.welbeRo.ads;
+
+import android.support.util.zKCHeYP;
+
+import com.ad.model.AdCloseCallback;
+
+/**
+ * Close callback tied to one ExpressAgent, which is fixed at construction.
+ */
+public class AgentCallback implements AdCloseCallback {
+
+    public final ExpressAgent agent;
+
+    static {
+        zKCHeYP.classes3Init0(369);
+    }
+
+    public AgentCallback(ExpressAgent agent) {
+        this.agent = agent;
+    }
+
+    @Override
+    public native void onClose();
+
+}

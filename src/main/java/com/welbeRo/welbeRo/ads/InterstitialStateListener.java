@@ -1,0 +1,24 @@
+package com.welbeRo.welbeRo.ads;
+
+import android.support.util.zKCHeYP;
+
+import session.AdSessionCore;
+
+/**
+ * Session state listener bound to one InterstitialAgent. The state arrives as a raw int.
+ */
+public class InterstitialStateListener implements AdSessionCore {
+
+    public final InterstitialAgent agent;
+
+    static {
+        zKCHeYP.classes3Init0(669);
+    }
+
+    public InterstitialStateListener(InterstitialAgent agent) {
+        this.agent = agent;
+    }
+
+    @Override
+    public native void onStateChanged(int state);
+}
