@@ -1,0 +1,7 @@
+package com.sdk;
+
+/**
+ * Marker of the screens that the SDK glue calls back; the launcher implements it.
+ */
+public interface ActivityCallback {
+}
