@@ -11,5 +11,6 @@ public class ShellApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.privotec.ttplugins.ttpcore.TTPServiceManager.init(this);
     }
 }

@@ -106,7 +106,7 @@ class TTPRewardedVideoAdsManager (serviceMap: TTPServiceManager.ServiceMap,rewar
         }
 
         val lifeCycleMgr = serviceMap.getService(TTPAppLifeCycleMgr::class.java) as TTPAppLifeCycleMgr
-        lifeCycleMgr.register(object : AppLifeCycleOptionalListener {
+        lifeCycleMgr.register(object : AppLifeCycleOptionalListener() {
             override fun onResume(sessionState: TTPSessionMgr.SessionState) {
                 applicationInBG = false
                 Log.d(TAG, "onResume")

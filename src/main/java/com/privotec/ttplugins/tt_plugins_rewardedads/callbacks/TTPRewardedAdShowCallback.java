@@ -31,7 +31,7 @@ public abstract interface TTPRewardedAdShowCallback {
      * @param networkName The name of the ad network
      * @param reasonDomain The error domain/category
      */
-    public abstract void onAdFailedToShowFullScreenContent(@org.jetbrains.annotations.NotNull()
+    public abstract void onAdFailedToShowFullScreenContent(@org.jetbrains.annotations.Nullable()
     java.lang.String adUnitId, @org.jetbrains.annotations.NotNull()
     java.lang.String networkName, @org.jetbrains.annotations.NotNull()
     java.lang.String reasonDomain);

@@ -1,0 +1,8 @@
+package com.privotec.ttplugins.ttpcore.enums;
+
+public enum JurisdictionType {
+    UNKNOWN,
+    GDPR,
+    CCPA,
+    OTHER
+}

@@ -1,0 +1,6 @@
+package com.privotec.ttplugins.ttpcore.enums;
+
+public enum TTPMediationType {
+    ADMOB,
+    MAX
+}

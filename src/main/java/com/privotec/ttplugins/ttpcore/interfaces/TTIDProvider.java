@@ -1,0 +1,5 @@
+package com.privotec.ttplugins.ttpcore.interfaces;
+
+public interface TTIDProvider {
+    String getTTID();
+}

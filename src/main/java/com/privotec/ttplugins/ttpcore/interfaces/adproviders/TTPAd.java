@@ -1,0 +1,7 @@
+package com.privotec.ttplugins.ttpcore.interfaces.adproviders;
+
+/**
+ * An ad shown by an ad provider.
+ */
+public interface TTPAd {
+}

@@ -1,0 +1,7 @@
+package com.privotec.ttplugins.ttpcore.interfaces.adproviders;
+
+/**
+ * Base of the ad listeners.
+ */
+public interface TTPAdListener {
+}

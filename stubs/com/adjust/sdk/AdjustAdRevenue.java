@@ -1,0 +1,35 @@
+// Stand-in for the Adjust attribution SDK's ad revenue record (com.adjust.sdk).
+package com.adjust.sdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AdjustAdRevenue {
+    public final String source;
+    public final Map<String, String> partnerParameters = new LinkedHashMap<>();
+    public Double revenue;
+    public String currency;
+    public String adRevenueUnit;
+    public String adRevenueNetwork;
+
+    public AdjustAdRevenue(String source) {
+        this.source = source;
+    }
+
+    public void setRevenue(Double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
+    }
+
+    public void setAdRevenueUnit(String adRevenueUnit) {
+        this.adRevenueUnit = adRevenueUnit;
+    }
+
+    public void setAdRevenueNetwork(String adRevenueNetwork) {
+        this.adRevenueNetwork = adRevenueNetwork;
+    }
+
+    public void addPartnerParameter(String key, String value) {
+        partnerParameters.put(key, value);
+    }
+}
