@@ -1,6 +1,7 @@
 package com.privotec.ttplugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,12 +73,17 @@ public class RemoteConfigDataManagerTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/levels.zip";
             JSONObject update = new JSONObject().put("files_levels", new JSONObject()
                     .put("parameters", new JSONObject().put("url", url))
-                    .put("metadata", new JSONObject().put("md5checksum", md5)));
+                    .put("metadata", new JSONObject().put("md5checksum", md5)))
+                    .put("files_corrupt", new JSONObject()
+                    .put("parameters", new JSONObject().put("url", url))
+                    .put("metadata", new JSONObject().put("md5checksum", "0123456789abcdef0123456789abcdef")));
             map.getService(RemoteConfigDataManager.class).onConfigUpdate(update);
             JSONObject second = awaitUpdate(unity, 2);
 
             String path = second.getJSONObject("levels").getString("levels/one.json");
             assertEquals("{\"size\":3}", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+            // A download whose checksum does not match is left out.
+            assertFalse(second.has("corrupt"));
             // The sticky game feature is kept though the new config lacks it.
             assertTrue(second.getJSONObject("game").getJSONObject("metadata").getBoolean("sticky"));
         } finally {
