@@ -89,7 +89,7 @@ public class AdRequest {
                 // An empty material placement ID or URL falls back to the spec's own value.
                 this.placementId =
                         TextUtils.isEmpty(appId) ? adSpec.getPlacementId() : appId;
-                url = face.getUrl();
+                url = face.getClickUrl();
                 if (TextUtils.isEmpty(url)) {
                     url = adSpec.getUrl();
                 }
@@ -104,7 +104,7 @@ public class AdRequest {
 
         this.autoPlay = adSpec.isAutoPlay();
         // adUrl is kept only when isNonHttpUrl accepts the URL; otherwise it is null.
-        this.cacheable = UrlUtils.isNonHttpUrl(url);
+        this.cacheable = UrlUtils.isUnsupportedUrl(url);
         this.adUrl = cacheable ? url : null;
         this.clickable = adSpec.isClickable();
         Targeting targeting = adSpec.getTargeting();

@@ -5,6 +5,10 @@ import placeholder.PlaceholderB;
 import app.store.AdStore;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 应用级上下文容器，持有全局 Context，并提供各组件的获取入口。
@@ -50,6 +54,61 @@ public class AppContext {
     public PlaceholderA getPlaceholderA() {
         return null;
     }
+
+    /**
+     * The current Context (the one set by the app's start).
+     */
+    public Context getCurrent() {
+        return context;
+    }
+
+    /**
+     * The app's settings store, or null before the Context is set.
+     */
+    public SharedPreferences getSettings() {
+        return context == null ? null : context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Launches activities from the app's Context.
+     */
+    public Context getActivityLauncher() {
+        return context;
+    }
+
+    /**
+     * The packed integer that ImageDisplayHelper reads its keys from; no part sets it yet.
+     */
+    public long getValue() {
+        return value;
+    }
+
+    public ExecutorService getRunner() {
+        return runner;
+    }
+
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    /**
+     * The hidden-string runtime needs no loading in Java; these keep the callers' order of steps.
+     */
+    public void ensureLoaded() {
+    }
+
+    public void ensureReady() {
+    }
+
+    public void init() {
+    }
+
+    public void release() {
+    }
+
+    public long value;
+    public boolean debugMode;
+    public final ExecutorService runner = Executors.newCachedThreadPool();
 
     public static final class InstanceHolder {
         /**

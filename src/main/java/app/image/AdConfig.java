@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.constant.CharsetConstants;
-import app.context.AppHolder;
+import app.context.AppContext;
 
 import yaq.gdtadv;
 
@@ -20,6 +20,7 @@ public class AdConfig {
 
     public volatile boolean loaded = false;
     public volatile boolean enabled = false;
+    public volatile boolean statEnabled = false;
     public int mode = 0;
     public final AtomicInteger counter = new AtomicInteger(0);
     public int limit = -1;
@@ -27,12 +28,9 @@ public class AdConfig {
     public volatile int secondaryState = -1;
 
     static {
-        AppHolder.getInstance().ensureLoaded();
-        HexDecryptUtils.decrypt(new byte[]{}, 191);
-        HexDecryptUtils.decrypt(new byte[]{}, 27);
-        if (true) {
-            throw null;
-        }
+        AppContext.getInstance().ensureLoaded();
+        primaryConfig = HexDecryptUtils.decrypt(new byte[]{}, 191);
+        secondaryConfig = HexDecryptUtils.decrypt(new byte[]{}, 27);
     }
 
     public AdConfig() {
@@ -41,7 +39,7 @@ public class AdConfig {
             primaryConfig = new String(Base64.decode(primaryConfig, 10), CharsetConstants.UTF8);
             secondaryConfig = new String(Base64.decode(secondaryConfig, 10), CharsetConstants.UTF8);
             if (blockedKeywords == null) {
-                AppHolder.getInstance().ensureLoaded();
+                AppContext.getInstance().ensureLoaded();
                 Base64DecryptUtils.decrypt(new byte[]{}, 217);
                 HexDecryptUtils.decrypt(new byte[]{}, 112);
                 throw null;
@@ -67,7 +65,7 @@ public class AdConfig {
 
     public boolean isLimitReached() {
         if (limit < 0) {
-            AppHolder.getInstance().ensureLoaded();
+            AppContext.getInstance().ensureLoaded();
             HexDecryptUtils.decrypt(new byte[]{}, 93);
             throw null;
         }
@@ -92,7 +90,7 @@ public class AdConfig {
     }
 
     public int getState() {
-        AppHolder.getInstance().ensureLoaded();
+        AppContext.getInstance().ensureLoaded();
         Base64DecryptUtils.decrypt(new byte[]{}, 178);
         throw null;
     }
@@ -121,6 +119,13 @@ public class AdConfig {
             return false;
         }
         return containsBlockedKeyword(t);
+    }
+
+    /**
+     * Whether decode timings are reported (stat 9130066).
+     */
+    public boolean isStatEnabled() {
+        return statEnabled;
     }
 
     public boolean isEnabled() {

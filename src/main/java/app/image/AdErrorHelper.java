@@ -3,7 +3,7 @@ package app.image;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.context.AppHolder;
+import app.context.AppContext;
 import app.data.AdType;
 
 public class AdErrorHelper {
@@ -22,7 +22,7 @@ public class AdErrorHelper {
             default:
                 return 50;
         }
-        AppHolder.getInstance().ensureLoaded();
+        AppContext.getInstance().ensureLoaded();
         throw null;
     }
 }

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipFile;
 
 import app.constant.CharsetConstants;
-import app.context.AppHolder;
+import app.context.AppContext;
 import app.log.SdkLogger;
 
 public class FileUtils2 {
@@ -187,7 +187,7 @@ public class FileUtils2 {
     }
 
     public static File getPrivateDir() {
-        return AppHolder.getInstance().getContext().getDir(Base64DecryptUtils.decrypt(new byte[]{}, 161), 0);
+        return AppContext.getInstance().getContext().getDir(Base64DecryptUtils.decrypt(new byte[]{}, 161), 0);
     }
 
     public static File getSubCacheDir() {
@@ -203,12 +203,12 @@ public class FileUtils2 {
     }
 
     public static File getAppCacheFile() {
-        return new File(AppHolder.getInstance().getContext().getCacheDir(), HexDecryptUtils.decrypt(new byte[]{}, 141));
+        return new File(AppContext.getInstance().getContext().getCacheDir(), HexDecryptUtils.decrypt(new byte[]{}, 141));
     }
 
     public static File getExternalOrCacheDir() {
-        File externalCacheDir = AppHolder.getInstance().getContext().getApplicationContext().getExternalCacheDir();
-        File cacheDir = AppHolder.getInstance().getContext().getApplicationContext().getCacheDir();
+        File externalCacheDir = AppContext.getInstance().getContext().getApplicationContext().getExternalCacheDir();
+        File cacheDir = AppContext.getInstance().getContext().getApplicationContext().getCacheDir();
         return externalCacheDir == null ? cacheDir : externalCacheDir;
     }
 

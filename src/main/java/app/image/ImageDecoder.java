@@ -41,7 +41,7 @@ public class ImageDecoder {
     }
 
     public static Bitmap decodeAvif(File file, ImageView view) {
-        if (!AdConfig.getInstance().isAvifEnabled() || AdConfig.getInstance().isAvifSuspended()) {
+        if (!AdConfig.getInstance().isEnabled() || AdConfig.getInstance().isStateSuspended()) {
             return null;
         }
         Logger.info(
@@ -54,7 +54,7 @@ public class ImageDecoder {
             if (decoder.nextImage() != 0) {
                 String string = HexDecryptUtils.decrypt(new byte[]{}, 99);
                 Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 151), string + decoder.getDiag());
-                AdConfig.getInstance().onAvifDecodeFailed();
+                AdConfig.getInstance().incrementCounter();
                 return null;
             }
             int width = decoder.getWidth();
@@ -67,17 +67,17 @@ public class ImageDecoder {
             if (targetSize.isScaleDown()) {
                 outputBitmap = scaleBitmap(outputBitmap, targetSize.getWidth(), targetSize.getHeight());
             }
-            if (outputBitmap != null && AdConfig.getInstance().isAvifStatEnabled()) {
+            if (outputBitmap != null && AdConfig.getInstance().isStatEnabled()) {
                 long totalMs = System.currentTimeMillis() - startTime;
                 StatDispatcher.report(9130066, null, 3, (int) (Math.min(totalMs, 1000) / 10), null);
             }
             Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 249));
-            AdConfig.getInstance().onAvifDecodeSucceeded();
+            AdConfig.getInstance().resetCounter();
             return outputBitmap;
         } catch (Exception e) {
             Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 55),
                     Base64DecryptUtils.decrypt(new byte[]{}, 202) + String.valueOf(e));
-            AdConfig.getInstance().onAvifDecodeFailed();
+            AdConfig.getInstance().incrementCounter();
             return null;
         } finally {
             if (decoder != null) {
@@ -153,8 +153,9 @@ public class ImageDecoder {
                     return null;
                 }
                 AppContext.getInstance().getCurrent();
-                Base64DecryptUtils.decrypt(new byte[]{}, 128);
-                throw null;
+                Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 128));
+                // From SDK 31 the platform decoder reads AVIF itself.
+                return decodeFileSampled(file.getAbsolutePath(), view);
             }
             return avifBitmap;
         }
@@ -187,7 +188,7 @@ public class ImageDecoder {
                 }
                 // "ftyp" box followed by the brand bytes
                 return header[4] == 'f' && header[5] == 't' && header[6] == 'y' && header[7] == 'p'
-                        && (header[8] == 'a' || header[9] == 'v')
+                        && header[8] == 'a' && header[9] == 'v'
                         && header[10] == 'i' && header[11] == 'f';
             } catch (Exception e) {
                 Logger.error(e.getMessage(), e);
@@ -369,7 +370,7 @@ public class ImageDecoder {
             bitmap = scaleBitmap(bitmap, targetSize.width, targetSize.height);
         }
 
-        if (bitmap != null && AdConfig.getInstance().isDecodeStatEnabled()) {
+        if (bitmap != null && AdConfig.getInstance().isStatEnabled()) {
             long totalMs = System.currentTimeMillis() - startTime;
             StatDispatcher.report(9130066, null, 2, (int) (Math.min(totalMs, 1000) / 10), null);
         }

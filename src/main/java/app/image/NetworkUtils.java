@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.regex.Pattern;
 
-import app.context.AppHolder;
+import app.context.AppContext;
 
 public class NetworkUtils {
     public static volatile NetworkType cachedNetworkType;
@@ -29,7 +29,7 @@ public class NetworkUtils {
     public static volatile Pattern urlPattern = Pattern.compile(urlRegex, Pattern.CASE_INSENSITIVE);
 
     static {
-        AppHolder.getInstance().ensureLoaded();
+        AppContext.getInstance().ensureLoaded();
         Base64DecryptUtils.decrypt(new byte[]{}, 48);
         if (true) {
             throw null;
@@ -41,7 +41,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected() {
-        Context context = AppHolder.getInstance().getContext();
+        Context context = AppContext.getInstance().getContext();
         boolean connected = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 44));
@@ -63,7 +63,7 @@ public class NetworkUtils {
     }
 
     public static NetworkType getMobileNetworkType(ConnectivityManager connectivityManager) {
-        AppHolder.getInstance().ensureReady();
+        AppContext.getInstance().ensureReady();
         int subtype = 0;
         try {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -107,7 +107,7 @@ public class NetworkUtils {
 
     public static HttpURLConnection bindConnection(HttpURLConnection connection, Network network) throws IOException {
         if (connection != null) {
-            AppHolder.getInstance().ensureLoaded();
+            AppContext.getInstance().ensureLoaded();
             HexDecryptUtils.decrypt(new byte[]{}, 34);
             throw null;
         }
@@ -116,7 +116,7 @@ public class NetworkUtils {
 
     public static NetworkType detectNetworkType() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppHolder.getInstance().getContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 151));
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getInstance().getContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 151));
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null) {
                 return NetworkType.UNKNOWN;

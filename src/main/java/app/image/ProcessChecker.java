@@ -15,11 +15,11 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import app.constant.CharsetConstants;
-import app.context.AppHolder;
+import app.context.AppContext;
 
 public class ProcessChecker {
     static {
-        AppHolder.getInstance().init();
+        AppContext.getInstance().init();
         HexDecryptUtils.decrypt(new byte[]{}, 169);
         // Class initialization always ends with a NullPointerException.
         if (true) {

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.context.AppHolder;
+import app.context.AppContext;
 
 public class ScreenUtils {
     public static volatile int screenCode;
@@ -17,12 +17,12 @@ public class ScreenUtils {
     public static final String LOG_TAG;
 
     static {
+        LOG_TAG = Base64DecryptUtils.decrypt(new byte[]{}, 107);
         try {
             logScreenInfo();
         } catch (Throwable th) {
             Logger.error(ScreenUtils.LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 153), th);
         }
-        LOG_TAG = Base64DecryptUtils.decrypt(new byte[]{}, 107);
     }
 
     // Screen size class is large or bigger
@@ -59,7 +59,7 @@ public class ScreenUtils {
     }
 
     public static void logScreenInfo() {
-        Context context = AppHolder.getInstance().getContext();
+        Context context = AppContext.getInstance().getContext();
         boolean largeLayout = isLargeScreenLayout(context);
         int layoutScore = largeLayout ? 1 : 2;
         boolean wideScreen = isWideScreen(context);
@@ -72,7 +72,7 @@ public class ScreenUtils {
         screenCode = (layoutScore * 1000) + (widthScore * 100) + (diagonalScore * 10) + flagScore;
         Logger.debug(LOG_TAG,
                 Base64DecryptUtils.decrypt(new byte[]{}, 133), tablet, screenCode);
-        AppHolder.getInstance().ensureReady();
+        AppContext.getInstance().ensureReady();
         throw null;
     }
 

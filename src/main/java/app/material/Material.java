@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class Material {
     public String clickUrl;
     public String invokeUrl;
+    public String placementId;
 
     public Material(JSONObject data) {
         // Fills both URL fields from the same object.
@@ -20,6 +21,10 @@ public class Material {
 
     public String getClickUrl() {
         return clickUrl;
+    }
+
+    public String getPlacementId() {
+        return placementId;
     }
 
     public String getInvokeUrl() {

@@ -1,8 +1,8 @@
 package app.payload;
 
-import stats.FormulaState;
-import stats.StatDispatcher;
-import stats.TimingEvent;
+import app.stat.FormulaState;
+import app.stat.StatDispatcher;
+import app.stat.TimingEvent;
 
 /**
  * Helpers for measuring and dispatching timing events.

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.constant.CharsetConstants;
 
-import app.context.AppHolder;
+import app.context.AppContext;
 
 import app.data.AdType;
 
@@ -41,20 +41,18 @@ public class ResourceCache {
     public JSONObject remoteConfig;
 
     static {
-        AppHolder.get().isDebugMode();
-        // class initialization always ends with this exception
-        if (true) {
-            throw new NullPointerException();
-        }
+        AppContext.getInstance().isDebugMode();
     }
 
     public ResourceCache() {
         initialize();
     }
 
+    /**
+     * The fields are set where they are declared; the types load through loadFromDisk.
+     */
     public final void initialize() {
-        AppHolder.get().isDebugMode();
-        throw new NullPointerException();
+        AppContext.getInstance().isDebugMode();
     }
 
     /**
@@ -286,7 +284,7 @@ public class ResourceCache {
                         // When allowOverwrite is set, existing files are kept and only missing
                         // ones are written.
                         if (!allowOverwrite || !outFile.exists()) {
-                            FileUtils2.writeTextOrThrow(outFile, jsonObject.optString(key));
+                            FileUtils2.writeText(outFile, jsonObject.optString(key));
                         }
                     } catch (Exception ignored) {
                     }

@@ -1,6 +1,6 @@
 package app.reporting;
 
-import app.context.AppHolder;
+import app.context.AppContext;
 
 import app.image.RequestSlot;
 
@@ -17,7 +17,7 @@ public class SdkClient
 
     static
     {
-        AppHolder.get().getRunner();
+        AppContext.getInstance().getRunner();
     }
 
 

@@ -2,11 +2,11 @@ package app.preload.task;
 
 import app.ads.config.AdConfigStub;
 
-import stat.StatDispatcher;
-import stat.FormulaState;
-import stat.TimingEvent;
+import app.stat.StatDispatcher;
+import app.stat.FormulaState;
+import app.stat.TimingEvent;
 
-import log.SdkLogger;
+import app.log.SdkLogger;
 
 import material.ErrorReporter;
 import material.Material;

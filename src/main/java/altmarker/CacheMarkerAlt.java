@@ -1,0 +1,4 @@
+package altmarker;
+
+public interface CacheMarkerAlt {
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The request data handed to SdkClient.sendReport.
+ */
+public class RequestConfig {
+}

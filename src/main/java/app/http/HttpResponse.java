@@ -1,0 +1,6 @@
+package app.http;
+
+public class HttpResponse {
+    public int code;
+    public String body;
+}

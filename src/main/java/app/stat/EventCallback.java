@@ -1,0 +1,8 @@
+package app.stat;
+
+/**
+ * Told when a reported stat was handled.
+ */
+public interface EventCallback {
+    void onReported(int eventId);
+}

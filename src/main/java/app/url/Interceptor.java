@@ -1,0 +1,7 @@
+package app.url;
+
+/**
+ * Callback of a video-result request.
+ */
+public interface Interceptor {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Callback of AdDispatcher.dispatch.
+ */
+public interface AdCallback {
+}

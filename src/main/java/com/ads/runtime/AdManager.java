@@ -1,0 +1,7 @@
+package com.ads.runtime;
+
+public class AdManager {
+    public interface AdEventListener {
+        void onAdEvent(AdResponse response, AdRequest request);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ads.runtime;
+
+public class AdResponse {
+}

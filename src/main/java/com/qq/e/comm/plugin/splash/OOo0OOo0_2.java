@@ -1,0 +1,17 @@
+package com.qq.e.comm.plugin.splash;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Throttle of splash preloads: one preload per formula key within MIN_INTERVAL_MS.
+ */
+public class OOo0OOo0_2 {
+    public static final long MIN_INTERVAL_MS = 1000;
+    public static final ConcurrentHashMap<String, Long> lastCalls = new ConcurrentHashMap<>();
+
+    public static boolean O0Oooo(String formulaKey) {
+        long now = System.currentTimeMillis();
+        Long last = lastCalls.put(String.valueOf(formulaKey), now);
+        return last == null || now - last >= MIN_INTERVAL_MS;
+    }
+}

@@ -1,0 +1,9 @@
+package format;
+
+/**
+ * How an ad is shown.
+ */
+public enum AdFormat {
+    DEFAULT,
+    PAGE
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,4 @@
+package marker;
+
+public interface CacheMarker {
+}
