@@ -35,7 +35,8 @@ public class BrowserLauncher {
         intent.setClassName(context, ActivityResolver.getActivityClassName());
         intent.putExtra("gdt_activity_delegate_name", "innerBrowser");
         intent.putExtra("url", url);
-        AppContext.getInstance().getActivityLauncher();
-        throw null;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppContext.getInstance().getActivityLauncher().startActivity(intent);
+        return true;
     }
 }
