@@ -69,7 +69,9 @@ public class PreloadManager extends BasePreloader {
         // The day is fixed to GMT+8, so it changes at 16:00 UTC. Locale.US keeps the digits ASCII
         // so they match item dates.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dateFormat.setTimeZone(calendar.getTimeZone());
+        String today = dateFormat.format(calendar.getTime());
         int cachedAndTimedOut = 0;
 
         for (int i = 0; i < materials.size(); i++) {
@@ -237,7 +239,7 @@ public class PreloadManager extends BasePreloader {
             return;
         }
 
-        doPreload(adType, channel, placementId, formulaKey, posId, task, appId, config, limit);
+        doPreload(adType, channel, placementId, formulaKey, appId, task, posId, config, limit);
     }
 
     public List<Material> getPreloadItems(String placementId, String formulaKey, String appId,
