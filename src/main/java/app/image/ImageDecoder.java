@@ -153,7 +153,7 @@ public class ImageDecoder {
                     return null;
                 }
                 AppContext.getInstance().getCurrent();
-                Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 128));
+                Base64DecryptUtils.decrypt(new byte[]{}, 128);
                 // From SDK 31 the platform decoder reads AVIF itself.
                 return decodeFileSampled(file.getAbsolutePath(), view);
             }

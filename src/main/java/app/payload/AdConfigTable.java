@@ -1,8 +1,8 @@
 package app.payload;
 
 /**
- * The default bundled config JSON per ad type: entry key to entry JSON. Empty ("{}") until a config is bundled; each
- * source instance holds its own texts.
+ * The default bundled config JSON per ad type: entry key to entry JSON. Empty ("{}") until a
+ * config is bundled; each source instance holds its own texts.
  */
 public class AdConfigTable implements AdConfigStore.AdConfigSource {
     public String splash = "{}";
