@@ -1,10 +1,10 @@
 package app.image;
 
 /**
- * The in-app activity that hosts delegates such as the inner browser.
+ * The in-app activity that hosts the inner browser (named in the manifest).
  */
 public class ActivityResolver {
-    public static String activityClassName = "com.prireria.LaunchActivity";
+    public static String activityClassName = "com.talmenix.BrowserActivity";
 
     public static String getActivityClassName() {
         return activityClassName;
