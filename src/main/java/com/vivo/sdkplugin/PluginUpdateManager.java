@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -39,14 +40,14 @@ public class PluginUpdateManager {
     private Runnable refreshTask;
     private boolean useNetwork = true;
 
-    public class ConfigRefreshTimer extends CountDownTimer2 {
+    public class ConfigRefreshTimer extends CountDownTimer {
         private boolean warned = false;
 
         public ConfigRefreshTimer(long j, long j2) {
             super(j, j2);
         }
 
-        @Override // com.vivo.sdkplugin.CountDownTimer2
+        @Override
         @SuppressLint({"LongLOGTag"})
         public void onTick(long j) {
             LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 199) + j);
@@ -58,7 +59,7 @@ public class PluginUpdateManager {
             PluginUpdateManager.this.showToast(new IdPreferences(PluginUpdateManager.this.context).get(Base64DecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 59)));
         }
 
-        @Override // com.vivo.sdkplugin.CountDownTimer2
+        @Override
         @SuppressLint({"LongLOGTag"})
         public void onFinish() {
             LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 46));

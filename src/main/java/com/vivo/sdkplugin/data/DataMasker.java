@@ -11,7 +11,7 @@ public class DataMasker {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        if (RegexValidator.isValidUrl(str)) {
+        if (RegexValidator.hasMarkerAndMatches(str)) {
             String[] split = str.split(Base64DecryptUtils.decrypt(new byte[]{}, 6));
             int length = split[0].length();
             if (length > 3) {
@@ -21,7 +21,7 @@ public class DataMasker {
                 }
                 str = split[0].substring(0, length) + Base64DecryptUtils.decrypt(new byte[]{}, 180) + split[0].substring(split[0].length() - 1) + HexDecryptUtils.decrypt(new byte[]{-76}, 244) + split[1];
             }
-        } else if (RegexValidator.isValidPhone(str)) {
+        } else if (RegexValidator.matchesPattern(str)) {
             str = str.substring(0, 3) + Base64DecryptUtils.decrypt(new byte[]{}, 202) + str.substring(7);
         } else {
             int length2 = str.length();

@@ -47,6 +47,113 @@ public class PluginConfig extends BaseInfo {
         return !TextUtils.isEmpty(this.packageName);
     }
 
+    // The login record of the signed-in account, read and written by the controller and the web login.
+    private String openId;
+    private String userId;
+    private String userName;
+    private String accountName;
+    private String uid;
+    private String displayName;
+    private String defaultName;
+    private String accessToken;
+    private String secondaryToken;
+    private String parentAppId;
+    private String parentId;
+    private String extKey;
+    private String extValue;
+    private String pluginVersion;
+    private String pkgVersion;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUsername() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAccountName() {
+        return accountName != null ? accountName : userName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** The name shown when the account has no display name: its account name. */
+    public String getDefaultName() {
+        return defaultName != null ? defaultName : getAccountName();
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getSecondaryToken() {
+        return secondaryToken;
+    }
+
+    /** A sub-account belongs to the account of a parent app. */
+    public boolean isSubAccount() {
+        return !TextUtils.isEmpty(parentAppId);
+    }
+
+    public String getParentAppId() {
+        return parentAppId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getPluginId() {
+        return pluginId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public void setExtKey(String extKey) {
+        this.extKey = extKey;
+    }
+
+    public void setExtValue(String extValue) {
+        this.extValue = extValue;
+    }
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersion = pluginVersion;
+    }
+
+    public void setPkgVersion(String pkgVersion) {
+        this.pkgVersion = pkgVersion;
+    }
+
     public void setEnabled(boolean z) {
         this.enabled = z;
     }

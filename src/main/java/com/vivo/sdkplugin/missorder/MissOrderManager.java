@@ -204,7 +204,7 @@ public class MissOrderManager {
                     }
                 }
                 if (!resultInfos.isEmpty()) {
-                    PayReporter.reportEvent(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 27), new String[]{orderIds.toString()});
+                    PayReporter.reportWithParams(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 27), new String[]{orderIds.toString()});
                     updateKnownOrders(transNoList);
                     this.handler.process(resultInfos);
                 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ChannelRequest {
 
-    public static void requestChannelData(String packageName, String token, final ChannelInfoManager.Callback2 callback) {
+    public static void requestChannelData(String packageName, String token, final ChannelInfoManager.RequestCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), token);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 212), packageName);

@@ -75,7 +75,7 @@ public class SdkProviderImpl extends BaseSdkClient
             return;
         }
         
-        VivoAccountManager.getInstance().init(applicationContext, sdkConfig);
+        VivoAccountManager.getInstance().init(applicationContext, this.config);
         
         this.context = applicationContext;
         this.appId = appId;

@@ -231,7 +231,7 @@ public class SdkClientManager {
     }
 
     public void reportEvent(Context ctx, String apps, String token) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 55));
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 52), apps);
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 111), token);

@@ -357,7 +357,7 @@ public class WebViewPage extends BasePage {
                 if (!checkTrustedUrl(originalUrl)) return;
                 accountLoggedIn = true;
                 // get cookie string
-                final String cookie2 = CookieUtils.getCookie2(msg);
+                final String cookie2 = CookieUtils.getCookie(msg);
                 final PluginConfig pi = CookieUtils.parseCookieMessage(msg);
 
                 // set login info

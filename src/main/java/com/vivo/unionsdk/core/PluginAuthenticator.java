@@ -53,7 +53,7 @@ public class PluginAuthenticator implements BaseConnection.AuthenticListener {
         this.activity = null;
         this.serviceConnection = null;
         this.callback = null;
-        UnionSdkController.getInstance().clearAccountManager();
+        UnionSdkController.getInstance().clearPluginListener();
         UnionSdkController.getInstance().clearPluginCallback();
     }
 
@@ -80,7 +80,7 @@ public class PluginAuthenticator implements BaseConnection.AuthenticListener {
     }
 
     @Override
-    public void onConnectionChanged(int connectState) {
+    public void onConnectResult(int connectState) {
         if (connectState != 0) {
             this.serviceConnection = null;
         }

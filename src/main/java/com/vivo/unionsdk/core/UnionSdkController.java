@@ -131,9 +131,9 @@ public class UnionSdkController {
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            payManager.connect();
+            payManager.start();
             if (assistViewManager != null) {
-                assistViewManager.closeAll();
+                assistViewManager.clearInProgressFlags();
             }
         }
     };
@@ -188,7 +188,7 @@ public class UnionSdkController {
     private static int transNoSeed;
 
     public void checkPendingOrders() {
-        boolean hasActivity = ActivityStack.getInstance().getTopActivity() != null;
+        boolean hasActivity = ActivityStack.getInstance().getCurrentActivity() != null;
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 32) + hasActivity;
         LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 218), msg);
 
@@ -203,9 +203,9 @@ public class UnionSdkController {
             }
             pendingPayCallbacks.clear();
 
-            BaseConnection baseConnection = payManager.getConnection();
+            BaseConnection baseConnection = payManager.getTask();
             if (baseConnection instanceof RemoteServiceClient) {
-                if (hasActivity && !((RemoteServiceClient) baseConnection).isUnavailable()) {
+                if (hasActivity && !((RemoteServiceClient) baseConnection).isServiceVersionBelow620()) {
                     if (loginRetryCount < 5) {
                         loginRetryCount++;
                         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 22), HexDecryptUtils.decrypt(new byte[]{}, 240));
@@ -261,7 +261,7 @@ public class UnionSdkController {
 
     public void initialize(int appType) {
         String initMsg = HexDecryptUtils.decrypt(new byte[]{}, 120) + appType
-                + HexDecryptUtils.decrypt(new byte[]{}, 110) + payManager.getConnection()
+                + HexDecryptUtils.decrypt(new byte[]{}, 110) + payManager.getTask()
                 + HexDecryptUtils.decrypt(new byte[]{}, 51) + getAppType(context, context.getPackageName())
                 + HexDecryptUtils.decrypt(new byte[]{}, 179) + "4771"
                 + HexDecryptUtils.decrypt(new byte[]{}, 192)
@@ -287,7 +287,7 @@ public class UnionSdkController {
 
         Registry.getInstance().init(context);
         CommandClient.getInstance().init(context);
-        CommandClient.getInstance().onInvokerChanged(payManager.getConnection());
+        CommandClient.getInstance().onInvokerChanged(payManager.getTask());
         ClientLaunchCommand launchCommand = new ClientLaunchCommand();
         launchCommand.setParams(ChannelInfoManager.getInstance().getChannelInfo(), Helpers.formatPackageVersion(context));
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), launchCommand);
@@ -313,7 +313,7 @@ public class UnionSdkController {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restoreCommand);
         }
 
-        assistViewManager.init();
+        assistViewManager.clearInProgressFlags();
         PayReporter.syncWebInfo(context);
 
         if (this.appType == 0 || this.appType == 1) {
@@ -392,7 +392,7 @@ public class UnionSdkController {
         postToHandler(new Runnable() {
             @Override
             public void run() {
-                accountManager.checkMissOrders();
+                accountManager.queryOrders();
             }
         });
 
@@ -401,7 +401,7 @@ public class UnionSdkController {
     public void requestLogout(int reason) {
         if (appType == 0 || appType == 2) {
             if (assistViewManager != null) {
-                assistViewManager.closeAll();
+                assistViewManager.clearInProgressFlags();
             }
             return;
         }
@@ -426,11 +426,11 @@ public class UnionSdkController {
     }
 
     public BaseConnection getPayState() {
-        return payManager == null ? null : payManager.getConnection();
+        return payManager == null ? null : payManager.getTask();
     }
 
     public Activity getCurrentActivity() {
-        return ActivityStack.getInstance().getTopActivity();
+        return ActivityStack.getInstance().getCurrentActivity();
     }
 
     private void initMissOrderHandler() {
@@ -446,7 +446,7 @@ public class UnionSdkController {
                 LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 144));
                 return;
             }
-            payManager.connect();
+            payManager.start();
         }
     }
 
@@ -459,7 +459,7 @@ public class UnionSdkController {
             @Override
             public void run() {
                   if (checkSdkStatus(false)) {
-                      if (!assistViewManager.isSecretarySupported()) {
+                      if (!assistViewManager.supportsLoginAbility()) {
                           return;
                       }
                       ShowSecretaryCommand command = new ShowSecretaryCommand();
@@ -488,7 +488,7 @@ public class UnionSdkController {
                 if (!checkSdkState()) {
                     return;
                 }
-                if (!assistViewManager.isCoolLightSupported()) {
+                if (!assistViewManager.supportsPayAbility()) {
                     LOG.w(HexDecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 44));
                     return;
                 }
@@ -515,10 +515,10 @@ public class UnionSdkController {
                     return;
                 }
 
-                ChannelInfoManager.getInstance().prepareLogin();
+                ChannelInfoManager.getInstance().fetchChannelInfo();
                 pendingActionType = -1;
 
-                if (!assistViewManager.checkLogin(activity, appType)) {
+                if (!assistViewManager.startLogin(activity, appType)) {
                     return;
                 }
 
@@ -635,12 +635,12 @@ public class UnionSdkController {
                 pendingActionType = -1;
 
                 if (payInfo.hasSecondNum()) {
-                    if (!assistViewManager.checkSecondNum(activity)) {
+                    if (!assistViewManager.checkLoginVersion(activity)) {
                         return;
                     }
                 }
 
-                if (!assistViewManager.checkPay(activity, payInfo, callback, appType)) {
+                if (!assistViewManager.startPay(activity, payInfo, callback, appType)) {
                     return;
                 }
 
@@ -656,7 +656,7 @@ public class UnionSdkController {
                } else if (!TextUtils.isEmpty(payInfo.getExtUid()) || !TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                    if (appCode < 1500) {
                        int connectionAppType = appType != -1 ? appType : 1;
-                       BaseConnection baseConnection = payManager.getConnection();
+                       BaseConnection baseConnection = payManager.getTask();
                        if (baseConnection instanceof RemoteServiceClient) {
                            ((RemoteServiceClient) baseConnection).setAppType(connectionAppType);
                        }
@@ -670,7 +670,7 @@ public class UnionSdkController {
                        command = new JumpCommand(activity, 39, payInfo.toMapParams());
                    } else {
                        payInfo.unitConvert();
-                       BaseConnection baseConnection = payManager.getConnection();
+                       BaseConnection baseConnection = payManager.getTask();
                        command = null;
                        if (baseConnection instanceof RemoteServiceClient) {
                            ((RemoteServiceClient) baseConnection).setAppType(0);
@@ -712,12 +712,12 @@ public class UnionSdkController {
                 boolean isSdkPay = !TextUtils.isEmpty(payInfo.getExtUid());
 
                 if (payInfo.hasSecondNum()) {
-                    if (!assistViewManager.checkSecondNum(activity)) {
+                    if (!assistViewManager.checkLoginVersion(activity)) {
                         return;
                     }
                 }
 
-                if (!assistViewManager.checkPayWithType(activity, payInfo, callback, payType, appType, isSdkPay)) {
+                if (!assistViewManager.startPayWithFallback(activity, payInfo, callback, payType, appType, isSdkPay)) {
                     return;
                 }
 
@@ -726,7 +726,7 @@ public class UnionSdkController {
 
                 JumpCommand command =  null;
                 if (!TextUtils.isEmpty(payInfo.getExtUid()) || !TextUtils.isEmpty(payInfo.getAccessOpenid())) {
-                    BaseConnection baseConnection = payManager.getConnection();
+                    BaseConnection baseConnection = payManager.getTask();
                     Map<String, String> params = fillPayParams(payInfo);
                     params.put(HexDecryptUtils.decrypt(new byte[]{}, 79), String.valueOf(payType));
 
@@ -740,7 +740,7 @@ public class UnionSdkController {
                         Map<String, String> params = payInfo.toMapParams();
                         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), String.valueOf(payType));
 
-                        BaseConnection baseConnection = payManager.getConnection();
+                        BaseConnection baseConnection = payManager.getTask();
                         if (baseConnection instanceof RemoteServiceClient) {
                             ((RemoteServiceClient) baseConnection).setAppType(0);
                             command = new JumpCommand(activity, 27, params);
@@ -794,7 +794,7 @@ public class UnionSdkController {
                     return;
                 }
 
-                if (!assistViewManager.checkSignPay(activity)) {
+                if (!assistViewManager.checkPayVersion(activity)) {
                     callback.onSignPayResult(-1, null);
                     return;
                 }
@@ -959,7 +959,7 @@ public class UnionSdkController {
                 public void run() {
                     String logMsg = HexDecryptUtils.decrypt(new byte[]{}, 91) + state;
                     LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 163), logMsg);
-                    payManager.connect();
+                    payManager.start();
                 }
             });
         }
@@ -1104,7 +1104,7 @@ public class UnionSdkController {
         payManager = new UpdateController(this.context, cpId, appType);
 
         if (SdkManager.getInstance().isEnabled()) {
-            payManager.connect();
+            payManager.start();
         }
 
         registerLifecycleCallbacks();
@@ -1176,7 +1176,7 @@ public class UnionSdkController {
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!assistViewManager.checkMissOrder(context)) {
+        if (!assistViewManager.supportsNewPayApi(context)) {
             PayReporter.reportWithParams(this.context, HexDecryptUtils.decrypt(new byte[]{}, 0));
             initialized = false;
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 27));
@@ -1239,7 +1239,7 @@ public class UnionSdkController {
     }
 
     public void onAssistResult(int paramInt, boolean paramBoolean) {
-        assistViewManager.onAssistResult(paramInt, paramBoolean);
+        assistViewManager.notifyResult(paramInt, paramBoolean);
     }
 
     public void onAccountEvent(String paramString) {
@@ -1259,7 +1259,7 @@ public class UnionSdkController {
             exitCallback = null;
         }
         if (assistViewManager != null) {
-            assistViewManager.closeAll();
+            assistViewManager.clearInProgressFlags();
         }
     }
 
@@ -1284,7 +1284,7 @@ public class UnionSdkController {
         LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 162), msg);
         if (status != 0 && status != 1) {
             if (assistViewManager != null) {
-                assistViewManager.closeAll();
+                assistViewManager.clearInProgressFlags();
             }
         } else {
             notifyAccountChanged(2, null, status);
@@ -1394,7 +1394,7 @@ public class UnionSdkController {
             @Override
             public void run() {
                 if (checkSdkState()) {
-                    if (!assistViewManager.isVibrateSupported()) {
+                    if (!assistViewManager.supportsOrderAbility()) {
                         LOG.w(HexDecryptUtils.decrypt(new byte[]{}, 10),
                                 HexDecryptUtils.decrypt(new byte[]{}, 34));
                         return;
@@ -1412,7 +1412,7 @@ public class UnionSdkController {
             @Override
             public void run() {
                 if (checkSdkState()) {
-                    if (!assistViewManager.isVibrateSupported()) {
+                    if (!assistViewManager.supportsOrderAbility()) {
                         LOG.w(HexDecryptUtils.decrypt(new byte[]{}, 193),
                                 HexDecryptUtils.decrypt(new byte[]{}, 78));
                         return;
@@ -1426,7 +1426,7 @@ public class UnionSdkController {
 
     public void onPluginEvent(int event) {
         if (pluginCallback != null) {
-            pluginCallback.onEvent(event);
+            pluginCallback.onResult(event);
         }
     }
 
@@ -1475,7 +1475,7 @@ public class UnionSdkController {
                     }
                     call.onVivoAccountLogin(DataMasker.mask(pluginConfig.getAccountName()), pluginConfig.getOpenId(), name);
 
-                    PayManager.getInstance().onLogin(pluginConfig);
+                    PayManager.getInstance().setOrderInfo(pluginConfig);
                 } else if (code == 2) {
                     call.onVivoAccountLogout(loginErrorCode);
                 } else {
@@ -1496,7 +1496,7 @@ public class UnionSdkController {
 
     public void onPluginPay(VivoPayInfo payInfo) {
         if (pluginCallbackB != null) {
-            pluginCallbackB.onPay(payInfo);
+            pluginCallbackB.onPayInfo(payInfo);
         }
     }
 
@@ -1510,8 +1510,8 @@ public class UnionSdkController {
             public void run() {
                 exitCallback = callback;
 
-                BaseConnection baseConnection = payManager.getConnection();
-                if (baseConnection instanceof RemoteServiceClient && !((RemoteServiceClient) baseConnection).shouldSkipExitDialog()) {
+                BaseConnection baseConnection = payManager.getTask();
+                if (baseConnection instanceof RemoteServiceClient && !((RemoteServiceClient) baseConnection).isServiceVersionBelow600()) {
                     JumpCommand command = new JumpCommand(activity, 31, null);
                     CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                 } else {
@@ -1545,7 +1545,7 @@ public class UnionSdkController {
                     onVibrateStatus(1);
                     return;
                 }
-                if (!assistViewManager.isVibrateSupported()) {
+                if (!assistViewManager.supportsOrderAbility()) {
                     onVibrateStatus(2);
                     return;
                 }
@@ -1613,7 +1613,7 @@ public class UnionSdkController {
         }
         secretaryHandler = handler;
        if (checkSdkStatus(false)) {
-           if (!assistViewManager.isSecretarySupported()) {
+           if (!assistViewManager.supportsLoginAbility()) {
                secretaryHandler.onSecretaryEnable(false, 2);
             return;
         }
@@ -1684,8 +1684,8 @@ public class UnionSdkController {
                     return;
                 }
                 communityCallback = callback;
-                BaseConnection baseConnection = payManager.getConnection();
-                if (baseConnection instanceof RemoteServiceClient && ((RemoteServiceClient) baseConnection).isUnavailable()) {
+                BaseConnection baseConnection = payManager.getTask();
+                if (baseConnection instanceof RemoteServiceClient && ((RemoteServiceClient) baseConnection).isServiceVersionBelow620()) {
                     communityCallback.onCommunityResult(false, null, null);
                     communityCallback = null;
                 } else {

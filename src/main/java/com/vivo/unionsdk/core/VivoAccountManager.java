@@ -166,7 +166,7 @@ public class VivoAccountManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (ActivityFilter.matches(activity.getClass().getCanonicalName())) {
+                if (ActivityFilter.isFiltered(activity.getClass().getCanonicalName())) {
                     topActivity = activity;
                     loginPending = true;
                     resumedActivities.put(activity.getClass().getCanonicalName(), true);

@@ -56,7 +56,7 @@ public class PayManager {
 
     private void reportPayEvent(Context context) {
         String[] eventParams = new String[]{HexDecryptUtils.decrypt(new byte[]{}, 65)};
-        PayReporter.reportEvent(context, Base64DecryptUtils.decrypt(new byte[]{}, 147), eventParams);
+        PayReporter.reportWithParams(context, Base64DecryptUtils.decrypt(new byte[]{}, 147), eventParams);
     }
 
     public void setOrderInfo(String cookie) {
@@ -200,7 +200,7 @@ public class PayManager {
 
     private void reportResult(Context context, int resultCode, String transNo) {
         String[] eventParams = new String[]{Base64DecryptUtils.decrypt(new byte[]{}, 153), String.valueOf(resultCode), transNo};
-        PayReporter.reportEvent(context, HexDecryptUtils.decrypt(new byte[]{}, 88), eventParams);
+        PayReporter.reportWithParams(context, HexDecryptUtils.decrypt(new byte[]{}, 88), eventParams);
     }
 
     public void setSandboxMode(boolean sandboxMode) {

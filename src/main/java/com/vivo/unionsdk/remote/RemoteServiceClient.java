@@ -125,6 +125,12 @@ public class RemoteServiceClient extends BaseConnection {
         this.connectWithRetry();
     }
 
+    /** Registers again with the service under another client type. */
+    public void setAppType(int appType) {
+        this.clientType = appType;
+        setOrientation(this.orientation);
+    }
+
     public void setOrientation(int orientation) {
         try {
         	this.orientation = orientation;

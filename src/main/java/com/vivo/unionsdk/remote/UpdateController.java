@@ -56,7 +56,7 @@ public class UpdateController implements BaseConnection.AuthenticListener {
                     ResourceStrings.getString(Base64DecryptUtils.decrypt(new byte[]{}, 139)), 0).show();
         }
 
-        Map<String, String> extra = new HashMap<String, String>();
+        HashMap<String, String> extra = new HashMap<String, String>();
         extra.put(Base64DecryptUtils.decrypt(new byte[]{}, 52),
                 HexDecryptUtils.decrypt(new byte[]{}, 194));
         extra.put(HexDecryptUtils.decrypt(new byte[]{}, 130), String.valueOf(this.state));
@@ -101,17 +101,17 @@ public class UpdateController implements BaseConnection.AuthenticListener {
         if (this.useNewFlow) {
             task = new RemoteServiceClient(this.context, this.appKey, this.mode,
                     installedForLogin, this);
-            ClientEnvChecker.check(this.context);
+            ClientEnvChecker.startIfEnabled(this.context);
         } else {
             task = new LegacyUpdateTask(this.context, this.appKey, this.mode, this);
-            ClientEnvChecker.check(this.context);
+            ClientEnvChecker.startIfEnabled(this.context);
         }
 
         this.task.connect();
     }
 
     @Override
-    public void onStatusChanged(int newStatus) {
+    public void onConnectResult(int newStatus) {
         if (newStatus != 0) {
             this.task = null;
             ConfigManager.getInstance().startLogin();

@@ -120,7 +120,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (in == null) {
                         listener.onDataLoadFailed(new LoadError(2));
                     } else {
-                        ((DataLoadCallback2) listener).onDataStream(in);
+                        ((DataLoadCallback2) listener).onDataLoaded(in);
                     }
                 } else {
                     if (listener != null) {

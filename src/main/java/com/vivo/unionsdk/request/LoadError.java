@@ -11,6 +11,7 @@ public class LoadError {
     private int errorCode = -1;
 
     public LoadError(int statusCode) {
+        this.errorCode = statusCode;
         switch (statusCode) {
             case 0:
                 this.message = Base64DecryptUtils.decrypt(new byte[]{}, 203);

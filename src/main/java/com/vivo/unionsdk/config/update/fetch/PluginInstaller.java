@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.config.ConfigRecord;
-import com.vivo.unionsdk.module.config.update.model.PluginConfig;
+import com.vivo.unionsdk.config.update.model.PluginConfig;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
 import com.vivo.unionsdk.request.DataLoadCallback2;
 import com.vivo.unionsdk.request.Downloader;

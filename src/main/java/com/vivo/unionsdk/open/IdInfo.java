@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.open;
+
+public class IdInfo {
+    protected String vaid;
+
+    public String getVaid() {
+        return vaid;
+    }
+}
