@@ -1,6 +1,12 @@
 package com.prireria;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.vivo.unionsdk.client2.SdkClientManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 /**
  * The app's start, named in the manifest. The launcher's own onCreate is native (hidden), so the
@@ -11,5 +17,17 @@ public class ShellApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        startUnionSdk();
+    }
+
+    /** The sign-in and pay SDK, with the app id of the manifest's meta-data "unionsdk.appId". */
+    private void startUnionSdk() {
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            SdkClientManager.getInstance().init(this, meta == null ? null : meta.getString("unionsdk.appId"), new VivoConfigInfo());
+        } catch (Exception e) {
+            // The SDK's interface self-check compares against hidden names, so its init can stop here.
+            Log.w("ShellApplication", "union SDK init stopped: " + e);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.vivo.unionsdk.dynamic.client.internal;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.vivo.unionsdk.activity.ActivityStack;
 import com.vivo.unionsdk.client.SdkDelegateClient;
 import com.vivo.unionsdk.client.SdkProviderImpl;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
@@ -25,6 +26,7 @@ public class ClientPolicyImpl implements IClientPolicy {
 
     @Override
     public ISdkClient createClient(Context context, String version, SparseArray<ActivityInfo> activityInfos, int appType) {
+        ActivityStack.getInstance().init(context, activityInfos);
         if (Helpers.getAppVersionCode(context, storePackage) >= 0) {
             return new SdkDelegateClient();
         }
