@@ -48,7 +48,7 @@ public class Helpers {
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
+        if (context == null || packageName == null) {
             return null;
         }
         try {
