@@ -32,7 +32,7 @@ public class SubmitOrderStep implements PayStep {
         String signature = payActivityContext.getSignature();
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 132), signature);
         payParams.setParams(params);
-        UnionSdkController.getInstance().submitOrder(payParams, new PayResultListener() {
+        UnionSdkController.getInstance().bindPlugin(payParams, new PayResultListener() {
             @Override
             public void onResult(int resultCode) {
                 if (resultCode == 0) {

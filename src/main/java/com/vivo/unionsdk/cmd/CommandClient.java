@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.sdkplugin.pay.PayCallback2;
+import com.vivo.sdkplugin.pay.ResultCallback;
 import com.vivo.unionsdk.remote.BaseConnection;
 import com.vivo.unionsdk.remote.RemoteServiceClient;
 import com.vivo.unionsdk.utils.LOG;
@@ -23,13 +25,15 @@ public class CommandClient {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        addCallback(new ResultCallback());
+        addCallback(new PayCallback2());
     }
 
     public void onInvokerChanged(BaseConnection connection) {
         this.connection = connection;
     }
 
-    public void addCallback(Callback callback) {
+    private void addCallback(Callback callback) {
         callbacks.put(callback.getCode(), callback);
     }
 
