@@ -1,6 +1,12 @@
 package com.prireria;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.vivo.unionsdk.client2.SdkClientManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import app.context.AppContext;
 
@@ -15,5 +21,17 @@ public class ShellApplication extends Application {
         super.onCreate();
         AppContext.getInstance().context = this;
         com.privotec.ttplugins.ttpcore.TTPServiceManager.init(this);
+        startUnionSdk();
+    }
+
+    /** The sign-in and pay SDK, with the app id of the manifest's meta-data "unionsdk.appId". */
+    private void startUnionSdk() {
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            SdkClientManager.getInstance().init(this, meta == null ? null : meta.getString("unionsdk.appId"), new VivoConfigInfo());
+        } catch (Exception e) {
+            // The SDK's interface self-check compares against hidden names, so its init can stop here.
+            Log.w("ShellApplication", "union SDK init stopped: " + e);
+        }
     }
 }
