@@ -223,7 +223,7 @@ public class HttpRequest extends BaseRequest2 {
         URL destUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) destUrl.openConnection();
         if (conn instanceof HttpsURLConnection) {
-            UrlUtils.applyTlsSocketFactory((HttpsURLConnection) conn);
+            UrlUtils.applySslSocketFactory((HttpsURLConnection) conn);
         }
         return conn;
     }

@@ -53,7 +53,7 @@ public class JsonRequest extends BaseRequest {
             String contentEncoding = UrlUtils.decodeValue(response.headers, Base64DecryptUtils.decrypt(new byte[]{}, 148));
             String str = new String(bytes, contentEncoding);
             try {
-                str = UrlUtils.identity(str);
+                str = UrlUtils.passThrough(str);
                 jsonObject = new JSONObject(str);
                 LogUtil.d(HexDecryptUtils.decrypt(new byte[]{}, 168), Base64DecryptUtils.decrypt(new byte[]{}, 179) + str);
             } catch (JSONException e) {

@@ -40,7 +40,7 @@ public class RequestTask implements Callable<NetResponse> {
             return response;
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onError(e.getCode(), e.getErrorMessage());
+                listener.onError(e.getErrorCode(), e.getErrorMsg());
             }
         }
         return null;

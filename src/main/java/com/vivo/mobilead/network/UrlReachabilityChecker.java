@@ -112,7 +112,7 @@ public class UrlReachabilityChecker extends BaseRequest2 {
     private HttpURLConnection openConnection(URL url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         if (conn instanceof HttpsURLConnection) {
-            UrlUtils.applyTlsSocketFactory((HttpsURLConnection)conn);
+            UrlUtils.applySslSocketFactory((HttpsURLConnection)conn);
         }
 
         return conn;

@@ -37,7 +37,7 @@ public class AdListParser extends JsonResponseParser{
                 if (code == 20240401 && scene == 5 && version == 43) {
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
-                throw new RequestException(StringTable.parseKeyIntD(code), StringTable.getStringOrDefault(code, msg));
+                throw new RequestException(StringTable.parseWithFourthPrefix(code), StringTable.getStringOrDefault(code, msg));
             }
             
             JSONArray ads = JsonParserUtil.getJSONArray(HexDecryptUtils.decrypt(new byte[]{},27), body);;

@@ -27,7 +27,7 @@ public class AdModelParser extends JsonResponseParser{
 			LogUtil.debug(Base64DecryptUtils.decrypt(new byte[]{},134),hintMess);
 			
             if (code != 1) {// code是1才算成功
-                throw new RequestException(StringTable.parseKeyIntD(code), StringTable.getStringOrDefault(code, msg));
+                throw new RequestException(StringTable.parseWithFourthPrefix(code), StringTable.getStringOrDefault(code, msg));
             }
             
             JSONObject adJsonObject = JsonParserUtil.getObject(HexDecryptUtils.decrypt(new byte[]{},250), body);

@@ -72,9 +72,7 @@ class ImageLoadRunnable extends SafeRunnable {
                 }
             } catch (Exception e) {
                 if (task != null) {
-                    task.notifyError(new VivoAdError(
-                            HexDecryptUtils.decrypt(
-                                    new byte[]{}, 58), 402110));
+                    task.notifyError(new VivoAdError(402110, HexDecryptUtils.decrypt(new byte[]{}, 58)));
                 }
             } finally {
                 ImageLoader.getHandler(imageLoader).post(new CompleteRunnable(this));

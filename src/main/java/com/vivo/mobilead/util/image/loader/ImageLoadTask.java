@@ -54,8 +54,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
                 Object object = request.executeWithRetry(1);
                 if (object instanceof AdUrlRequest.Response) {
                     if (!((AdUrlRequest.Response) object).success) {
-                        adResponse.error = new VivoAdError(Base64DecryptUtils.decrypt(
-                                new byte[]{}, 36), 40214);
+                        adResponse.error = new VivoAdError(40214, Base64DecryptUtils.decrypt(new byte[]{}, 36));
                         return adResponse;
                     }
                 }
@@ -64,8 +63,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
                         new byte[]{}, 202) + e.getMessage();
                 LogUtil.e(HexDecryptUtils.decrypt(
                         new byte[]{}, 122), message);
-                adResponse.error = new VivoAdError(Base64DecryptUtils.decrypt(
-                        new byte[]{}, 163), 40214);
+                adResponse.error = new VivoAdError(40214, Base64DecryptUtils.decrypt(new byte[]{}, 163));
                 return adResponse;
             }
 

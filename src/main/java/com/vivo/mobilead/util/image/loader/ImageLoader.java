@@ -58,9 +58,7 @@ public class ImageLoader {
                 @Override
                 public void safelyRun() {
                     if (null != callback) {
-                        callback.onError(new VivoAdError(
-                                HexDecryptUtils.decrypt(
-                                        new byte[]{}, 76), 40219));
+                        callback.onError(new VivoAdError(40219, HexDecryptUtils.decrypt(new byte[]{}, 76)));
                     }
                 }
             });

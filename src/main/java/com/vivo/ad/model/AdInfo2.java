@@ -1,0 +1,55 @@
+package com.vivo.ad.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An ad's settings: third-party types, id flag, extra items and video durations (seconds). */
+public class AdInfo2 {
+    private final int thirdType;
+    private final int webThirdType;
+    private final int uuidFlag;
+    private final int duration;
+    private final int totalDuration;
+    private final List<AdExtraItem> extraItems = new ArrayList<>();
+
+    public AdInfo2(JSONObject json) {
+        thirdType = json.optInt("thirdType");
+        webThirdType = json.optInt("webThirdType");
+        uuidFlag = json.optInt("uuidFlag");
+        duration = json.optInt("duration");
+        totalDuration = json.optInt("totalDuration");
+        JSONArray items = json.optJSONArray("extraItems");
+        if (items != null) {
+            for (int i = 0; i < items.length(); i++) {
+                extraItems.add(new AdExtraItem(items.optInt(i)));
+            }
+        }
+    }
+
+    public int getThirdType() {
+        return thirdType;
+    }
+
+    public int getWebThirdType() {
+        return webThirdType;
+    }
+
+    public int getUuidFlag() {
+        return uuidFlag;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getTotalDuration() {
+        return totalDuration;
+    }
+
+    public List<AdExtraItem> getExtraItems() {
+        return extraItems;
+    }
+}

@@ -1,0 +1,43 @@
+package com.vivo.ad.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** One ad of the server's answer: its info, material and the app it advertises. */
+public class AdModel {
+    private String uuid;
+    private final AdInfo2 adInfo;
+    private final AdMaterial adMaterial;
+    private final AdAppInfo appInfo;
+
+    public AdModel(JSONObject json) throws JSONException {
+        this.uuid = json.optString("uuid");
+        JSONObject info = json.optJSONObject("adInfo");
+        this.adInfo = info == null ? null : new AdInfo2(info);
+        JSONObject material = json.optJSONObject("material");
+        this.adMaterial = material == null ? null : new AdMaterial(material);
+        JSONObject app = json.optJSONObject("appInfo");
+        this.appInfo = app == null ? null : new AdAppInfo(app);
+    }
+
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public AdInfo2 getAdInfo() {
+        return adInfo;
+    }
+
+    public AdMaterial getAdMaterial() {
+        return adMaterial;
+    }
+
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.core;
+
+public class ConfigManager {
+}

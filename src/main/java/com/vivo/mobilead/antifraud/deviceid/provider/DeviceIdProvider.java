@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.deviceid.provider;
+
+public abstract class DeviceIdProvider {
+}

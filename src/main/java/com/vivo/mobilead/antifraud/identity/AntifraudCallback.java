@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.identity;
+
+public interface AntifraudCallback {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.antifraud.net;
+
+public class HttpClient {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.cache;
+
+public class FileCacheUtils {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.device.oaid;
+
+public class OaidReader {
+}

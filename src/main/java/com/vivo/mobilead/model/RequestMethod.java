@@ -1,0 +1,10 @@
+package com.vivo.mobilead.model;
+
+/**
+ * The ad server's request addresses. They come from the media's setup (no server is known here):
+ * set them before requesting.
+ */
+public class RequestMethod {
+    public static String LOAD_AD = "";
+    public static String REQUEST_URL = "";
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.parser;
+
+/** Root of the SDK's answer parsers. */
+public abstract class BaseParser {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.stat;
+
+public class DeviceInfo {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.support;
+
+public class AdIdentifierManager {
+}
