@@ -13,6 +13,8 @@ public class AdInfo2 {
     private final int uuidFlag;
     private final int duration;
     private final int totalDuration;
+    private final boolean unlimited;
+    private final int count;
     private final List<AdExtraItem> extraItems = new ArrayList<>();
 
     public AdInfo2(JSONObject json) {
@@ -21,6 +23,8 @@ public class AdInfo2 {
         uuidFlag = json.optInt("uuidFlag");
         duration = json.optInt("duration");
         totalDuration = json.optInt("totalDuration");
+        unlimited = json.optBoolean("unlimited", true);
+        count = json.optInt("count");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -47,6 +51,15 @@ public class AdInfo2 {
 
     public int getTotalDuration() {
         return totalDuration;
+    }
+
+    public boolean isUnlimited() {
+        return unlimited;
+    }
+
+    /** How often the ad was clicked. */
+    public int getCount() {
+        return count;
     }
 
     public List<AdExtraItem> getExtraItems() {

@@ -108,8 +108,8 @@ public class DatabaseManager {
                 String insertIdTag1 = HexDecryptUtils.decrypt(new byte[]{}, 239);
                 try {
                     LogUtils.info(insertIdTag1, HexDecryptUtils.decrypt(new byte[]{}, 55) + info.getAdKey()
-                            + HexDecryptUtils.decrypt(new byte[]{}, 220) + info.getSparam1()
-                            + HexDecryptUtils.decrypt(new byte[]{}, 85) + info.getOpInfo());
+                            + HexDecryptUtils.decrypt(new byte[]{}, 220) + info.getTag()
+                            + HexDecryptUtils.decrypt(new byte[]{}, 85) + info.getExtraInfoOrEmpty());
                     long ret = openDatabase().insert(Base64DecryptUtils.decrypt(new byte[]{}, 246), null, toContentValues(info));
                     info.setId(ret);
                     String resultInfo = Base64DecryptUtils.decrypt(new byte[]{}, 81) + System.currentTimeMillis();
@@ -129,16 +129,16 @@ public class DatabaseManager {
         String adKey = pace.getAdKey();
         values.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), adKey);
 
-        Integer globalStatus = pace.getGlobalStatus();
+        Integer globalStatus = pace.getType();
         values.put(HexDecryptUtils.decrypt(new byte[]{}, 167), globalStatus);
 
-        Long timestamp = pace.getTimestamp();
+        Long timestamp = pace.getCreateTime();
         values.put(HexDecryptUtils.decrypt(new byte[]{}, 3), timestamp);
 
-        Integer op = pace.getOp();
+        Integer op = pace.getStatus();
         values.put(Base64DecryptUtils.decrypt(new byte[]{}, 102), op);
 
-        String sparam1 = pace.getSparam1();
+        String sparam1 = pace.getTag();
         values.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), sparam1);
 
         String channel = pace.getChannel();
@@ -153,8 +153,8 @@ public class DatabaseManager {
         Integer sSlotSize = pace.getSlotSize();
         values.put(Base64DecryptUtils.decrypt(new byte[]{}, 142), sSlotSize);
 
-        if (!TextUtils.isEmpty(pace.getOpInfo())) {
-            String opInfo = pace.getOpInfo();
+        if (!TextUtils.isEmpty(pace.getExtraInfoOrEmpty())) {
+            String opInfo = pace.getExtraInfoOrEmpty();
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 151), opInfo);
         }
         return values;
@@ -176,11 +176,11 @@ public class DatabaseManager {
                 }
                 String updateTag = HexDecryptUtils.decrypt(new byte[]{}, 65);
                 try {
-                    LogUtils.debug(updateTag, HexDecryptUtils.decrypt(new byte[]{}, 150) + info.getAdKey() + Base64DecryptUtils.decrypt(new byte[]{}, 200) + info.getSparam1()
-                            + HexDecryptUtils.decrypt(new byte[]{}, 33) + info.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 76) + info.getOp());
+                    LogUtils.debug(updateTag, HexDecryptUtils.decrypt(new byte[]{}, 150) + info.getAdKey() + Base64DecryptUtils.decrypt(new byte[]{}, 200) + info.getTag()
+                            + HexDecryptUtils.decrypt(new byte[]{}, 33) + info.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 76) + info.getStatus());
                     SQLiteDatabase database = openDatabase();
                     ContentValues values = new ContentValues();
-                    values.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), info.getOp());
+                    values.put(Base64DecryptUtils.decrypt(new byte[]{}, 80), info.getStatus());
                     String where = Base64DecryptUtils.decrypt(new byte[]{}, 6) + info.getId();
                     int count = database.update(Base64DecryptUtils.decrypt(new byte[]{}, 47), values, where, null);
                     LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 37), Base64DecryptUtils.decrypt(new byte[]{}, 84) + info.getId() + HexDecryptUtils.decrypt(new byte[]{}, 0) + (count > 0));
@@ -222,7 +222,7 @@ public class DatabaseManager {
                     int status = cursor.getInt(cursor.getColumnIndexOrThrow(HexDecryptUtils.decrypt(new byte[]{}, 181)));
                     TrackInfo info = new TrackInfo(adKey, sparam1, clickTime, globalStatus, adRequestType, adRequestTime);
                     info.setDspName(dspName);
-                    info.setOperInfo(operInfo);
+                    info.setExtraInfo(operInfo);
                     info.setChannel(channel);
                     info.setAdsType(adsType);
                     info.setStatus(status);
@@ -278,8 +278,8 @@ public class DatabaseManager {
                 String deleteTag = HexDecryptUtils.decrypt(new byte[]{}, 177);
                 try {
                     LogUtils.debug(deleteTag, HexDecryptUtils.decrypt(new byte[]{}, 110) + info.getAdKey()
-                            + HexDecryptUtils.decrypt(new byte[]{}, 149) + info.getSparam1() + Base64DecryptUtils.decrypt(new byte[]{}, 113) + info.getId()
-                            + Base64DecryptUtils.decrypt(new byte[]{}, 167) + info.getOp());
+                            + HexDecryptUtils.decrypt(new byte[]{}, 149) + info.getTag() + Base64DecryptUtils.decrypt(new byte[]{}, 113) + info.getId()
+                            + Base64DecryptUtils.decrypt(new byte[]{}, 167) + info.getStatus());
                     SQLiteDatabase database = openDatabase();
                     ContentValues values = new ContentValues();
                     values.put(Base64DecryptUtils.decrypt(new byte[]{}, 142), 2);

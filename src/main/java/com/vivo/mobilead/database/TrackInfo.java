@@ -222,4 +222,39 @@ public class TrackInfo {
     public void setChannel(String channel) {
         this.channel = channel;
     }
+
+    private long id;
+    private String interactionType;
+    private Integer btnSize;
+    private Integer slotSize;
+    private String dspName;
+    private int adsType;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getInteractionType() {
+        return interactionType;
+    }
+
+    public Integer getBtnSize() {
+        return btnSize;
+    }
+
+    public Integer getSlotSize() {
+        return slotSize;
+    }
+
+    public void setDspName(String dspName) {
+        this.dspName = dspName;
+    }
+
+    public void setAdsType(int adsType) {
+        this.adsType = adsType;
+    }
 }

@@ -50,7 +50,7 @@ public class JsonRequest extends BaseRequest {
                 e.printStackTrace();
             }
 
-            String contentEncoding = UrlUtils.decodeValue(response.headers, Base64DecryptUtils.decrypt(new byte[]{}, 148));
+            String contentEncoding = UrlUtils.extractHeaderValue(response.headers, Base64DecryptUtils.decrypt(new byte[]{}, 148));
             String str = new String(bytes, contentEncoding);
             try {
                 str = UrlUtils.passThrough(str);
