@@ -1,0 +1,49 @@
+package com.vivo.mobilead.cache;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vivo.mobilead.cache.file.FileCacheManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 2: the disk caches keep a written stream; the file cache tells a whole file from a broken one. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceCacheTest {
+
+    @Test
+    public void writesAStreamAndReadsItBack() {
+        // The app's start has opened the caches.
+        byte[] image = {1, 2, 3, 4, 5, 6, 7};
+        String url = "http://127.0.0.1/image.png";
+        ResourceCache cache = ResourceCache.getInstance();
+        assertFalse(cache.hasPrimary(url));
+        assertTrue(cache.writePrimary(url, new ByteArrayInputStream(image)));
+        assertTrue(cache.hasPrimary(url));
+        assertArrayEquals(image, cache.readBytes(url));
+        assertTrue(cache.getCachedFile(url).isFile());
+    }
+
+    @Test
+    public void fileCacheTellsAWholeFileFromABrokenOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1/app.apk";
+        File file = new File(FileCacheUtils.getFilePath(context, FileCacheUtils.getFileName(url)));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        assertTrue(FileCacheManager.getInstance().isFileValid(context, url, 64));
+        assertFalse(FileCacheManager.getInstance().isFileValid(context, url, 65));
+        assertFalse(file.exists());
+    }
+}
