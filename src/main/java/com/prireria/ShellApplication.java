@@ -5,6 +5,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.vivo.mobilead.cache.ResourceCache;
+import com.vivo.mobilead.cache.file.FileCacheManager;
+import com.vivo.mobilead.database.DatabaseManager;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.stat.StatManager;
 import com.vivo.unionsdk.client2.SdkClientManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
@@ -20,6 +26,12 @@ public class ShellApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().context = this;
+        AdManager.getInstance().init(this, getPackageName());
+        ActivityTracker.shared().register(this);
+        DatabaseManager.getInstance().init(this);
+        ResourceCache.getInstance().initCaches(this);
+        FileCacheManager.getInstance().init(this);
+        StatManager.getInstance(this);
         com.privotec.ttplugins.ttpcore.TTPServiceManager.init(this);
         startUnionSdk();
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.manager.MacroUtils;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.util.Map;
@@ -221,5 +221,40 @@ public class TrackInfo {
 
     public void setChannel(String channel) {
         this.channel = channel;
+    }
+
+    private long id;
+    private String interactionType;
+    private Integer btnSize;
+    private Integer slotSize;
+    private String dspName;
+    private int adsType;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getInteractionType() {
+        return interactionType;
+    }
+
+    public Integer getBtnSize() {
+        return btnSize;
+    }
+
+    public Integer getSlotSize() {
+        return slotSize;
+    }
+
+    public void setDspName(String dspName) {
+        this.dspName = dspName;
+    }
+
+    public void setAdsType(int adsType) {
+        this.adsType = adsType;
     }
 }
