@@ -32,6 +32,10 @@ public class Logger {
         Log.e(TAG, tag + " " + message, throwable);
     }
 
+    public static void error(String tag, String format, Object... args) {
+        Log.e(TAG, tag + " " + String.format(format, args));
+    }
+
     public static void logException(String message, Throwable throwable) {
         error(message, throwable);
     }

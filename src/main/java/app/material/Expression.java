@@ -1,6 +1,8 @@
 package app.material;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.data.AdType;
 
@@ -28,6 +30,9 @@ public class Expression {
     public int limit;
     public String messageKey;
     public String materialUrl;
+    public Map<String, Object> extraInfo;
+    public int price;
+    public int adSource;
 
     public AdType getAdType() {
         return adType;
@@ -115,5 +120,30 @@ public class Expression {
 
     public String getMaterialUrl() {
         return materialUrl;
+    }
+
+    public boolean hasAd() {
+        return key != null && !key.isEmpty();
+    }
+
+    // The ad's id is its key.
+    public String getAdId() {
+        return key;
+    }
+
+    public Map<String, Object> getExtraInfo() {
+        return extraInfo != null ? extraInfo : new HashMap<>();
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getAdSource() {
+        return adSource;
+    }
+
+    public String getImageUrl() {
+        return url;
     }
 }

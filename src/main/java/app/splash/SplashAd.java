@@ -1,12 +1,12 @@
 package app.splash;
 
-import app.event.AdEvent;
-import app.event.AdEventListener;
+import event.AdEvent;
+import event.AdEventListener;
 
 import app.common.ErrorCodes;
-import app.common.SdkLogger;
+import app.log.SdkLogger;
 
-import app.delegate.DelegateFactory;
+import plugin.PluginApi;
 import app.delegate.LogWriter;
 
 import android.content.Context;
@@ -142,7 +142,7 @@ public final class SplashAd extends oO0ooo_2 {
     }
 
     @Override
-    public Object OOooO0o(Context context, DelegateFactory pool, String s, String s2, String s3) {
+    public Object OOooO0o(Context context, PluginApi pool, String s, String s2, String s3) {
         return pool.create(context, s, s2, s3);
     }
 

@@ -8,7 +8,7 @@ import api.AdValidity;
 import event.AdError;
 import event.InteractionListener;
 import info.AdInfo;
-import log.SdkLogger;
+import app.log.SdkLogger;
 import registry.ListenerRegistry;
 
 import ads.reward.AdBase;
@@ -147,11 +147,11 @@ public class SplashAdController
             SdkLogger.warn("展示广告容器不能为空");
             return;
         }
-        // The show path runs only when an expression exists, isLoaded is false, and both isFailed
-        // and isShowing are true; other states log a warning or return silently.
-        if (adData.getExpression() != null && !state.isLoaded()) {
-            if (state.isFailed()) {
-                if (!state.isShowing()) {
+        // The show path runs only when an expression is loaded, not yet showing and not failed;
+        // other states log a warning or return silently.
+        if (adData.getExpression() != null && state.isLoaded()) {
+            if (!state.isShowing()) {
+                if (state.isFailed()) {
                     return;
                 }
                 // Marked before the checks, so rejected shows are recorded too.
@@ -189,7 +189,7 @@ public class SplashAdController
         if (expression == null) {
             return -1;
         }
-        return expression.getAdType();
+        return expression.getTypeId();
     }
 
     public int getAdSource() {

@@ -1,35 +1,43 @@
 package com.qq.e.comm.plugin.splash;
 
 /**
- * The controller checks it to decide whether loading, showing and failure handling go ahead.
+ * The controller checks it to decide whether loading, showing and failure handling go ahead. The
+ * pipeline and the listener set its flags.
  */
 public class SplashState {
+    public volatile boolean loading;
+    public volatile boolean loaded;
+    public volatile boolean showing;
+    public volatile boolean failed;
+    public volatile int errorCode;
 
     public int getErrorCode() {
-        throw null;
+        return errorCode;
     }
 
     public boolean isLoaded() {
-        throw null;
+        return loaded;
     }
 
+    // A new load may replace the last one: none is held, or it was shown or failed.
     public boolean isExpired() {
-        throw null;
+        return !loaded || showing || failed;
     }
 
     public boolean isShowing() {
-        throw null;
+        return showing;
     }
 
+    // No load is running, so the data may be bound anew.
     public boolean isCacheValid() {
-        throw null;
+        return !loading;
     }
 
     public boolean isLoading() {
-        throw null;
+        return loading;
     }
 
     public boolean isFailed() {
-        throw null;
+        return failed;
     }
 }

@@ -1,0 +1,7 @@
+package api;
+
+public interface AdValidity {
+    boolean isValid();
+
+    boolean isReady();
+}

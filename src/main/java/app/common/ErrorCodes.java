@@ -1,0 +1,7 @@
+package app.common;
+
+public class ErrorCodes {
+    public static AdError toAdError(int code) {
+        return new AdError(code, "ad error " + code);
+    }
+}

@@ -1,0 +1,17 @@
+package com.qq.e.comm.plugin.splash;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class SplashSession {
+    public static volatile int debugLevel;
+
+    // A new id for each load, telling a load-and-show from a load alone.
+    public static String createLoadId(boolean show, Map<String, Object> adParams) {
+        return (show ? "show-" : "load-") + UUID.randomUUID();
+    }
+
+    public static void setDebugLevel(int level) {
+        debugLevel = level;
+    }
+}

@@ -1,0 +1,5 @@
+package event;
+
+public interface AdEventListener {
+    void onEvent(AdEvent event);
+}

@@ -1,0 +1,5 @@
+package event;
+
+public interface InteractionListener {
+    void onError(AdError error);
+}
