@@ -72,11 +72,14 @@ public class SplashPipeline {
         data.expireTime = SystemClock.elapsedRealtime() + EXPIRE_MILLIS;
         state.loaded = true;
         if (state.isLoading()) {
-            state.loading = false;
-            MainThread.handler.removeCallbacks(controller.task);
+            // A load-and-show stays loading until shown (the show's task.finish ends the timeout),
+            // so a refused show fails the load.
             if (data.show) {
                 controller.showAd(data.cached, data.container);
+            } else {
+                MainThread.handler.removeCallbacks(controller.task);
             }
+            state.loading = false;
         }
     }
 

@@ -60,16 +60,19 @@ public class SplashAdControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void loadsFromThePreloadedMaterialsAndShowsInTheContainer() throws Exception {
+    static void cacheMaterial(String posId) throws Exception {
         String url = "https://cdn.test/splash.png";
         FileUtils2.writeText(new File(FileUtils2.getAppCacheFile(), FileUtils2.encodeName(url)), "x");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         JSONArray list = new JSONArray().put(new JSONObject().put("uoid", "ad1").put("url", url)
                 .put("items", new JSONArray().put(new JSONObject().put("date", format.format(new Date())))));
-        FileUtils2.writeText(FileUtils2.getCacheFile("3001"), list.toString());
+        FileUtils2.writeText(FileUtils2.getCacheFile(posId), list.toString());
+    }
 
+    @Test
+    public void loadsFromThePreloadedMaterialsAndShowsInTheContainer() throws Exception {
+        cacheMaterial("3001");
         SplashAdController controller = controller("3001");
         controller.loadAd();
         settle();
@@ -81,6 +84,21 @@ public class SplashAdControllerTest {
         controller.showAdInContainer(container);
         assertEquals(1, container.getChildCount());
         assertSame(container, controller.adData.container);
+        assertNull(error);
+    }
+
+    @Test
+    public void fetchShowsOnceLoaded() throws Exception {
+        cacheMaterial("3002");
+        SplashAdController controller = controller("3002");
+        FrameLayout container = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        controller.fetchAd(container);
+        assertEquals(0, container.getChildCount());
+        settle();
+        assertEquals(1, container.getChildCount());
+        assertFalse(controller.state.isLoading());
+        // The timeout was ended by the show.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(error);
     }
 
