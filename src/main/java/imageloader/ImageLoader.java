@@ -25,4 +25,22 @@ public class ImageLoader {
             view.setImageBitmap(bitmap);
         }
     }
+
+    /**
+     * Told how loading an image ended: its bitmap, or an error. The app's callbacks name the two
+     * calls either way (onLoadSuccess/onLoadFailed or oOOO0o0/O0Oooo); each fills one pair.
+     */
+    public interface ImageLoadListener {
+        default void onLoadSuccess(String url, Bitmap bitmap) {
+        }
+
+        default void onLoadFailed(String url, String error) {
+        }
+
+        default void oOOO0o0(String url, Bitmap bitmap) {
+        }
+
+        default void O0Oooo(String url, String error) {
+        }
+    }
 }

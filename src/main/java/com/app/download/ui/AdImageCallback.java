@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.util.zKCHeYP;
 import android.widget.ImageView;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 public class AdImageCallback implements ImageLoader.ImageLoadListener {
     public final AdDetailView adController;

@@ -58,15 +58,15 @@ public class HomePageView extends AbstractAdView {
     public native void bind(AdContainer context);
 
     private void onIntroduceClick(View view) {
-        listener.onViewClick(AdAction.INTRODUCE, view);
+        nativeAd.onViewClick(AdAction.INTRODUCE, view);
     }
 
     private void onPrivacyClick(View view) {
-        listener.onViewClick(AdAction.PRIVACY, view);
+        nativeAd.onViewClick(AdAction.PRIVACY, view);
     }
 
     private void onPermissionClick(View view) {
-        listener.onViewClick(AdAction.PERMISSION, view);
+        nativeAd.onViewClick(AdAction.PERMISSION, view);
     }
 
     public native void bindLayout(LinearLayout view);
@@ -105,11 +105,11 @@ public class HomePageView extends AbstractAdView {
     }
 
     public static AdModel getModel(HomePageView homePageView) {
-        return homePageView.model;
+        return homePageView.adModel;
     }
 
     public static AdModel readModel(HomePageView homePageView) {
-        return homePageView.model;
+        return homePageView.adModel;
     }
 
     public static Bitmap setLogo(HomePageView homePageView, Bitmap bitmap) {

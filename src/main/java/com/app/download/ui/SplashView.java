@@ -33,7 +33,7 @@ public class SplashView extends AbstractAdView {
     }
 
     public static AdModel accessModel(SplashView splash) {
-        return splash.model;
+        return splash.adModel;
     }
 
     public static TextView accessCountText(SplashView splash) {

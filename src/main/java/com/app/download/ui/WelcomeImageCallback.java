@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.widget.RatioLayout;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 public class WelcomeImageCallback implements ImageLoader.ImageLoadListener {
     public final AdListView welcomePage;

@@ -1,0 +1,4 @@
+package com.ad.model;
+
+public class ActivityLifecycleHandler {
+}

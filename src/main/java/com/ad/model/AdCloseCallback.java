@@ -1,0 +1,9 @@
+package com.ad.model;
+
+/**
+ * Told when an ad is closed.
+ */
+public interface AdCloseCallback {
+
+    void onClose();
+}

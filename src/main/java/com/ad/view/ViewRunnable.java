@@ -1,0 +1,4 @@
+package com.ad.view;
+
+public class ViewRunnable {
+}

@@ -1,0 +1,4 @@
+package com.adbridge;
+
+public class AdBridge {
+}

@@ -1,0 +1,4 @@
+package com.agent;
+
+public class AgentComponent {
+}

@@ -1,0 +1,4 @@
+package com.app.common.base;
+
+public class AppBase {
+}

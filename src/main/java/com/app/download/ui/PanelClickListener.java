@@ -1,0 +1,4 @@
+package com.app.download.ui;
+
+public class PanelClickListener {
+}

@@ -1,0 +1,4 @@
+package com.app.task;
+
+public class IdleTask {
+}

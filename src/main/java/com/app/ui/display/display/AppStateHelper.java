@@ -1,0 +1,4 @@
+package com.app.ui.display.display;
+
+public class AppStateHelper {
+}

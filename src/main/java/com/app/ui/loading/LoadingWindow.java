@@ -1,0 +1,4 @@
+package com.app.ui.loading;
+
+public class LoadingWindow {
+}

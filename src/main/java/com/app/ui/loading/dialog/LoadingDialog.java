@@ -1,0 +1,4 @@
+package com.app.ui.loading.dialog;
+
+public class LoadingDialog {
+}

@@ -1,0 +1,4 @@
+package com.boot.init.core;
+
+public class BootInitializer {
+}

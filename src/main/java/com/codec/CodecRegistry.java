@@ -1,0 +1,4 @@
+package com.codec;
+
+public class CodecRegistry {
+}

@@ -1,0 +1,4 @@
+package com.connector;
+
+public class ConnectorComponent {
+}

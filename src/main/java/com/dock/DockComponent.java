@@ -1,0 +1,4 @@
+package com.dock;
+
+public class DockComponent {
+}

@@ -1,0 +1,4 @@
+package com.engine.ad.model;
+
+public class AdError {
+}

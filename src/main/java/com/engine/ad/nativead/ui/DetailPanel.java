@@ -1,0 +1,4 @@
+package com.engine.ad.nativead.ui;
+
+public class DetailPanel {
+}

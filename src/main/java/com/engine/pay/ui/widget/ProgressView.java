@@ -1,0 +1,4 @@
+package com.engine.pay.ui.widget;
+
+public class ProgressView {
+}

@@ -1,0 +1,4 @@
+package com.engine.task;
+
+public class ScheduledTask {
+}

@@ -1,0 +1,4 @@
+package com.engine.task.overlay;
+
+public class OverlayView {
+}

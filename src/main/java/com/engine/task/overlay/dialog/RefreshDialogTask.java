@@ -1,0 +1,4 @@
+package com.engine.task.overlay.dialog;
+
+public class RefreshDialogTask {
+}

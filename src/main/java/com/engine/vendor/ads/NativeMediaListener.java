@@ -1,0 +1,4 @@
+package com.engine.vendor.ads;
+
+public class NativeMediaListener {
+}

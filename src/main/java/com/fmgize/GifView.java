@@ -1,0 +1,4 @@
+package com.fmgize;
+
+public class GifView {
+}

@@ -1,0 +1,4 @@
+package com.gateway;
+
+public class GatewayComponent {
+}

@@ -1,0 +1,4 @@
+package com.hub;
+
+public class HubComponent {
+}

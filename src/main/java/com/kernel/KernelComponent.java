@@ -1,0 +1,4 @@
+package com.kernel;
+
+public class KernelComponent {
+}

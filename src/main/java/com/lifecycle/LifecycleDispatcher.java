@@ -1,0 +1,4 @@
+package com.lifecycle;
+
+public class LifecycleDispatcher {
+}

@@ -1,0 +1,4 @@
+package com.link;
+
+public class LinkComponent {
+}

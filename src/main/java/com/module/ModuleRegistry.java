@@ -1,0 +1,4 @@
+package com.module;
+
+public class ModuleRegistry {
+}

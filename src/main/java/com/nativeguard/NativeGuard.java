@@ -1,0 +1,4 @@
+package com.nativeguard;
+
+public class NativeGuard {
+}

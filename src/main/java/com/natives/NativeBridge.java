@@ -1,0 +1,4 @@
+package com.natives;
+
+public class NativeBridge {
+}

@@ -1,0 +1,4 @@
+package com.oomowt;
+
+public class AnalyticsSdk {
+}

@@ -1,0 +1,4 @@
+package com.panel;
+
+public class PanelComponent {
+}

@@ -1,0 +1,4 @@
+package com.plugin;
+
+public class PluginRegistry {
+}

@@ -1,0 +1,4 @@
+package com.portal;
+
+public class PortalComponent {
+}

@@ -1,0 +1,4 @@
+package com.ratio;
+
+public class RatioLayout {
+}

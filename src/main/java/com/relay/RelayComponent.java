@@ -1,0 +1,4 @@
+package com.relay;
+
+public class RelayComponent {
+}

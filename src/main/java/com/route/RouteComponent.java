@@ -1,0 +1,4 @@
+package com.route;
+
+public class RouteComponent {
+}

@@ -1,0 +1,4 @@
+package com.sdk.base;
+
+public class BaseSdk {
+}

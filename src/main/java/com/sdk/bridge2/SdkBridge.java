@@ -1,0 +1,4 @@
+package com.sdk.bridge2;
+
+public class SdkBridge {
+}

@@ -1,0 +1,4 @@
+package com.sdk.callbacks;
+
+public class NativeCallbacks {
+}

@@ -1,0 +1,4 @@
+package com.sdk.channel;
+
+public class SdkChannel {
+}

@@ -1,0 +1,4 @@
+package com.sdk.host;
+
+public class SdkHost {
+}

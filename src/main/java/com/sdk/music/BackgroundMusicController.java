@@ -1,0 +1,4 @@
+package com.sdk.music;
+
+public class BackgroundMusicController {
+}

@@ -1,0 +1,4 @@
+package com.sdk.payment;
+
+public class PaymentSdk {
+}

@@ -1,0 +1,4 @@
+package com.sdk.providers;
+
+public class ServiceProvider {
+}

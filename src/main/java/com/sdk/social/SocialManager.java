@@ -1,0 +1,4 @@
+package com.sdk.social;
+
+public class SocialManager {
+}

@@ -1,0 +1,4 @@
+package com.sdk.social2;
+
+public class SocialSdk {
+}

@@ -1,0 +1,4 @@
+package com.sdk.tracking;
+
+public class EventReporter {
+}

@@ -1,0 +1,4 @@
+package com.shared.kit.base;
+
+public class SharedKit {
+}

@@ -1,0 +1,4 @@
+package com.shell;
+
+public class ShellComponent {
+}

@@ -1,0 +1,4 @@
+package com.stage;
+
+public class StageComponent {
+}

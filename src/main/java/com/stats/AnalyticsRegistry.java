@@ -1,0 +1,4 @@
+package com.stats;
+
+public class AnalyticsRegistry {
+}

@@ -1,0 +1,4 @@
+package com.stvbkf;
+
+public class UnityBridgeActivity {
+}

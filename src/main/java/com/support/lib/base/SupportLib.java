@@ -1,0 +1,4 @@
+package com.support.lib.base;
+
+public class SupportLib {
+}

@@ -1,0 +1,4 @@
+package com.welbeRo.welbeRo.ads;
+
+public class AdCountDownTimer {
+}

@@ -1,0 +1,13 @@
+package core;
+
+import android.util.Log;
+
+/**
+ * Logs a tagged message about what an ad view shows.
+ */
+public class CacheReporter {
+
+    public static void report(String tag, String message) {
+        Log.d(String.valueOf(tag), String.valueOf(message));
+    }
+}
