@@ -9,13 +9,13 @@ import com.ad.model.AdCloseCallback;
  */
 public class AgentCallback implements AdCloseCallback {
 
-    public final ExpressAgent agent;
+    public final NativeExpressAdManager agent;
 
     static {
         zKCHeYP.classes3Init0(369);
     }
 
-    public AgentCallback(ExpressAgent agent) {
+    public AgentCallback(NativeExpressAdManager agent) {
         this.agent = agent;
     }
 

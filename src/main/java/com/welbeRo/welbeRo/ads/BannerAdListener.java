@@ -6,7 +6,7 @@ import android.view.View;
 import com.ad.model.AdContainer;
 import com.ad.model.AdModel;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.model.VivoAdError;
 
 /**
  * Receives banner callbacks for one request. The manager, request model and container are fixed at

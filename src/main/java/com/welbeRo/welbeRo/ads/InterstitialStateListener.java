@@ -2,7 +2,7 @@ package com.welbeRo.welbeRo.ads;
 
 import android.support.util.zKCHeYP;
 
-import session.AdSessionCore;
+import core.AdSessionCore;
 
 /**
  * Session state listener bound to one InterstitialAgent. The state arrives as a raw int.

@@ -44,7 +44,7 @@ public class NativeAgent {
      * already return an application here, or construction throws.
      */
     public NativeAgent() {
-        AdManager.getInstance().getApplication().registerActivityLifecycleCallbacks(new NativeLifecycleCallbacks(this));
+        AdManager.getInstance().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
     }
 
     public static Activity access$000(NativeAgent agent) {

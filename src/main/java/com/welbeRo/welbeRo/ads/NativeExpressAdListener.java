@@ -5,7 +5,7 @@ import app.core3.Size2;
 import android.support.util.zKCHeYP;
 
 import com.ad.model.AdModel;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 

@@ -3,7 +3,7 @@ package com.welbeRo.welbeRo.ads;
 import android.support.util.zKCHeYP;
 
 import com.ad.model.AdModel;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**

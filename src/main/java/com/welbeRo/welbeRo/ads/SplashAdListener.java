@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ad.model.AdContainer;
 import com.ad.model.AdModel;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 /**

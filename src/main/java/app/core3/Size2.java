@@ -1,0 +1,7 @@
+package app.core3;
+
+/**
+ * The size an express ad is asked for.
+ */
+public class Size2 {
+}

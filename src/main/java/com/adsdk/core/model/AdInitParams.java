@@ -1,0 +1,7 @@
+package com.adsdk.core.model;
+
+/**
+ * The parameters the ad SDK is started with (VivoAdManager.initSDK).
+ */
+public class AdInitParams {
+}

@@ -1,0 +1,7 @@
+package com.vivo.ad.nativead;
+
+/**
+ * One loaded native ad, handed to NativeAdListener.
+ */
+public class NativeResponse {
+}
