@@ -5,7 +5,7 @@ import android.support.util.zKCHeYP;
 import com.ad.model.AdCloseCallback;
 
 /**
- * Close callback tied to one ExpressAgent, which is fixed at construction.
+ * Close callback tied to one NativeExpressAdManager, which is fixed at construction.
  */
 public class AgentCallback implements AdCloseCallback {
 
