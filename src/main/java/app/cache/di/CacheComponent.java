@@ -45,11 +45,11 @@ public final class CacheComponent extends ComponentBase {
     public ValueProvider<CacheStore> storeProvider;
     public ValueProvider<DataSource> dataSourceProvider;
     public ValueProvider<Context> contextProvider;
-    public ValueProvider<UploadScheduler> fetcherProvider;
+    public ValueProvider<UploadAllTask> fetcherProvider;
     public ValueProvider<EventUploader> coordinatorProvider;
     public ValueProvider<String> cacheName;
     public ValueProvider httpClientProvider;
-    public ValueProvider<UploadAllTask> loaderProvider;
+    public ValueProvider<UploadScheduler> loaderProvider;
     public ValueProvider requestQueueProvider;
 
     public CacheComponent(Context context) {
@@ -82,7 +82,7 @@ public final class CacheComponent extends ComponentBase {
 
         // The raw cast drops the Cache type argument so the one cache provider can fill parameters
         // declared with other provider types; the compiler no longer checks that match.
-        loaderProvider = UploadAllTaskFactory.create(contextProvider, (ValueProvider) cacheProvider,
+        loaderProvider = UploadSchedulerFactory.create(contextProvider, (ValueProvider) cacheProvider,
                 dataSourceProvider, UptimeClockFactory.create());
 
         workerProvider = EventWorkerFactory.create(executorProvider, 
@@ -93,7 +93,7 @@ public final class CacheComponent extends ComponentBase {
                 (ValueProvider) cacheProvider, WallClockFactory.create(), UptimeClockFactory.create(),
                 (ValueProvider) cacheProvider);
 
-        fetcherProvider = UploadSchedulerFactory.create(executorProvider, (ValueProvider) cacheProvider, 
+        fetcherProvider = UploadAllTaskFactory.create(executorProvider, (ValueProvider) cacheProvider, 
                 loaderProvider, (ValueProvider) cacheProvider);
 
         // Built last because it takes the worker, uploader and scheduler providers assigned above.
