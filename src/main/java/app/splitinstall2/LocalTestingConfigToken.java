@@ -1,0 +1,7 @@
+package app.splitinstall2;
+
+/**
+ * Passed to LocalTestingConfig's constructor; carries nothing.
+ */
+public final class LocalTestingConfigToken {
+}
