@@ -2,4 +2,12 @@
 package com.vivo.ic;
 
 public class VLog {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag == null ? "VLog" : tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag == null ? "VLog" : tag, String.valueOf(msg));
+    }
 }

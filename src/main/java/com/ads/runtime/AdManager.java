@@ -4,4 +4,8 @@ public class AdManager {
     public interface AdEventListener {
         void onAdEvent(AdResponse response, AdRequest request);
     }
+
+    public interface ResultListener {
+        void onResult(int result);
+    }
 }

@@ -1,29 +1,41 @@
 package com.vivo.sdkplugin;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
+import com.vivo.sdkplugin.flow.CheckOrderStep;
+import com.vivo.sdkplugin.flow.JumpToClientStep;
+import com.vivo.sdkplugin.flow.PayStep;
+import com.vivo.sdkplugin.flow.SubmitOrderStep;
 import com.vivo.unionsdk.core.PluginAuthenticator;
 import com.vivo.unionsdk.open.AuthenticCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * One plug-in pay authentication: holds what the pay steps (flow.*) need. Those steps are not in
- * the build yet, so starting it can verify nothing and ends the authentication as failed (-1).
+ * One plug-in pay authentication: runs the pay steps in turn (check the order, make sure the store
+ * app can take it, submit it); when the last step proceeds, the authentication succeeds. The app id
+ * is the client id the SDK was started with; the order (number, amount, signature) comes in the
+ * extra parameter as JSON.
  */
-public class PayActivityContext {
+public class PayActivityContext implements PayStep.PayContext {
+    private final PayStep[] steps = {new CheckOrderStep(), new JumpToClientStep(), new SubmitOrderStep()};
+    private int nextStep = 0;
     private final AuthenticCallback callback;
     private final Activity activity;
-    private final String extra;
     private final String clientId;
-    private final String token;
-    private final String secToken;
+    private JSONObject order;
 
     private PayActivityContext(AuthenticCallback callback, Activity activity, String extra, String clientId, String token, String secToken) {
         this.callback = callback;
         this.activity = activity;
-        this.extra = extra;
         this.clientId = clientId;
-        this.token = token;
-        this.secToken = secToken;
+        try {
+            this.order = TextUtils.isEmpty(extra) ? new JSONObject() : new JSONObject(extra);
+        } catch (JSONException e) {
+            this.order = new JSONObject();
+        }
     }
 
     public static PayActivityContext create(AuthenticCallback callback, Activity activity, String extra, String clientId, String token, String secToken) {
@@ -31,6 +43,40 @@ public class PayActivityContext {
     }
 
     public void start() {
-        PluginAuthenticator.getInstance().onAuthenticFailed(-1);
+        nextStep = 0;
+        proceed();
+    }
+
+    @Override
+    public void proceed() {
+        if (nextStep < steps.length) {
+            steps[nextStep++].process(this);
+        } else {
+            PluginAuthenticator.getInstance().onVerifySuccess();
+        }
+    }
+
+    public String getAppId() {
+        return clientId;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public AuthenticCallback getPayCallback() {
+        return callback;
+    }
+
+    public String getOrderNo() {
+        return order.optString("orderNo");
+    }
+
+    public String getAmount() {
+        return order.optString("amount");
+    }
+
+    public String getSignature() {
+        return order.optString("signature");
     }
 }
