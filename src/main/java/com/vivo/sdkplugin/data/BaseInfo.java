@@ -101,7 +101,7 @@ public class BaseInfo {
     public String getAppName() {
         BaseInfo configByAppId;
         if (!TextUtils.isEmpty(this.packageName)
-                && (configByAppId = Registry.getInstance().getConfigByAppId(this.packageName)) != null) {
+                && (configByAppId = Registry.getInstance().getConfigByPackage(this.packageName)) != null) {
             String str = configByAppId.getName();
             if (!TextUtils.isEmpty(str)) {
                 return str;
@@ -120,12 +120,12 @@ public class BaseInfo {
     
     public String getTitle() {
         if (!TextUtils.isEmpty(this.packageName)) {
-            BaseInfo configByAppId = Registry.getInstance().getConfigByAppId(this.packageName);
-            if (configByAppId != null) {
+            BaseInfo configByAppId = Registry.getInstance().getConfigByPackage(this.packageName);
+            if (configByAppId != null && configByAppId != this) {
                 return configByAppId.getTitle();
             }
         }
-        return this.label;
+        return this.title;
     }
     
     public String getPackageName() {
