@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -41,6 +42,7 @@ import java.util.List;
 public class PayFlowTest {
     private final List<String> results = new ArrayList<>();
     private final List<String> commands = new ArrayList<>();
+    private boolean ability = true;
 
     private final AuthenticCallback callback = new AuthenticCallback() {
         @Override
@@ -76,8 +78,8 @@ public class PayFlowTest {
             }
 
             @Override
-            public boolean checkApkAbility(String ability, String a, String b) {
-                return true;
+            public boolean checkApkAbility(String key, String a, String b) {
+                return ability;
             }
         });
         RemoteServiceClient connection = new RemoteServiceClient(app, "", 1, 5000, state -> { });
@@ -104,5 +106,22 @@ public class PayFlowTest {
 
         CommandClient.getInstance().onReceiveServerCommand(50202, "{\"\":\"0\"}", true);
         assertEquals("[ok]", results.toString());
+    }
+
+    @Test
+    public void storeAppWithoutTheAbilityIsOpenedAndAFailedSubmitEndsWithItsCode() throws Exception {
+        ability = false;
+        Activity activity = connectStoreApp();
+        String order = "{\"orderNo\":\"o-1\",\"amount\":\"100\",\"signature\":\"sig\"}";
+        PluginAuthenticator.getInstance().authenticate(callback, activity, order);
+        assertTrue(commands.isEmpty());
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getPackageName(), jump.getPackage());
+
+        ability = true;
+        ReflectionHelpers.setField(PluginAuthenticator.getInstance(), "authenticating", false);
+        PluginAuthenticator.getInstance().authenticate(callback, activity, order);
+        CommandClient.getInstance().onReceiveServerCommand(50202, "{\"\":\"-3\"}", true);
+        assertEquals("[failed -3]", results.toString());
     }
 }
