@@ -19,4 +19,8 @@ public class AdManager {
     public Application getApplication() {
         return (Application) AppContext.getInstance().getContext();
     }
+
+    public interface ResultListener {
+        void onResult(int result);
+    }
 }
