@@ -1,0 +1,4 @@
+package com.welbeRo.ifmsQZIV.session;
+
+public class DataWorker {
+}
