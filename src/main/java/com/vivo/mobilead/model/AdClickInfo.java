@@ -1,6 +1,71 @@
 package com.vivo.mobilead.model;
 
+import android.view.View;
+
 /** Facts of one ad click; limit is the most clicks allowed, -1 when no limit is set. */
 public class AdClickInfo {
     public int limit = -1;
+
+    public int rawX;
+    public int rawY;
+    public int localX;
+    public int localY;
+    /** Whether the click came from a real tap on the widget (not a slide or shake). */
+    public boolean clickFlag;
+    public RequestMethod.ClickArea clickArea;
+    /** The click area number of the clicked view (NativeManager.getArea). */
+    public int area;
+    /** Whether the clicked view leads to the ad's jump (NativeManager.handlerJump). */
+    public boolean jump;
+    public int mode;
+    public double primaryValue;
+    public double secondaryValue;
+    public View view;
+    public String viewPath;
+    public int viewAlpha;
+    public String viewAlphaText;
+    public String viewCoordinate;
+    public String clickCoordinate;
+
+    public static AdClickInfo create(int rawX, int rawY, int localX, int localY, boolean clickFlag,
+            RequestMethod.ClickArea clickArea) {
+        AdClickInfo info = new AdClickInfo();
+        info.rawX = rawX;
+        info.rawY = rawY;
+        info.localX = localX;
+        info.localY = localY;
+        info.clickFlag = clickFlag;
+        info.clickArea = clickArea;
+        return info;
+    }
+
+    public AdClickInfo setJump(boolean jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public AdClickInfo setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public AdClickInfo withView(View view) {
+        this.view = view;
+        return this;
+    }
+
+    public AdClickInfo withMode(int mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public AdClickInfo withPrimaryValue(double value) {
+        this.primaryValue = value;
+        return this;
+    }
+
+    public AdClickInfo withSecondaryValue(double value) {
+        this.secondaryValue = value;
+        return this;
+    }
 }

@@ -7,4 +7,9 @@ package com.vivo.mobilead.model;
 public class RequestMethod {
     public static String LOAD_AD = "";
     public static String REQUEST_URL = "";
+
+    /** Where on the ad a click landed. */
+    public enum ClickArea {
+        WIDGET, VIEW, CARD, BACKGROUND, DYNAMIC_VIEW, BUTTON, AD_VIEW
+    }
 }

@@ -1,5 +1,10 @@
 package com.vivo.mobilead.util;
 
+import android.view.View;
+
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.util.view.ViewUtils;
+
 /** The ad style of the last request and the template type it asks for. */
 public class ClickReporter {
     private static int style;
@@ -14,5 +19,17 @@ public class ClickReporter {
 
     public static long getTimestamp() {
         return System.currentTimeMillis() + ClockUtil.getTimeOffset();
+    }
+
+    /** Adds the clicked view's path, alpha and bounds to the click info that the callback hands on. */
+    public static void report(View view, AdClickInfo clickInfo) {
+        if (view == null || clickInfo == null) {
+            return;
+        }
+        clickInfo.view = view;
+        clickInfo.viewPath = ViewUtils.getViewPath(view);
+        clickInfo.viewAlpha = ViewUtils.getViewAlphaPercent(view);
+        clickInfo.viewAlphaText = String.valueOf(clickInfo.viewAlpha);
+        clickInfo.viewCoordinate = ViewUtils.getViewBoundsString(view);
     }
 }

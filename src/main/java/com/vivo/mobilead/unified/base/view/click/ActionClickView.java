@@ -25,9 +25,9 @@ public class ActionClickView extends AdFunctionView implements S9View {
     public void onClick(View widget) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(rawX, type, localX, localY, false, RequestMethod.ClickArea.WIDGET)
-                    .withJump(NativeManager.getInstance().handlerJump(widget))
-                    .withArea(NativeManager.getInstance().getArea(widget));
+            clickInfo = AdClickInfo.create(rawX, rawY, localX, localY, false, RequestMethod.ClickArea.WIDGET)
+                    .setJump(NativeManager.getInstance().handlerJump(widget))
+                    .setArea(NativeManager.getInstance().getArea(widget));
             ClickReporter.report(widget, clickInfo);
         } catch (Exception ignore) {
         }

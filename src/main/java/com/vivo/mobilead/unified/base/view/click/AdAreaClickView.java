@@ -30,8 +30,8 @@ public class AdAreaClickView extends ActionButtonView implements S9View {
                 clickInfo = AdClickInfo.create(rawX, rawY, localX, localY, true, RequestMethod.ClickArea.WIDGET)
                         .withSecondaryValue(-1.0)
                         .withPrimaryValue(-1.0)
-                        .withJump(NativeManager.getInstance().handlerJump(v))
-                        .withArea(NativeManager.getInstance().getArea(v));
+                        .setJump(NativeManager.getInstance().handlerJump(v))
+                        .setArea(NativeManager.getInstance().getArea(v));
                 ClickReporter.report(v, clickInfo);
             } catch (Throwable throwable) {
             }

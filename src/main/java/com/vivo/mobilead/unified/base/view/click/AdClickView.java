@@ -32,15 +32,15 @@ public class AdClickView extends ActionButtonView implements S2View {
 
     @Override
     public void onClick(View v) {
-        if (this.clickCallback != null) {
-            this.updateState(this.state);
+        if (this.clickListener != null) {
+            this.applyClickState(this.clickState);
             AdClickInfo clickInfo = new AdClickInfo();
 
             try {
-                clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, true, RequestMethod.ClickArea.WIDGET)
-                        .setClickMode(1)
-                        .setRatio(-1.0D)
-                        .setRatio(-1.0D)
+                clickInfo = AdClickInfo.create(this.rawX, this.rawY, this.localX, this.localY, true, RequestMethod.ClickArea.WIDGET)
+                        .withMode(1)
+                        .withPrimaryValue(-1.0D)
+                        .withSecondaryValue(-1.0D)
                         .setArea(NativeManager.getInstance().getArea(v))
                         .setJump(NativeManager.getInstance().handlerJump(v));
                 ClickReporter.report(v, clickInfo);
@@ -48,7 +48,7 @@ public class AdClickView extends ActionButtonView implements S2View {
 
             }
 
-            this.clickCallback.onClick(v, clickInfo);
+            this.clickListener.onClick(v, clickInfo);
         }
 
     }

@@ -34,8 +34,8 @@ public class AdInfoClickView extends ActionButtonView implements S4View, ViewInf
                         .withPrimaryValue(-1.0)
                         .withSecondaryValue(-1.0)
                         .withMode(1)
-                        .withArea(NativeManager.getInstance().getArea(v))
-                        .withJump(NativeManager.getInstance().handlerJump(v));
+                        .setArea(NativeManager.getInstance().getArea(v))
+                        .setJump(NativeManager.getInstance().handlerJump(v));
                 ClickReporter.report(v, clickInfo);
             } catch (Throwable throwable) {
             }

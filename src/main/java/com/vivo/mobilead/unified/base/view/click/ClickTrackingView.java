@@ -23,11 +23,7 @@ public class ClickTrackingView extends AdTrackView implements S9View {
 
     @Override
     public void onClick(View v) {
-        AdClickInfo clickInfo = new AdClickInfo()
-                .withRawX(rawX).withRawY(rawY)
-                .withLocalX(localX).withLocalY(localY)
-                .withClickFlag(true)
-                .withClickArea(RequestMethod.ClickArea.WIDGET)
+        AdClickInfo clickInfo = AdClickInfo.create(rawX, rawY, localX, localY, true, RequestMethod.ClickArea.WIDGET)
                 .withView(v);
         clickInfo.viewAlpha = ViewUtils.getViewAlphaPercent(v);
         clickInfo.viewCoordinate = ViewUtils.getViewBoundsString(v);

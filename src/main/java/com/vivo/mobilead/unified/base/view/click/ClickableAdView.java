@@ -36,7 +36,7 @@ public class ClickableAdView extends AdLayoutView implements S9View {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
             clickInfo = AdClickInfo.create(rawX, rawY, localX, localY, true, RequestMethod.ClickArea.WIDGET)
-                    .withJump(NativeManager.getInstance().handlerJump(v)).withArea(NativeManager.getInstance().getArea(v));
+                    .setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
             ClickReporter.report(v, clickInfo);
         } catch (Exception ignore) {
         }

@@ -37,8 +37,8 @@ public class TouchCoordinateClickView extends InterstitialWidgetView implements 
         AdClickInfo clickInfo = new AdClickInfo();
         try {
             clickInfo = AdClickInfo.create(rawX, rawY, localX, localY, false, RequestMethod.ClickArea.WIDGET)
-                    .withArea(NativeManager.getInstance().getArea(v))
-                    .withJump(NativeManager.getInstance().handlerJump(v));
+                    .setArea(NativeManager.getInstance().getArea(v))
+                    .setJump(NativeManager.getInstance().handlerJump(v));
             ClickReporter.report(v, clickInfo);
         } catch (Exception ignore) {
         }

@@ -1,0 +1,31 @@
+package com.vivo.mobilead.unified.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.vivo.ad.view.AdButtonView;
+import com.vivo.mobilead.unified.base.callback.ClickCallback;
+
+/** The ad's action button: an AdButtonView that keeps the state it was clicked in. */
+public abstract class ActionButtonView extends AdButtonView {
+    /** The button's state (e.g. install, open) at the last click. */
+    protected int clickState;
+
+    public ActionButtonView(Context context) {
+        super(context);
+    }
+
+    public ActionButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnAWClickListener(ClickCallback callback) {
+        this.clickListener = callback;
+    }
+
+    /** Keeps the state the button was clicked in and shows the button as pressed in it. */
+    protected void applyClickState(int state) {
+        this.clickState = state;
+        setSelected(true);
+    }
+}
