@@ -1,4 +1,10 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+
 public class DensityUtils {
+    /** Pixels for a length in density-independent pixels. */
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -3,6 +3,8 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
 
@@ -15,5 +17,16 @@ public class DrawableUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A bitmap from the app's assets, null when it is missing. */
+    public static Bitmap getBitmap(Context context, String assetName) {
+        return loadBitmap(context, assetName);
+    }
+
+    /** A drawable of a bitmap from the app's assets, null when it is missing. */
+    public static Drawable getDrawable(Context context, String assetName) {
+        Bitmap bitmap = getBitmap(context, assetName);
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
 }

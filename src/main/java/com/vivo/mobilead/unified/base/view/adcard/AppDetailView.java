@@ -188,7 +188,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mCategoryView = new TextView(context);
       this.mCategoryView.setTextSize(1, 11.0F);
       this.mCategoryView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 84)));
-      Drawable catIcon = DrawableUtils.getAssetDrawable(context, HexDecryptUtils.decrypt(new byte[]{}, 196));
+      Drawable catIcon = DrawableUtils.getDrawable(context, HexDecryptUtils.decrypt(new byte[]{}, 196));
       if (catIcon != null) {
          catIcon.setBounds(0, 0, DensityUtils.dip2px(context, catIcon.getMinimumWidth()), DensityUtils.dip2px(context, catIcon.getIntrinsicHeight()));
          this.mCategoryView.setCompoundDrawables(catIcon, null, null, null);

@@ -85,7 +85,7 @@ public class BannerInterstitialView extends InterstitialBaseView {
         contentLayout.setLayoutParams(contentSp);
 
         closeBar.setTextColors(Base64DecryptUtils.decrypt(new byte[]{}, 88), HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 72));
-        closeBar.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 20));
         closeBar.bringToFront();
         closeBar.setRewardCloseBg(null);
         postActionView();
@@ -111,7 +111,7 @@ public class BannerInterstitialView extends InterstitialBaseView {
         RelativeLayout.LayoutParams contentSp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentSp.addRule(RelativeLayout.ABOVE, bannerContainer.getId());
         contentLayout.setLayoutParams(contentSp);
-        closeBar.setCloseSize(getContext(), bannerHeight - DensityUtils.dp2px(getContext(), 6.67f));
+        closeBar.setCloseSize(getContext(), bannerHeight - DensityUtils.dip2px(getContext(), 6.67f));
         closeBar.bringToFront();
         closeBar.setRewardCloseBg(null);
 

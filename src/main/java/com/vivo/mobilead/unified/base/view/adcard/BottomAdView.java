@@ -64,7 +64,7 @@ public class BottomAdView extends AdViewBase {
         contentLayout.setLayoutParams(closeParams);
 
         closeView.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 34));
-        closeView.updateMargin(getContext(), DensityUtils.dp2px(getContext(), 20f));
+        closeView.updateMargin(getContext(), DensityUtils.dip2px(getContext(), 20f));
         closeView.bringToFront();
         closeView.setRewardCloseBg(null);
 
@@ -85,7 +85,7 @@ public class BottomAdView extends AdViewBase {
         contentLayout.setLayoutParams(closeParams);
 
 
-        closeView.updateMargin(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
+        closeView.updateMargin(getContext(), DensityUtils.dip2px(getContext(), 331.3f));
         closeView.bringToFront();
 
         addActionViewDelayed();
@@ -105,7 +105,7 @@ public class BottomAdView extends AdViewBase {
         contentLayout.setLayoutParams(closeParams);
 
 
-        closeView.updateMargin(getContext(), DensityUtils.dp2px(getContext(), 285f));
+        closeView.updateMargin(getContext(), DensityUtils.dip2px(getContext(), 285f));
         closeView.bringToFront();
 
         addActionViewDelayed();

@@ -137,16 +137,16 @@ public class CountdownCloseBar extends LinearLayout {
     }
 
     public void setTextColor(String color) {
-        int textColor = ColorUtils.toColor(color);
+        int textColor = ColorUtils.parseColor(color);
         countdownText.setTextColor(textColor);
         closeButton.setTextColor(textColor);
         divider.setBackgroundColor(textColor);
     }
 
     public void setTextColors(String textColor, String dividerColor, String closeTextColor) {
-        int tc = ColorUtils.toColor(textColor);
-        int dc = ColorUtils.toColor(dividerColor);
-        int ctc = ColorUtils.toColor(closeTextColor);
+        int tc = ColorUtils.parseColor(textColor);
+        int dc = ColorUtils.parseColor(dividerColor);
+        int ctc = ColorUtils.parseColor(closeTextColor);
         countdownText.setTextColor(tc);
         divider.setBackgroundColor(dc);
         closeButton.setTextColor(ctc);

@@ -99,7 +99,7 @@ public class DialogBannerView extends AdContainerView {
         contentLp.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
         contentContainer.setLayoutParams(contentLp);
         rewardView.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 194));
-        rewardView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
+        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 20));
         rewardView.setMuteUi(muteUi);
         rewardView.bringToFront();
         rewardView.setRewardCloseBg(null);
@@ -120,7 +120,7 @@ public class DialogBannerView extends AdContainerView {
                 (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
         contentLp.addRule(RelativeLayout.ABOVE, dialogView.getId());
         contentContainer.setLayoutParams(contentLp);
-        rewardView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 350.3f));
         rewardView.setMuteUi(muteUi);
         rewardView.bringToFront();
         postActionView();
@@ -140,7 +140,7 @@ public class DialogBannerView extends AdContainerView {
                 (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
         contentLp.addRule(RelativeLayout.ABOVE, dialogView.getId());
         contentContainer.setLayoutParams(contentLp);
-        rewardView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 449.3f));
         rewardView.setMuteUi(muteUi);
         rewardView.bringToFront();
         postActionView();

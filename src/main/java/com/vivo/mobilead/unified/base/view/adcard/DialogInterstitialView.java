@@ -73,7 +73,7 @@ public class DialogInterstitialView extends InterstitialBaseView {
         contentSp.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
         contentLayout.setLayoutParams(contentSp);
         closeBar.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 55));
-        closeBar.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 20));
         closeBar.setMuteUi(muted);
         closeBar.bringToFront();
         closeBar.setRewardCloseBg(null);
@@ -97,7 +97,7 @@ public class DialogInterstitialView extends InterstitialBaseView {
         RelativeLayout.LayoutParams contentSp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentSp.addRule(RelativeLayout.ABOVE, dialogContainer.getId());
         contentLayout.setLayoutParams(contentSp);
-        closeBar.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 350.3f));
         closeBar.setMuteUi(muted);
         closeBar.bringToFront();
         postActionView();
@@ -120,7 +120,7 @@ public class DialogInterstitialView extends InterstitialBaseView {
         RelativeLayout.LayoutParams contentSp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentSp.addRule(RelativeLayout.ABOVE, dialogContainer.getId());
         contentLayout.setLayoutParams(contentSp);
-        closeBar.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 449.3f));
         closeBar.setMuteUi(muted);
         closeBar.bringToFront();
         postActionView();

@@ -52,7 +52,7 @@ public class FullScreenDetailView extends AdViewBase {
       bottomLayoutParams.addRule(0, this.mDetailView.getId());
       mContentLayout.setLayoutParams(bottomLayoutParams);
       mCloseView.setTexts(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 248));
-      mCloseView.setTopOffset(this.getContext(), DensityUtils.dp2px(this.getContext(), 20.0F));
+      mCloseView.setTopOffset(this.getContext(), DensityUtils.dip2px(this.getContext(), 20.0F));
       mCloseView.bringToFront();
       mCloseView.setRewardCloseBg(null);
       this.setupActionView();
@@ -70,7 +70,7 @@ public class FullScreenDetailView extends AdViewBase {
       RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)mContentLayout.getLayoutParams();
       bottomLayoutParams.addRule(2, this.mDetailView.getId());
       mContentLayout.setLayoutParams(bottomLayoutParams);
-      mCloseView.setTopOffset(this.getContext(), height - DensityUtils.dp2px(this.getContext(), 6.67F));
+      mCloseView.setTopOffset(this.getContext(), height - DensityUtils.dip2px(this.getContext(), 6.67F));
       mCloseView.bringToFront();
       mCloseView.setRewardCloseBg(null);
       this.setupActionView();

@@ -145,9 +145,9 @@ public class RewardVideoView extends RewardVideoAdView {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 if (adData != null && adData.getStyleInfo() != null && adData.getStyleInfo().getStyleType() == 2) {
-                    layoutParams.bottomMargin = DensityUtils.dp2px(context, 86);
+                    layoutParams.bottomMargin = DensityUtils.dip2px(context, 86);
                 } else {
-                    layoutParams.bottomMargin = DensityUtils.dp2px(context, 126);
+                    layoutParams.bottomMargin = DensityUtils.dip2px(context, 126);
                 }
 
                 // 居中裁剪

@@ -100,7 +100,7 @@ public class SuperBannerView extends AdContainerView {
                 HexDecryptUtils.decrypt(new byte[]{}, 166),
                 HexDecryptUtils.decrypt(new byte[]{}, 154)
         );
-        rewardView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
+        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 20));
         rewardView.bringToFront();
         rewardView.setRewardCloseBg(null);
         postActionView();
@@ -120,7 +120,7 @@ public class SuperBannerView extends AdContainerView {
                 (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
         contentLp.addRule(RelativeLayout.ABOVE, detailView.getId());
         contentContainer.setLayoutParams(contentLp);
-        rewardView.setOffset(getContext(), maxProportion - DensityUtils.dp2px(getContext(), 6.67f));
+        rewardView.setOffset(getContext(), maxProportion - DensityUtils.dip2px(getContext(), 6.67f));
         rewardView.bringToFront();
         rewardView.setRewardCloseBg(null);
         postActionView();

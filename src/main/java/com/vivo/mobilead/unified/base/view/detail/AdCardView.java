@@ -94,7 +94,7 @@ public class AdCardView extends NativeAdBaseView {
             playState = 0;
             LinearLayout.LayoutParams leftImageParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1.0f);
             final ImageView leftImageView = createThumbView();
-            leftImageView.setImageDrawable(DrawableUtils.loadDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 164)));
+            leftImageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 164)));
             leftImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             picContainer.addView(leftImageView, leftImageParams);
 
@@ -123,7 +123,7 @@ public class AdCardView extends NativeAdBaseView {
             LinearLayout.LayoutParams rightImageParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1.0f);
             rightImageParams.setMargins(DensityUtils.dip2px(getContext(), 3 * density), 0, 0, 0);
             final ImageView rightImageView = createThumbView();
-            rightImageView.setImageDrawable(DrawableUtils.loadDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 10)));
+            rightImageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 10)));
             rightImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             picContainer.addView(rightImageView, rightImageParams);
             //模板标签
@@ -211,7 +211,7 @@ public class AdCardView extends NativeAdBaseView {
         RelativeLayout layout = new RelativeLayout(context);
         layout.setGravity(Gravity.CENTER_VERTICAL);
 
-        int arrowSize = DensityUtils.dp2px(getContext(), 20f);
+        int arrowSize = DensityUtils.dip2px(getContext(), 20f);
         int arrowPadding = SMALL_MARGIN;
         View arrowView = createArrowView(false);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);

@@ -178,8 +178,8 @@ public abstract class NativeAdBaseView extends AdBaseView {
         if (adModel.hasAppIcon()) {
             Bitmap bitmapAppIcon = DrawableUtils.getBitmap(context, Base64DecryptUtils.decrypt(new byte[]{}, 26));
             ImageView mImageView = new ImageView(context);
-            int width = DensityUtils.dp2px(context, 9 * density);
-            int height = DensityUtils.dp2px(context, 9 * density);
+            int width = DensityUtils.dip2px(context, 9 * density);
+            int height = DensityUtils.dip2px(context, 9 * density);
             LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(width, height);
             mImageView.setImageBitmap(bitmapAppIcon);
             layout.addView(mImageView, imageLayoutParams);
@@ -282,7 +282,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), isBottonBar ? HexDecryptUtils.decrypt(new byte[]{}, 176) : Base64DecryptUtils.decrypt(new byte[]{}, 104)));
 
-        int size = DensityUtils.dp2px(getContext(), isBottonBar ? 11.3f : 8);
+        int size = DensityUtils.dip2px(getContext(), isBottonBar ? 11.3f : 8);
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(size, size);
         infoLayout.addView(imageView, imageViewParams);
 

@@ -143,7 +143,7 @@ public class ThreeImageAdView extends AdBaseView {
             playState = 0;
             LinearLayout.LayoutParams leftImageParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1.0f);
             final ImageView leftImageView = createThumbView();
-            leftImageView.setImageDrawable(DrawableUtils.loadDrawable(getContext(), HexDecryptUtils.decrypt(new byte[]{}, 216)));
+            leftImageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), HexDecryptUtils.decrypt(new byte[]{}, 216)));
             leftImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             picContainer.addView(leftImageView, leftImageParams);
 
@@ -172,7 +172,7 @@ public class ThreeImageAdView extends AdBaseView {
             LinearLayout.LayoutParams rightImageParams = new LinearLayout.LayoutParams(getMaterialContainerHeight(), getMaterialContainerHeight(), 1.0f);
             rightImageParams.setMargins(DensityUtils.dip2px(getContext(), 3 * density), 0, 0, 0);
             final ImageView rightImageView = createThumbView();
-            rightImageView.setImageDrawable(DrawableUtils.loadDrawable(getContext(), HexDecryptUtils.decrypt(new byte[]{}, 187)));
+            rightImageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), HexDecryptUtils.decrypt(new byte[]{}, 187)));
             rightImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             picContainer.addView(rightImageView, rightImageParams);
             showTemplateLabel(AdTemplateUtil.getTemplateLabel(adModel));
@@ -180,7 +180,7 @@ public class ThreeImageAdView extends AdBaseView {
 
         clickArea = AdClickHelper.bindClick(context, contentLayout, adModel, 8 * density, 12 * density, clickArea, clickListener);
 
-        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 26 * density));
+        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 26 * density));
         actionParams.setMargins(0, DensityUtils.dip2px(getContext(), 8 * density), 0, 0);
         View actionAreaView = createActionArea(adModel, adParams, true);
         contentLayout.addView(actionAreaView, actionParams);

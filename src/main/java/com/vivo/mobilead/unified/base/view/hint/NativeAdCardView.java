@@ -160,7 +160,7 @@ public class NativeAdCardView extends NativeAdBaseView {
         rlp.topMargin = padding;
         rlp.leftMargin = padding;
         actionLayer.addView(createAdInfoView(adModel, adParams), rlp);
-        int closeSize = DensityUtils.dp2px(getContext(), 24 * scale);
+        int closeSize = DensityUtils.dip2px(getContext(), 24 * scale);
         RelativeLayout.LayoutParams crlp = new RelativeLayout.LayoutParams(closeSize, closeSize);
         crlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         crlp.setMargins(0, padding, padding, 0);
