@@ -3,6 +3,9 @@ package com.vivo.ad.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+
 /** One ad of the server's answer: its info, material and the app it advertises. */
 public class AdModel {
     private String uuid;
@@ -18,6 +21,9 @@ public class AdModel {
         this.adMaterial = material == null ? null : new AdMaterial(material);
         JSONObject app = json.optJSONObject("appInfo");
         this.appInfo = app == null ? null : new AdAppInfo(app);
+        JSONObject config = json.optJSONObject("adConfig");
+        this.adConfig = config == null ? null : new AdConfig(config);
+        this.floatLayerConfigs = FloatLayerConfig.parse(json.optJSONArray("floatLayers"));
     }
 
 
@@ -39,5 +45,17 @@ public class AdModel {
 
     public AdAppInfo getAppInfo() {
         return appInfo;
+    }
+
+    private final AdConfig adConfig;
+    private final LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> floatLayerConfigs;
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    /** The float layers over the ad's media, by position; null when it has none. */
+    public LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> getFloatLayerConfigs() {
+        return floatLayerConfigs;
     }
 }

@@ -150,7 +150,7 @@ public class AdTextView extends NativeViewBase {
             gravity |=  Gravity.CENTER_VERTICAL;
         }
         nativeView.setGravity(gravity);
-        nativeView.setTextLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        nativeView.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
 
         if (!TextUtils.isEmpty(text)) {
             setRealText(text);

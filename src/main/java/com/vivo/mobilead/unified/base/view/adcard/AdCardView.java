@@ -50,7 +50,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ExposureReporter;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -202,7 +202,7 @@ public class AdCardView extends LinearLayout {
         // 设置 Logo
         if (logoView != null) {
             // 使用getInstance()方法获取ImageLoader单例实例
-            ImageLoader.getInstance().load(AdTypeUtil.getIconUrl(adModel), new ImageLoadListener() {
+            ImageLoader.getInstance().load(AdTypeUtil.getIconUrl(adModel), new ImageLoadCallback() {
                 /**
                  * 当图片加载完成时调用。
                  * @param url 图片的URL。
@@ -228,7 +228,7 @@ public class AdCardView extends LinearLayout {
                  * @param file  磁盘文件
                  */
                 @Override
-                public void onGifLoaded(String url, byte[] bytes, File file) {
+                public void onFileLoaded(String url, byte[] bytes, File file) {
                     super.onGifLoaded(url, bytes, file);
                     AdCardView.this.post(new SafeRunnable() {
                         @Override

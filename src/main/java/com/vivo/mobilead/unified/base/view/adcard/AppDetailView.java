@@ -47,7 +47,7 @@ import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureReporter;
 import com.vivo.mobilead.util.TextSpanUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -241,9 +241,9 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       Bitmap bmp = null;
       // URLs with this suffix are loaded asynchronously into the icon; others come from the bitmap cache
       if (!TextUtils.isEmpty(picUrl) && picUrl.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 215))) {
-         ImageLoader.getInstance().load(picUrl, new ImageLoadListener() {
+         ImageLoader.getInstance().load(picUrl, new ImageLoadCallback() {
             @Override
-            public void onSuccess(String imgUrl, final byte[] imageBytes, final File imageFile) {
+            public void onFileLoaded(String imgUrl, final byte[] imageBytes, final File imageFile) {
                super.onSuccess(imgUrl, imageBytes, imageFile);
                AppDetailView.this.post(new SafeRunnable() {
                   @Override

@@ -46,7 +46,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ExposureReporter;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -259,9 +259,9 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
             bitmap = ResourceCache.getInstance().getBitmap(icon);
         } else {
             // This icon type is loaded asynchronously and handed to the info view on the UI thread
-            ImageLoader.getInstance().load(icon, new ImageLoadListener() {
+            ImageLoader.getInstance().load(icon, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, byte[] image, File file) {
+                public void onFileLoaded(String url, byte[] image, File file) {
                     super.onSuccess(url, image, file);
                     NativeAdCardView.this.post(new SafeRunnable() {
                         @Override

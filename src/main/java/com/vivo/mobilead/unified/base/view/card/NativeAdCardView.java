@@ -55,7 +55,7 @@ import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureReporter;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewUtils;
 
@@ -811,7 +811,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
      */
     private void loadImageInto(final GifImageView target, final String url) {
         // 通过 ImageLoader 来加载图片
-        ImageLoader.getInstance().load(url, new ImageLoadListener() {
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                 // 图片加载成功后的回调，使用安全的运行方式来更新 UI
@@ -828,7 +828,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
 
 
             @Override
-            public void onGifLoaded(String url, final byte[] gifData, final File gifFile) {
+            public void onFileLoaded(String url, final byte[] gifData, final File gifFile) {
                 // GIF 图片加载成功后的回调，使用安全的运行方式来更新 UI
                 post(new SafeRunnable() {
                     @Override

@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewUtils;
 
@@ -321,9 +321,9 @@ public abstract class NativeAdBaseView extends AdBaseView {
     }
 
     public void loadImage(final AdImageView imageView, String source) {
-        ImageLoader.getInstance().load(source, new ImageLoadListener() {
+        ImageLoader.getInstance().load(source, new ImageLoadCallback() {
             @Override
-            public void onImageLoaded(String imageSource, final Bitmap bitmap) {
+            public void onBitmapLoaded(String imageSource, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -335,7 +335,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             }
 
             @Override
-            public void onGifLoaded(String imageSource, final byte[] imageBuf, final File imagePath) {
+            public void onFileLoaded(String imageSource, final byte[] imageBuf, final File imagePath) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

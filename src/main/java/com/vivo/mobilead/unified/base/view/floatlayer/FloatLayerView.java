@@ -109,6 +109,10 @@ public class FloatLayerView extends FrameLayout {
         return view.speedupDetector;
     }
 
+    public static int getTargetPosition(FloatLayerView view) {
+        return view.targetPosition;
+    }
+
     public static Handler getMainHandler(FloatLayerView view) {
         return view.mainHandler;
     }

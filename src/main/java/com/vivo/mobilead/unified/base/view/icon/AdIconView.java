@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.ad.model.AdModel;
 
@@ -203,9 +203,9 @@ public class AdIconView extends LinearLayout implements S8View, ClickStatusCallb
          */
         boolean flag = !TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 79));
         if (flag) {
-            ImageLoader.getInstance().load(iconUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(final String url, final byte[] data, final File file) {
+                public void onFileLoaded(final String url, final byte[] data, final File file) {
                     AdIconView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -215,7 +215,7 @@ public class AdIconView extends LinearLayout implements S8View, ClickStatusCallb
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     AdIconView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -8,10 +8,12 @@ import java.io.File;
 
 /** Result of ImageLoader.load, on the main thread. */
 public interface ImageLoadCallback {
-    void onBitmapLoaded(String url, Bitmap bitmap);
+    default void onBitmapLoaded(String url, Bitmap bitmap) {
+    }
 
     default void onFileLoaded(String url, byte[] bytes, File file) {
     }
 
-    void onError(VivoAdError error);
+    default void onError(VivoAdError error) {
+    }
 }
