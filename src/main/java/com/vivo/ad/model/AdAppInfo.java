@@ -16,6 +16,7 @@ public class AdAppInfo {
         downloadUrl = json.optString("downloadUrl");
         sourceUrl = json.optString("sourceUrl");
         fileSize = json.optLong("fileSize");
+        iconUrl = json.optString("iconUrl");
     }
 
     public String getAppTitle() {
@@ -36,5 +37,11 @@ public class AdAppInfo {
 
     public long getFileSize() {
         return fileSize;
+    }
+
+    private final String iconUrl;
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }

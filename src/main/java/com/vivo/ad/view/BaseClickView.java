@@ -1,10 +1,13 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
+
+import java.io.File;
 
 /** An ad image. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
 public abstract class BaseClickView extends ImageView implements View.OnClickListener {
@@ -33,5 +36,12 @@ public abstract class BaseClickView extends ImageView implements View.OnClickLis
 
     public void setOnADWidgetClickListener(ClickCallback callback) {
         this.clickCallback = callback;
+    }
+
+    /** Shows an image from its bytes (the file is where the loader cached them). */
+    public void setImageData(byte[] data, File file) {
+        if (data != null) {
+            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+        }
     }
 }

@@ -68,4 +68,12 @@ public class AdClickInfo {
         this.secondaryValue = value;
         return this;
     }
+
+    /** The style of the ad view that was clicked. */
+    public int styleType;
+
+    public AdClickInfo setStyleType(int styleType) {
+        this.styleType = styleType;
+        return this;
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 
 import java.io.InputStream;
 
@@ -28,5 +29,13 @@ public class DrawableUtils {
     public static Drawable getDrawable(Context context, String assetName) {
         Bitmap bitmap = getBitmap(context, assetName);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** A rounded rectangle of one colour; radius in dp. */
+    public static Drawable createRoundedBackground(Context context, float radius, String color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(DensityUtils.dip2px(context, radius));
+        drawable.setColor(ColorUtils.parseColor(color));
+        return drawable;
     }
 }

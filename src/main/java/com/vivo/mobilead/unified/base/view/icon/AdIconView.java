@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.view.drawable.DrawableUtils;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -31,7 +30,7 @@ import com.vivo.mobilead.unified.base.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.click.ClickRedirectView;
 import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
 import com.vivo.mobilead.util.AdTypeUtil;
-import com.vivo.mobilead.util.BitmapUtils;
+import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
@@ -96,10 +95,10 @@ public class AdIconView extends LinearLayout implements S8View, ClickStatusCallb
                     try {
                         adClickInfo = AdClickInfo.create((int) rawUpX, (int) rawUpY, (int) upX, (int) upY, false, RequestMethod.ClickArea.WIDGET)
                                 .setStyleType(styleType)
-                                .setJumpType(NativeManager.getInstance().handlerJump(v))
-                                .setClickArea(NativeManager.getInstance().getArea(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v))
+                                .setArea(NativeManager.getInstance().getArea(v));
 
-                        ClickReporter.attachViewInfo(v, adClickInfo);
+                        ClickReporter.report(v, adClickInfo);
                     } catch (Throwable e) {
 
                     }
@@ -219,7 +218,7 @@ public class AdIconView extends LinearLayout implements S8View, ClickStatusCallb
                     AdIconView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            icon.setImageBitmap(BitmapUtils.getBitmap(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 124)));
+                            icon.setImageBitmap(DrawableUtils.getBitmap(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 124)));
                         }
                     });
                 }
@@ -227,7 +226,7 @@ public class AdIconView extends LinearLayout implements S8View, ClickStatusCallb
         } else {
             Bitmap bitmap = ResourceCache.getInstance().getBitmap(iconUrl);
             if (bitmap == null) {
-                icon.setImageBitmap(BitmapUtils.getBitmap(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 214)));
+                icon.setImageBitmap(DrawableUtils.getBitmap(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 214)));
             } else {
                 icon.setImageBitmap(bitmap);
             }

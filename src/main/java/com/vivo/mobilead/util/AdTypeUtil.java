@@ -1,0 +1,30 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobad.R;
+
+/** What an ad view shows of an ad: its icon, title and the text of its action button. */
+public class AdTypeUtil {
+    public static String getIconUrl(AdModel adModel) {
+        AdAppInfo appInfo = adModel.getAppInfo();
+        return appInfo == null ? "" : appInfo.getIconUrl();
+    }
+
+    public static String getTitle(AdModel adModel) {
+        AdAppInfo appInfo = adModel.getAppInfo();
+        return appInfo == null ? "" : appInfo.getAppTitle();
+    }
+
+    /** "Open" for an installed app, "Download" for another app, "Details" for an ad of no app. */
+    public static String getActionText(Context context, AdModel adModel) {
+        AdAppInfo appInfo = adModel.getAppInfo();
+        if (appInfo == null || appInfo.getPackageName().isEmpty()) {
+            return context.getString(R.string.ad_action_detail);
+        }
+        boolean installed = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName()) != null;
+        return context.getString(installed ? R.string.ad_action_open : R.string.ad_action_download);
+    }
+}
