@@ -1,4 +1,15 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+
 public class DensityUtils {
+    /** Pixels for a length in density-independent pixels. */
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE. */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
 }

@@ -3,6 +3,9 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 
 import java.io.InputStream;
 
@@ -15,5 +18,24 @@ public class DrawableUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A bitmap from the app's assets, null when it is missing. */
+    public static Bitmap getBitmap(Context context, String assetName) {
+        return loadBitmap(context, assetName);
+    }
+
+    /** A drawable of a bitmap from the app's assets, null when it is missing. */
+    public static Drawable getDrawable(Context context, String assetName) {
+        Bitmap bitmap = getBitmap(context, assetName);
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** A rounded rectangle of one colour; radius in dp. */
+    public static Drawable createRoundedBackground(Context context, float radius, String color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(DensityUtils.dip2px(context, radius));
+        drawable.setColor(ColorUtils.parseColor(color));
+        return drawable;
     }
 }

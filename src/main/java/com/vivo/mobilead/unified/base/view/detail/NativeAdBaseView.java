@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewUtils;
 
@@ -178,8 +178,8 @@ public abstract class NativeAdBaseView extends AdBaseView {
         if (adModel.hasAppIcon()) {
             Bitmap bitmapAppIcon = DrawableUtils.getBitmap(context, Base64DecryptUtils.decrypt(new byte[]{}, 26));
             ImageView mImageView = new ImageView(context);
-            int width = DensityUtils.dp2px(context, 9 * density);
-            int height = DensityUtils.dp2px(context, 9 * density);
+            int width = DensityUtils.dip2px(context, 9 * density);
+            int height = DensityUtils.dip2px(context, 9 * density);
             LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(width, height);
             mImageView.setImageBitmap(bitmapAppIcon);
             layout.addView(mImageView, imageLayoutParams);
@@ -282,7 +282,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), isBottonBar ? HexDecryptUtils.decrypt(new byte[]{}, 176) : Base64DecryptUtils.decrypt(new byte[]{}, 104)));
 
-        int size = DensityUtils.dp2px(getContext(), isBottonBar ? 11.3f : 8);
+        int size = DensityUtils.dip2px(getContext(), isBottonBar ? 11.3f : 8);
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(size, size);
         infoLayout.addView(imageView, imageViewParams);
 
@@ -321,9 +321,9 @@ public abstract class NativeAdBaseView extends AdBaseView {
     }
 
     public void loadImage(final AdImageView imageView, String source) {
-        ImageLoader.getInstance().load(source, new ImageLoadListener() {
+        ImageLoader.getInstance().load(source, new ImageLoadCallback() {
             @Override
-            public void onImageLoaded(String imageSource, final Bitmap bitmap) {
+            public void onBitmapLoaded(String imageSource, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -335,7 +335,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             }
 
             @Override
-            public void onGifLoaded(String imageSource, final byte[] imageBuf, final File imagePath) {
+            public void onFileLoaded(String imageSource, final byte[] imageBuf, final File imagePath) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

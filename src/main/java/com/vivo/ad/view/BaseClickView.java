@@ -1,0 +1,47 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import com.vivo.mobilead.unified.base.callback.ClickCallback;
+
+import java.io.File;
+
+/** An ad image. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
+public abstract class BaseClickView extends ImageView implements View.OnClickListener {
+    protected int clickRawX;
+    protected int clickRawY;
+    protected int clickX;
+    protected int clickY;
+    protected ClickCallback clickCallback;
+
+    public BaseClickView(Context context, int viewId) {
+        super(context);
+        setOnClickListener(this);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+            clickRawX = (int) event.getRawX();
+            clickRawY = (int) event.getRawY();
+            clickX = (int) event.getX();
+            clickY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public void setOnADWidgetClickListener(ClickCallback callback) {
+        this.clickCallback = callback;
+    }
+
+    /** Shows an image from its bytes (the file is where the loader cached them). */
+    public void setImageData(byte[] data, File file) {
+        if (data != null) {
+            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+        }
+    }
+}
