@@ -10,4 +10,8 @@ public class CacheReporter {
     public static void report(String tag, String message) {
         Log.d(String.valueOf(tag), String.valueOf(message));
     }
+
+    public static void log(String tag, String message) {
+        report(tag, message);
+    }
 }

@@ -1,6 +1,10 @@
 package com.ads.runtime;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 
 import app.context.AppContext;
 
@@ -18,5 +22,31 @@ public class AdManager {
     /** The app's Application, as its start handed it to AppContext. */
     public Application getApplication() {
         return (Application) AppContext.getInstance().getContext();
+    }
+
+    /** The app's Context (the Application). */
+    public Context firstRun() {
+        return getApplication();
+    }
+
+    public Context getContext() {
+        return getApplication();
+    }
+
+    /** The Activity in the foreground, as ActivityTracker saw it resume. */
+    public Activity getActivity() {
+        return ActivityTracker.shared().getCurrentActivity();
+    }
+
+    public Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    public Activity requested() {
+        return getActivity();
+    }
+
+    public Activity sharedMaps() {
+        return getActivity();
     }
 }

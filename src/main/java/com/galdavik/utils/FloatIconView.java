@@ -515,7 +515,7 @@ public class FloatIconView extends RelativeLayout {
 
     public void loadFloatInitPosition() {
         String direction = SplitConfig.title()
-                .verified(HexDecryptUtils.decrypt(new byte[]{}, 234));
+                .getString(HexDecryptUtils.decrypt(new byte[]{}, 234));
         if(TextUtils.isEmpty(direction)){
             return;
         }
@@ -523,7 +523,7 @@ public class FloatIconView extends RelativeLayout {
             return;
         }
         String[] splits = direction.split(Base64DecryptUtils.decrypt(new byte[]{}, 210));
-        if(splits == null || splits.length > 2){
+        if(splits == null || splits.length != 2){
             return;
         }
         try{

@@ -519,7 +519,7 @@ public class FloatPopMenu {
     }
 
     public static boolean isShowNotice() {
-        String notice = SplitConfig.title().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 70));
+        String notice = SplitConfig.title().getString(Base64DecryptUtils.decrypt(new byte[]{}, 70));
         if (TextUtils.isEmpty(notice)) {
             return false;
         }

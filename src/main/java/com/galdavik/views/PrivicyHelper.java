@@ -24,8 +24,8 @@ import com.galdavik.utils.ResourceIds;
 import com.galdavik.utils.SharedPrefsUtils;
 
 public class PrivicyHelper {
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static String SP_PRIVACY = "sp_privacy";
+    private static String SP_VERSION_CODE = "sp_version_code";
     private Context act = null;
     private PrivicyHelper.OnSweetClickListener mCancelClickListener, mConfirmClickListener;
     private static long currentVersionCode = 0;
