@@ -149,7 +149,9 @@ public class AdFeedbackDialog extends Dialog {
             headerView = createHeaderView();
         }
         titleView.setText(title);
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (container.indexOfChild(headerView) < 0) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         adapter.showSectionItems(subitems);
     }
 

@@ -167,8 +167,8 @@ public class AdListAdapter extends BaseAdapter{
 		
 		viewHolder.title.setText(adItem.getTitle());
 		viewHolder.title.setTextColor(Color.BLACK);
-		if (!TextUtils.isEmpty(adItem.getDescription())) {
-			viewHolder.subtitle.setText(adItem.getDescription());
+		if (!TextUtils.isEmpty(adItem.getSubtitle())) {
+			viewHolder.subtitle.setText(adItem.getSubtitle());
 			viewHolder.subtitle.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.subtitle.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class AdListAdapter extends BaseAdapter{
     		viewHolder.icon.setTag(null);
     	}
 		
-		if (adItem.getChildren() != null && adItem.getChildren().size() > 0) {
+		if (adItem.getSubItems() != null && adItem.getSubItems().size() > 0) {
 			viewHolder.arrow.setVisibility(View.VISIBLE);
 		 } else {
 			viewHolder.arrow.setVisibility(View.INVISIBLE); 

@@ -81,7 +81,7 @@ public class FeedbackDialog extends Dialog {
                 dismissOnEmpty = true;
                 showToast();
                 AdEventReporter.reportChoice(model, String.valueOf(i.getId()), requestId);
-                model.getStatus().setFeedbackGiven(true);
+                model.getFeedbackInfo().setFeedbackSubmitted(true);
             }
         }
         if (listener != null) {
@@ -114,7 +114,7 @@ public class FeedbackDialog extends Dialog {
         AdEventReporter.reportOpenReportPage(model, requestId);
         AdDialog n = new AdDialog(context, model, requestId);
         n.setDialogListener(resultListener);
-        n.display(0);
+        n.show(0);
     }
 
     private void initViews() {
@@ -147,10 +147,10 @@ public class FeedbackDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AdItem item = adapter.getItem(position);
                 if (item != null) {
-                    if (item.getChildren() == null || item.getChildren().size() == 0) {
+                    if (item.getSubItems() == null || item.getSubItems().size() == 0) {
                         onChoiceSelected(item);
                     } else {
-                        pushLevel(item.getTitle(), item.getChildren());
+                        pushLevel(item.getTitle(), item.getSubItems());
                     }
                 }
             }

@@ -122,10 +122,10 @@ private String decryptedTextC;
     this.adSource = adSource;
     AdAppInfo appInfo = adModel.getAppInfo();
     if (appInfo != null) {
-      appNameView.setText(appInfo.getAppName());
+      appNameView.setText(appInfo.getAppTitle());
       appDescView.setText(appInfo.getAppDesc());
       appSizeView.setText(HexDecryptUtils.decrypt(new byte[] {
-      }, 52) + appInfo.getAppSize());
+      }, 52) + appInfo.getFileSize());
     }
 
     firstButton.setText(HexDecryptUtils.decrypt(new byte[] {
@@ -140,9 +140,9 @@ private String decryptedTextC;
   public void onClick(View v) {
     AdClickInfo clickInfo =
         AdClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestMethod.ClickArea.VIEW)
-            .setArea(NativeManager.a().getArea(v))
-            .setHandlerJump(NativeManager.a().handlerJump(v));
-    ClickReporter.reportClick(v, clickInfo);
+            .setArea(NativeManager.getInstance().getArea(v))
+            .setJump(NativeManager.getInstance().handlerJump(v));
+    ClickReporter.report(v, clickInfo);
     if (this.onADWidgetClickListener != null) {
       this.onADWidgetClickListener.onClick(v, clickInfo);
     }

@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureReporter;
-import com.vivo.mobilead.util.TextSelector;
+import com.vivo.mobilead.util.TextFormatUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void setDescDefault() {
-        descView.setText(TextSelector.select(
+        descView.setText(TextFormatUtils.buildText(
                 Base64DecryptUtils.decrypt(new byte[] {
                 }, 191),
                 Base64DecryptUtils.decrypt(new byte[] {
@@ -407,9 +407,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
                         clickInfo = AdClickInfo
                                 .create(rawTouchX, rawTouchY, touchX, touchY, false,
                                         RequestMethod.ClickArea.VIEW)
-                                .setArea(NativeManager.a().getArea(v))
-                                .setHandlerJump(NativeManager.a().handlerJump(v));
-                        ClickReporter.reportClick(v, clickInfo);
+                                .setArea(NativeManager.getInstance().getArea(v))
+                                .setJump(NativeManager.getInstance().handlerJump(v));
+                        ClickReporter.report(v, clickInfo);
                     } catch (Throwable e) {
                     }
                     clickCallback.onClick(v, clickInfo);

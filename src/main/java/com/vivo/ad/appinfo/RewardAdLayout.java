@@ -31,7 +31,7 @@ import com.vivo.mobilead.util.AdClickHelper;
 
 import java.io.File;
 
-public class RewardAdLayout extends RelativeLayout implements AppInfoView, ClickStatusCallback {
+public class RewardAdLayout extends RelativeLayout implements RewardCardLayout, ClickStatusCallback {
 
     public TextView infoView;
     public RewardEndingCard endingCard;

@@ -152,6 +152,11 @@ public abstract class BaseInterstitialView extends FrameLayout {
         this.adWidgetListener = adWidgetListener;
         initLayout();
         initViews();
+        if (anchorView == null) {
+            // The ad frame that holds the feedback tag, unless the subclass's initViews() set its own.
+            anchorView = new ClickCoordinateView(context);
+            contentLayout.addView(anchorView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         initAnimation();
         initDialogView(adModel, context);
         AdExposureUtils.recordAdView(context, adModel);

@@ -9,6 +9,7 @@ public class AdAppInfo {
     private final String downloadUrl;
     private final String sourceUrl;
     private final long fileSize;
+    private final String appDesc;
 
     public AdAppInfo(JSONObject json) {
         appTitle = json.optString("appTitle");
@@ -16,6 +17,7 @@ public class AdAppInfo {
         downloadUrl = json.optString("downloadUrl");
         sourceUrl = json.optString("sourceUrl");
         fileSize = json.optLong("fileSize");
+        appDesc = json.optString("appDesc");
     }
 
     public String getAppTitle() {
@@ -36,5 +38,10 @@ public class AdAppInfo {
 
     public long getFileSize() {
         return fileSize;
+    }
+
+    /** The app's one-line description. */
+    public String getAppDesc() {
+        return appDesc;
     }
 }

@@ -15,6 +15,7 @@ public class AdInfo2 {
     private final int totalDuration;
     private final boolean unlimited;
     private final int count;
+    private final boolean feedbackEnabled;
     private final List<AdExtraItem> extraItems = new ArrayList<>();
 
     public AdInfo2(JSONObject json) {
@@ -25,6 +26,7 @@ public class AdInfo2 {
         totalDuration = json.optInt("totalDuration");
         unlimited = json.optBoolean("unlimited", true);
         count = json.optInt("count");
+        feedbackEnabled = json.optBoolean("feedbackEnabled", true);
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -64,5 +66,10 @@ public class AdInfo2 {
 
     public List<AdExtraItem> getExtraItems() {
         return extraItems;
+    }
+
+    /** Whether the ad offers the feedback dialog. */
+    public boolean isFeedbackEnabled() {
+        return feedbackEnabled;
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,6 +11,10 @@ public class AdModel {
     private final AdInfo2 adInfo;
     private final AdMaterial adMaterial;
     private final AdAppInfo appInfo;
+    private final ArrayList<AdItem> feedbackItems;
+    private final FeedbackInfo feedbackInfo = new FeedbackInfo();
+    private final AdConfig adConfig;
+    private final SlideConfig slideConfig;
 
     public AdModel(JSONObject json) throws JSONException {
         this.uuid = json.optString("uuid");
@@ -18,6 +24,11 @@ public class AdModel {
         this.adMaterial = material == null ? null : new AdMaterial(material);
         JSONObject app = json.optJSONObject("appInfo");
         this.appInfo = app == null ? null : new AdAppInfo(app);
+        this.feedbackItems = AdItem.listOf(json.optJSONArray("feedbackItems"));
+        JSONObject config = json.optJSONObject("adConfig");
+        this.adConfig = config == null ? null : new AdConfig(config);
+        JSONObject slide = json.optJSONObject("slideConfig");
+        this.slideConfig = slide == null ? null : new SlideConfig(slide);
     }
 
 
@@ -39,5 +50,23 @@ public class AdModel {
 
     public AdAppInfo getAppInfo() {
         return appInfo;
+    }
+
+    /** The reasons the feedback dialog offers, each possibly with sub-reasons. */
+    public ArrayList<AdItem> getFeedbackItems() {
+        return feedbackItems;
+    }
+
+    /** Whether the user has already given feedback on this ad. */
+    public FeedbackInfo getFeedbackInfo() {
+        return feedbackInfo;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public SlideConfig getSlideConfig() {
+        return slideConfig;
     }
 }

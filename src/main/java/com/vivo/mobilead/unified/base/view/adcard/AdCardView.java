@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.appinfo.DrawableUtils;
 import com.vivo.ad.view.AdViewClickListener;
-import com.vivo.ad.view.dialog.AdDialogListener;
+import com.vivo.ad.view.AdDialog.AdDialogListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
