@@ -29,23 +29,12 @@ public class AdManager {
         return getApplication();
     }
 
-    public Context getContext() {
-        return getApplication();
-    }
-
     /** The Activity in the foreground, as ActivityTracker saw it resume. */
     public Activity getActivity() {
         return ActivityTracker.shared().getCurrentActivity();
     }
 
-    public Activity getCurrentActivity() {
-        return getActivity();
-    }
-
-    public Activity requested() {
-        return getActivity();
-    }
-
+    /** FloatPopMenu's fallback when getActivity() is null; the tracker keeps no other Activity. */
     public Activity sharedMaps() {
         return getActivity();
     }

@@ -46,7 +46,7 @@ public class BackgroundMusicUtils {
          MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
-               Context context = AdManager.getInstance().getContext();
+               Context context = AdManager.getInstance().firstRun();
                if (BackgroundMusicUtils.checkIfBgmExists(context)) {
                   BackgroundMusicPlayer.getInstance(context).playBackgroundMusic(HexDecryptUtils.decrypt(new byte[]{}, 107), true);
                   KeyValueStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 164), true);

@@ -95,7 +95,7 @@ public class FloatIconView extends RelativeLayout {
         mScreenWidth = sizePair.first;
         mScreenHeight = sizePair.second;
         // 横屏且隐藏状态栏时，屏幕宽度要加上状态栏的高度
-        if (isHiddenStatusBar(AdManager.getInstance().getCurrentActivity()) && isLandscape()) {
+        if (isHiddenStatusBar(AdManager.getInstance().getActivity()) && isLandscape()) {
             mScreenWidth = mScreenWidth + mStatusBarHeight;
         }
         NativeLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 99),

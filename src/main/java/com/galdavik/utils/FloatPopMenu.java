@@ -229,7 +229,7 @@ public class FloatPopMenu {
     }
 
     private static Pair<Boolean, Activity> getRunningActivity() {
-        Activity curActivity = AdManager.getInstance().requested();
+        Activity curActivity = AdManager.getInstance().getActivity();
         if (curActivity == null) {
             CacheReporter.log(HexDecryptUtils.decrypt(new byte[]{}, 73),
                     HexDecryptUtils.decrypt(new byte[]{}, 244));
@@ -485,7 +485,7 @@ public class FloatPopMenu {
                 String vigameEmail = PolicyManager.getInstance().getConfigVigameValue(Base64DecryptUtils.decrypt(new byte[]{}, 223));
 
                 String path = !TextUtils.isEmpty(vigameEmail) ? vigameEmail : (!TextUtils.isEmpty(feedbackValue) ? feedbackValue : HexDecryptUtils.decrypt(new byte[]{}, 234));
-                new TipHelper(AdManager.getInstance().requested()).showTip2(Base64DecryptUtils.decrypt(new byte[]{}, 200), path);
+                new TipHelper(AdManager.getInstance().getActivity()).showTip2(Base64DecryptUtils.decrypt(new byte[]{}, 200), path);
             }
         });
 
@@ -513,7 +513,7 @@ public class FloatPopMenu {
             @Override
             public void onClick(View view) {
                 dismissPopWindow();
-                showNoticeDialog(AdManager.getInstance().requested());
+                showNoticeDialog(AdManager.getInstance().getActivity());
             }
         });
     }
