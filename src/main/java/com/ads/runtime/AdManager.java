@@ -1,6 +1,10 @@
 package com.ads.runtime;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 
 import app.context.AppContext;
 
@@ -22,5 +26,20 @@ public class AdManager {
 
     public interface ResultListener {
         void onResult(int result);
+    }
+
+    /** The app's Context (the Application). */
+    public Context firstRun() {
+        return getApplication();
+    }
+
+    /** The Activity in the foreground, as ActivityTracker saw it resume. */
+    public Activity getActivity() {
+        return ActivityTracker.shared().getCurrentActivity();
+    }
+
+    /** FloatPopMenu's fallback when getActivity() is null; the tracker keeps no other Activity. */
+    public Activity sharedMaps() {
+        return getActivity();
     }
 }

@@ -9,6 +9,7 @@ public class AdAppInfo {
     private final String downloadUrl;
     private final String sourceUrl;
     private final long fileSize;
+    private final String appDesc;
 
     public AdAppInfo(JSONObject json) {
         appTitle = json.optString("appTitle");
@@ -17,6 +18,7 @@ public class AdAppInfo {
         sourceUrl = json.optString("sourceUrl");
         fileSize = json.optLong("fileSize");
         iconUrl = json.optString("iconUrl");
+        appDesc = json.optString("appDesc");
     }
 
     public String getAppTitle() {
@@ -43,5 +45,10 @@ public class AdAppInfo {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    /** The app's one-line description. */
+    public String getAppDesc() {
+        return appDesc;
     }
 }

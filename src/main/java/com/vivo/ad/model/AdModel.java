@@ -1,5 +1,7 @@
 package com.vivo.ad.model;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +14,10 @@ public class AdModel {
     private final AdInfo2 adInfo;
     private final AdMaterial adMaterial;
     private final AdAppInfo appInfo;
+    private final ArrayList<AdItem> feedbackItems;
+    private final FeedbackInfo feedbackInfo = new FeedbackInfo();
+    private final AdConfig adConfig;
+    private final SlideConfig slideConfig;
 
     public AdModel(JSONObject json) throws JSONException {
         this.uuid = json.optString("uuid");
@@ -24,6 +30,9 @@ public class AdModel {
         JSONObject config = json.optJSONObject("adConfig");
         this.adConfig = config == null ? null : new AdConfig(config);
         this.floatLayerConfigs = FloatLayerConfig.parse(json.optJSONArray("floatLayers"));
+        this.feedbackItems = AdItem.listOf(json.optJSONArray("feedbackItems"));
+        JSONObject slide = json.optJSONObject("slideConfig");
+        this.slideConfig = slide == null ? null : new SlideConfig(slide);
     }
 
 
@@ -47,8 +56,16 @@ public class AdModel {
         return appInfo;
     }
 
-    private final AdConfig adConfig;
     private final LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> floatLayerConfigs;
+    /** The reasons the feedback dialog offers, each possibly with sub-reasons. */
+    public ArrayList<AdItem> getFeedbackItems() {
+        return feedbackItems;
+    }
+
+    /** Whether the user has already given feedback on this ad. */
+    public FeedbackInfo getFeedbackInfo() {
+        return feedbackInfo;
+    }
 
     public AdConfig getAdConfig() {
         return adConfig;
@@ -57,5 +74,9 @@ public class AdModel {
     /** The float layers over the ad's media, by position; null when it has none. */
     public LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> getFloatLayerConfigs() {
         return floatLayerConfigs;
+    }
+
+    public SlideConfig getSlideConfig() {
+        return slideConfig;
     }
 }
