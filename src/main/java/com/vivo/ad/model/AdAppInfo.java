@@ -17,6 +17,10 @@ public class AdAppInfo {
         sourceUrl = json.optString("sourceUrl");
         fileSize = json.optLong("fileSize");
         iconUrl = json.optString("iconUrl");
+        versionName = json.optString("versionName");
+        score = (float) json.optDouble("score", -1.0);
+        categoryName = json.optString("categoryName");
+        downloadNum = json.optLong("downloadNum");
     }
 
     public String getAppTitle() {
@@ -43,5 +47,27 @@ public class AdAppInfo {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    private final String versionName;
+    private final float score;
+    private final String categoryName;
+    private final long downloadNum;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    /** The app's rating, -1 when it has none. */
+    public float getScore() {
+        return score;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public long getDownloadNum() {
+        return downloadNum;
     }
 }

@@ -25,6 +25,7 @@ public class AdInfo2 {
         totalDuration = json.optInt("totalDuration");
         unlimited = json.optBoolean("unlimited", true);
         count = json.optInt("count");
+        noTopPadding = json.optBoolean("noTopPadding");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -64,5 +65,12 @@ public class AdInfo2 {
 
     public List<AdExtraItem> getExtraItems() {
         return extraItems;
+    }
+
+    private final boolean noTopPadding;
+
+    /** Whether the ad's card is laid out without padding at its top. */
+    public boolean hasNoTopPadding() {
+        return noTopPadding;
     }
 }

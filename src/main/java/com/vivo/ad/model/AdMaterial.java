@@ -11,6 +11,8 @@ public class AdMaterial {
     private final List<String> imageUrls = new ArrayList<>();
 
     public AdMaterial(JSONObject json) {
+        description = json.optString("description");
+        buttonColor = json.optString("buttonColor");
         JSONArray urls = json.optJSONArray("imageUrls");
         if (urls != null) {
             for (int i = 0; i < urls.length(); i++) {
@@ -21,5 +23,16 @@ public class AdMaterial {
 
     public List<String> getImageUrls() {
         return imageUrls;
+    }
+
+    private final String description;
+    private final String buttonColor;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getButtonColor() {
+        return buttonColor;
     }
 }

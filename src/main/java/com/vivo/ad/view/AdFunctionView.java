@@ -1,5 +1,10 @@
 package com.vivo.ad.view;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,5 +38,31 @@ public abstract class AdFunctionView extends ImageView implements View.OnClickLi
 
     public void setOnADWidgetClickListener(ClickCallback callback) {
         this.clickListener = callback;
+    }
+
+    protected int gifOverlayColor;
+
+    /** Shows an image given as bytes or as a file (the first frame for an animated one). */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    /** Shows an animated image given as bytes or as a file. */
+    public void loadGif(byte[] data, File file) {
+        setImageData(data, file);
+    }
+
+    /** The colour drawn around the rounded corners of an animated image. */
+    public void setGifRoundWithOverlayColor(int color) {
+        this.gifOverlayColor = color;
+        setBackgroundColor(color);
     }
 }

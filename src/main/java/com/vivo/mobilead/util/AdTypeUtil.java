@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.ad.model.AdMaterial;
+
 import android.content.Context;
 
 import com.vivo.ad.model.AdAppInfo;
@@ -26,5 +28,18 @@ public class AdTypeUtil {
         }
         boolean installed = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName()) != null;
         return context.getString(installed ? R.string.ad_action_open : R.string.ad_action_download);
+    }
+
+    /** The app's description, or the ad's title when it has none. */
+    public static String getDescription(AdModel adModel) {
+        AdMaterial material = adModel.getAdMaterial();
+        String description = material == null ? "" : material.getDescription();
+        return description.isEmpty() ? getTitle(adModel) : description;
+    }
+
+    /** The action button's colour, empty for the default one. */
+    public static String getButtonColor(AdModel adModel) {
+        AdMaterial material = adModel.getAdMaterial();
+        return material == null ? "" : material.getButtonColor();
     }
 }

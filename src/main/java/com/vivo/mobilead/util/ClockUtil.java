@@ -1,10 +1,17 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+
 /** Offset of the server's clock from the device's, in milliseconds. */
 public class ClockUtil {
     private static long timeOffset;
 
     public static long getTimeOffset() {
         return timeOffset;
+    }
+
+    /** Whether the screen is at least 600dp wide (a tablet or a landscape screen). */
+    public static boolean isWideScreen(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
     }
 }

@@ -38,4 +38,12 @@ public class DrawableUtils {
         drawable.setColor(ColorUtils.parseColor(color));
         return drawable;
     }
+
+    /** A rounded rectangle filled with a gradient from one colour to another, left to right; radius in dp. */
+    public static Drawable createRoundedBackground(Context context, float radius, String startColor, String endColor) {
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{ColorUtils.parseColor(startColor), ColorUtils.parseColor(endColor)});
+        drawable.setCornerRadius(DensityUtils.dip2px(context, radius));
+        return drawable;
+    }
 }

@@ -1,5 +1,9 @@
 package com.vivo.mobilead.unified.base.view;
 
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.util.AdTypeUtil;
+import com.vivo.mobilead.util.DensityUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -27,5 +31,35 @@ public abstract class ActionButtonView extends AdButtonView {
     protected void applyClickState(int state) {
         this.clickState = state;
         setSelected(true);
+    }
+
+    private boolean wideStyle;
+    private boolean scrollClickEnabled = true;
+
+    /** Shows the action that fits the ad (open, download or details). */
+    public void setText(AdModel adModel) {
+        setText(AdTypeUtil.getActionText(getContext(), adModel));
+    }
+
+    /** Redraws the button after its text or state changed. */
+    public void refresh() {
+        setSelected(false);
+        invalidate();
+    }
+
+    /** The wider button used on wide screens. */
+    public void useWideStyle() {
+        wideStyle = true;
+        setMinWidth(DensityUtils.dip2px(getContext(), 280.0F));
+    }
+
+    public void useNormalStyle() {
+        wideStyle = false;
+        setMinWidth(DensityUtils.dip2px(getContext(), 200.0F));
+    }
+
+    /** Whether a touch that scrolls still counts as a click. */
+    public void setScrollClcikEnable(boolean enabled) {
+        this.scrollClickEnabled = enabled;
     }
 }

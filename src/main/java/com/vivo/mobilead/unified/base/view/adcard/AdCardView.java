@@ -24,11 +24,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdExtraItem;
-import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.appinfo.DrawableUtils;
 import com.vivo.ad.view.AdViewClickListener;
-import com.vivo.ad.view.dialog.AdDialogListener;
+import com.vivo.ad.view.AdDialog.AdDialogListener;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -47,6 +46,7 @@ import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.ClickUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureReporter;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
@@ -193,7 +193,7 @@ public class AdCardView extends LinearLayout {
         // 获取边距
         int padding = DensityUtils.dip2px(getContext(), 15);
         // 根据广告信息设置内边距
-        AdInfo adInfo = adModel.getAdInfo();
+        AdInfo2 adInfo = adModel.getAdInfo();
         if (adInfo != null && adInfo.hasNoTopPadding()) {
             this.setPadding(padding, 0, padding, padding);
         } else {
@@ -229,7 +229,6 @@ public class AdCardView extends LinearLayout {
                  */
                 @Override
                 public void onFileLoaded(String url, byte[] bytes, File file) {
-                    super.onGifLoaded(url, bytes, file);
                     AdCardView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -249,9 +248,9 @@ public class AdCardView extends LinearLayout {
             try {
                 AdAppInfo adAppInfo = adModel.getAppInfo();
                 if (adAppInfo != null) {
-                    appNameView.setText(adAppInfo.getName());
+                    appNameView.setText(adAppInfo.getAppTitle());
                     appVersionView.setText(HexDecryptUtils.decrypt(new byte[]{}, 19) + adAppInfo.getVersionName());
-                    appSizeView.setText(adAppInfo.getSize() / 1024L + Base64DecryptUtils.decrypt(new byte[]{}, 165));
+                    appSizeView.setText(adAppInfo.getFileSize() / 1024L + Base64DecryptUtils.decrypt(new byte[]{}, 165));
                 }
             } catch (Exception e) {
                 // ignore
@@ -266,17 +265,17 @@ public class AdCardView extends LinearLayout {
         actionButton.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 90)));
         // 设置 App 按钮背景图
         if (TextUtils.isEmpty(AdTypeUtil.getButtonColor(adModel))) {
-            actionButton.setBackground(DrawableUtils.createRoundDrawable(getContext(), 30f, HexDecryptUtils.decrypt(new byte[]{}, 245), HexDecryptUtils.decrypt(new byte[]{}, 148)));
+            actionButton.setBackground(DrawableUtils.createRoundedBackground(getContext(), 30f, HexDecryptUtils.decrypt(new byte[]{}, 245), HexDecryptUtils.decrypt(new byte[]{}, 148)));
         } else {
-            actionButton.setBackground(DrawableUtils.createRoundDrawable(getContext(), 30f, AdTypeUtil.getButtonColor(adModel)));
+            actionButton.setBackground(DrawableUtils.createRoundedBackground(getContext(), 30f, AdTypeUtil.getButtonColor(adModel)));
         }
         // 设置 App 按钮文字大小
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         // 设置 App 按钮字体
         actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // 使用扩展项文本作为标题
-        if (adData != null && adData.getAdInfo2() != null && adData.getAdInfo2().getExtraItems() != null) {
-            List<AdExtraItem> adExtraItems = adData.getAdInfo2().getExtraItems();
+        if (adData != null && adData.getAdInfo() != null && adData.getAdInfo().getExtraItems() != null) {
+            List<AdExtraItem> adExtraItems = adData.getAdInfo().getExtraItems();
             if (adExtraItems != null && adExtraItems.size() > 0) {
                 AdExtraItem extraItem = adExtraItems.get(0);
                 if (extraItem != null && extraItem.getText() != null && !extraItem.getText().isEmpty()) {
@@ -287,9 +286,9 @@ public class AdCardView extends LinearLayout {
         }
         // 按屏幕方向绑定应用详情
         if (DensityUtils.getOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
-            contentView.setData(adModel, true, "");
+            contentView.bindData(adModel, "");
         } else {
-            contentView.setData(adModel, false, "");
+            contentView.bindData(adModel, "");
         }
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
@@ -315,7 +314,7 @@ public class AdCardView extends LinearLayout {
     public void setPermissionDialogListener(AdDialogListener dialogListener) {
         permissionListener = dialogListener;
         if (contentView != null)
-            contentView.setPermissionDialogListener(dialogListener);
+            contentView.setDialogListener(dialogListener);
     }
 
     private AdDialogListener permissionListener;
@@ -403,7 +402,7 @@ public class AdCardView extends LinearLayout {
                     try {
                         clickInfo = AdClickInfo
                                 .create(touchRawX, touchRawY, touchX, touchY, false, RequestMethod.ClickArea.CARD)
-                                .setJumpResult(NativeManager.getInstance().handlerJump(v))
+                                .setJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                         ClickReporter.report(v, clickInfo);
                     } catch (Exception e) {
@@ -423,7 +422,7 @@ public class AdCardView extends LinearLayout {
         layoutParams.gravity = Gravity.CENTER;
         container.setLayoutParams(layoutParams);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setBackground(DrawableUtils.createCardDrawable(getContext(), 16f, HexDecryptUtils.decrypt(new byte[]{}, 123)));
+        container.setBackground(DrawableUtils.createRoundedBackground(getContext(), 16f, HexDecryptUtils.decrypt(new byte[]{}, 123)));
         this.addView(container);
         // Logo
         initLogo();
@@ -443,7 +442,7 @@ public class AdCardView extends LinearLayout {
                     try {
                         clickInfo = AdClickInfo
                                 .create(touchRawX, touchRawY, touchX, touchY, false, RequestMethod.ClickArea.CARD)
-                                .setJumpResult(NativeManager.getInstance().handlerJump(v))
+                                .setJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                         ClickReporter.report(v, clickInfo);
                     } catch (Exception e) {
@@ -457,10 +456,10 @@ public class AdCardView extends LinearLayout {
     }
 
     private void updateDescription() {
-        if (adModel != null &&adModel.getAppInfo() != null&& adModel.getAdInfo2() != null
+        if (adModel != null &&adModel.getAppInfo() != null&& adModel.getAdInfo() != null
                 && AppInstallUtils.isInstalled(getContext(), adModel.getAppInfo().getPackageName())) {
             description = Base64DecryptUtils.decrypt(new byte[]{}, 106);
-            List<AdExtraItem> adExtraItems = adModel.getAdInfo2().getExtraItems();
+            List<AdExtraItem> adExtraItems = adModel.getAdInfo().getExtraItems();
             if (adExtraItems != null && adExtraItems.size() > 0) {
                 AdExtraItem extraItem = adExtraItems.get(0);
                 if (extraItem != null && extraItem.getText() != null && !extraItem.getText().isEmpty()) {

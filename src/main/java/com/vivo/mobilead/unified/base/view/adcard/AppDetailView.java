@@ -22,7 +22,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdExtraItem;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.ui.widget.AdViewConfig;
 import com.vivo.ad.appinfo.RatingBarView;
 import com.vivo.ad.view.AdDialog.AdDialogListener;
 import com.vivo.mobilead.cache.ResourceCache;
@@ -109,7 +108,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
          @Override
          public boolean onPreDraw() {
             AppDetailView.this.getViewTreeObserver().removeOnPreDrawListener(AppDetailView.this.mPreDrawListener);
-            ExposureReporter.reportExposure(AppDetailView.this.getContext(), AppDetailView.this.mAdModel, AppDetailView.this.mTitleView, AppDetailView.this.mAppTitle, AppDetailView.this.mActionView, AppDetailView.this, AdViewConfig.ViewType.APP_DETAIL, 2);
+            ExposureReporter.report(AppDetailView.this.getContext(), AppDetailView.this.mAdModel, AppDetailView.this.mTitleView, AppDetailView.this.mAppTitle, AppDetailView.this.mActionView, AppDetailView.this);
             return true;
          }
       };
@@ -244,7 +243,6 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
          ImageLoader.getInstance().load(picUrl, new ImageLoadCallback() {
             @Override
             public void onFileLoaded(String imgUrl, final byte[] imageBytes, final File imageFile) {
-               super.onSuccess(imgUrl, imageBytes, imageFile);
                AppDetailView.this.post(new SafeRunnable() {
                   @Override
                   public void safelyRun() {
@@ -262,7 +260,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       if (AdTypeUtils.isAppAd(adModel)) {
          AdAppInfo adInfo = adModel.getAppInfo();
          if (adInfo != null) {
-            this.mAppTitle = adInfo.getAppName();
+            this.mAppTitle = adInfo.getAppTitle();
          }
       }
 
@@ -297,7 +295,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       }
 
       this.mActionView.setText(adModel);
-      AdExposureUtils.setup(this.getContext(), this.mScene, adModel, this.mActionView);
+      AdExposureUtils.setupButton(this.getContext(), this.mScene, adModel, this.mActionView);
       this.mAdBottomView.bind(this.mAdModel, true, this.mPageTag);
       this.mAdBottomView.updateInfo(this.mAdModel, this.mPageTag);
       if (ClockUtil.isWideScreen(this.mContext)) {
@@ -309,8 +307,8 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
    }
 
    public void bindPromptText(AdModel adModel) {
-      if (adModel.getExtraConfig() != null && adModel.getExtraConfig().getExtraItems() != null) {
-         List<AdExtraItem> adExtraItems = adModel.getExtraConfig().getExtraItems();
+      if (adModel.getAdInfo() != null && adModel.getAdInfo().getExtraItems() != null) {
+         List<AdExtraItem> adExtraItems = adModel.getAdInfo().getExtraItems();
          if (adExtraItems != null) {
             if (adExtraItems.size() <= 0) {
                return;
@@ -319,7 +317,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
             AdExtraItem adExtraItem = adExtraItems.get(0);
             if (adExtraItem != null && adExtraItem.getText() != null && !adExtraItem.getText().isEmpty()) {
                String text = adExtraItem.getText();
-               if (adModel.getAppInfo() != null && adModel.getExtraConfig() != null) {
+               if (adModel.getAppInfo() != null && adModel.getAdInfo() != null) {
                   boolean isInstall = AppInstallUtils.isInstalled(this.getContext(), adModel.getAppInfo().getPackageName());
                   if (isInstall) {
                      text = HexDecryptUtils.decrypt(new byte[]{}, 71);
@@ -401,7 +399,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
    @Override
    public void onClick(View v) {
       if (this.mClickCallback != null) {
-         AdClickInfo adClickInfo = AdClickInfo.create(this.mRawTouchX, this.mRawTouchY, this.mTouchX, this.mTouchY, false, RequestMethod.ClickArea.BACKGROUND).setView(v);
+         AdClickInfo adClickInfo = AdClickInfo.create(this.mRawTouchX, this.mRawTouchY, this.mTouchX, this.mTouchY, false, RequestMethod.ClickArea.BACKGROUND).withView(v);
          ClickReporter.report(v, adClickInfo);
          this.mClickCallback.onClick(v, adClickInfo);
       }
