@@ -10,4 +10,9 @@ public class AdTypeUtils {
         AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
         return appInfo != null && !appInfo.getPackageName().isEmpty();
     }
+
+    /** Whether the ad is a plain text-and-picture ad, advertising no app. */
+    public static boolean isTextAd(AdModel adModel) {
+        return !isAppAd(adModel);
+    }
 }

@@ -1,0 +1,35 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.unified.base.callback.ClickCallback;
+
+/** Makes a part of an ad's card clickable. */
+public class AdClickHelper {
+    /**
+     * Makes the layout a click area of the ad: a click is reported and handed to the callback.
+     * The paddings (dp) widen the area around the layout's content. Returns the click area.
+     */
+    public static View bindClick(Context context, ViewGroup layout, AdModel adModel, float horizontalPadding,
+                                 float verticalPadding, View clickArea, ClickCallback callback) {
+        int h = DensityUtils.dip2px(context, horizontalPadding);
+        int v = DensityUtils.dip2px(context, verticalPadding);
+        layout.setPadding(h, v, h, v);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (callback != null && ClickUtils.isClickable(adModel)) {
+                    AdClickInfo info = AdClickInfo.create(0, 0, 0, 0, false, RequestMethod.ClickArea.CARD).withView(view);
+                    ClickReporter.report(view, info);
+                    callback.onClick(view, info);
+                }
+            }
+        });
+        return layout;
+    }
+}
