@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 /** Offset of the server's clock from the device's, in milliseconds. */
 public class ClockUtil {
@@ -13,5 +14,9 @@ public class ClockUtil {
     /** Whether the screen is at least 600dp wide (a tablet or a landscape screen). */
     public static boolean isWideScreen(Context context) {
         return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
