@@ -455,4 +455,12 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
    public boolean isClicked() {
       return this.mTouchInfo.isClick();
    }
+
+   /** Shows the strip once its ad is ready. */
+   public void showAd(AdModel adModel) {
+      if (this.mAdModel != adModel) {
+         this.bindData(adModel, this.mPageTag);
+      }
+      this.setVisibility(View.VISIBLE);
+   }
 }

@@ -1,4 +1,5 @@
 package com.vivo.mobilead.unified.base.view.adcard;
+import android.graphics.drawable.Drawable;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -209,4 +210,18 @@ public class CountdownCloseBar extends LinearLayout {
         this.closeListener = listener;
     }
 
+
+    /** Keeps the bar the given distance (px) from its parent's bottom, e.g. above a banner under it. */
+    public void setCloseSize(Context context, int offset) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) params).bottomMargin = offset;
+            setLayoutParams(params);
+        }
+    }
+
+    /** The close button's background; null for none. */
+    public void setRewardCloseBg(Drawable background) {
+        closeButton.setBackground(background);
+    }
 }
