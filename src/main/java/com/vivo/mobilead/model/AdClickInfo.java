@@ -49,6 +49,16 @@ public class AdClickInfo {
         return this;
     }
 
+    public AdClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
     public AdClickInfo withView(View view) {
         this.view = view;
         return this;

@@ -8,19 +8,18 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
-import com.vivo.mobilead.util.ClockUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-public class FullScreenDetailView extends AdViewBase {
+public class FullScreenDetailView extends InterstitialBaseView {
    final ClickCallback mBtnClickCallback = new ClickCallback() {
       @Override
       public void onClick(View v, AdClickInfo info) {
-         if (FullScreenDetailView.this.mActionCallback != null && mAdModel != null && info != null) {
-            int clickArea = mAltMode ? 3 : 0;
-            info.setCoordinateY(0.0D).setCoordinateX(0.0D);
-            FullScreenDetailView.this.mActionCallback.onButtonClick(info, clickArea);
+         if (FullScreenDetailView.this.actionCallback != null && adModel != null && info != null) {
+            int clickArea = isInteractive ? 3 : 0;
+            info.setRawY(0).setRawX(0);
+            FullScreenDetailView.this.actionCallback.onAdAction(info, clickArea);
          }
 
       }
@@ -28,8 +27,8 @@ public class FullScreenDetailView extends AdViewBase {
    final ClickCallback mBgClickCallback = new ClickCallback() {
       @Override
       public void onClick(View v, AdClickInfo info) {
-         if (FullScreenDetailView.this.mActionCallback != null && mBgClickable && mAdModel != null && info != null) {
-            FullScreenDetailView.this.mActionCallback.onAdClick(info, 4);
+         if (FullScreenDetailView.this.actionCallback != null && clickEnabled && adModel != null && info != null) {
+            FullScreenDetailView.this.actionCallback.onAdClick(info, 4);
          }
 
       }
@@ -41,60 +40,60 @@ public class FullScreenDetailView extends AdViewBase {
 
    // Detail panel on the right, 70% of the screen width
    @Override
-   public void layoutRightPanel() {
-      int width = (int)(ClockUtil.getScreenWidth() * 0.7F);
+   public void layoutSideBanner() {
+      int width = (int)(DensityUtils.getScreenWidth(this.getContext()) * 0.7F);
       this.createDetailView();
       RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(width, -1);
       detailLayoutParams.addRule(11);
-      this.addView(this.mDetailView, detailLayoutParams);
-      this.mDetailView.bindData(mAdModel, mPageTag);
-      RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)mContentLayout.getLayoutParams();
-      bottomLayoutParams.addRule(0, this.mDetailView.getId());
-      mContentLayout.setLayoutParams(bottomLayoutParams);
-      mCloseView.setTexts(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 248));
-      mCloseView.setTopOffset(this.getContext(), DensityUtils.dip2px(this.getContext(), 20.0F));
-      mCloseView.bringToFront();
-      mCloseView.setRewardCloseBg(null);
+      this.addView(this.appDetailView, detailLayoutParams);
+      this.appDetailView.bindData(adModel, posId);
+      RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
+      bottomLayoutParams.addRule(0, this.appDetailView.getId());
+      contentLayout.setLayoutParams(bottomLayoutParams);
+      closeBar.setTextColors(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 248));
+      closeBar.setCloseSize(this.getContext(), DensityUtils.dip2px(this.getContext(), 20.0F));
+      closeBar.bringToFront();
+      closeBar.setRewardCloseBg(null);
       this.setupActionView();
    }
 
    // Detail panel at the bottom, 70% of the screen height
    @Override
-   public void layoutBottomPanel() {
-      int height = (int)(ClockUtil.getScreenHeight() * 0.7F);
+   public void layoutBottomBanner() {
+      int height = (int)(DensityUtils.getScreenHeight(this.getContext()) * 0.7F);
       this.createDetailView();
       RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(-1, height);
       detailLayoutParams.addRule(12);
-      this.addView(this.mDetailView, detailLayoutParams);
-      this.mDetailView.bindData(mAdModel, mPageTag);
-      RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)mContentLayout.getLayoutParams();
-      bottomLayoutParams.addRule(2, this.mDetailView.getId());
-      mContentLayout.setLayoutParams(bottomLayoutParams);
-      mCloseView.setTopOffset(this.getContext(), height - DensityUtils.dip2px(this.getContext(), 6.67F));
-      mCloseView.bringToFront();
-      mCloseView.setRewardCloseBg(null);
+      this.addView(this.appDetailView, detailLayoutParams);
+      this.appDetailView.bindData(adModel, posId);
+      RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
+      bottomLayoutParams.addRule(2, this.appDetailView.getId());
+      contentLayout.setLayoutParams(bottomLayoutParams);
+      closeBar.setCloseSize(this.getContext(), height - DensityUtils.dip2px(this.getContext(), 6.67F));
+      closeBar.bringToFront();
+      closeBar.setRewardCloseBg(null);
       this.setupActionView();
    }
 
    @Override
-   public void resetView() {
-      super.resetView();
+   public void resetBackground() {
+      super.resetBackground();
       this.setBackgroundColor(-1);
    }
 
    private void createDetailView() {
-      this.mDetailView = new AppDetailView(mContext);
-      this.mDetailView.setScene(mAltScene ? 3 : 1);
-      this.mDetailView.setId(DETAIL_VIEW_ID);
-      this.mDetailView.setDialogListener(mDialogListener);
-      this.mDetailView.setBtnClick(this.mBtnClickCallback);
-      this.mDetailView.setBgClick(this.mBgClickCallback);
+      this.appDetailView = new AppDetailView(context);
+      this.appDetailView.setScene(isRewardScene ? 3 : 1);
+      this.appDetailView.setId(DIALOG_VIEW_ID);
+      this.appDetailView.setDialogListener(dialogListener);
+      this.appDetailView.setBtnClick(this.mBtnClickCallback);
+      this.appDetailView.setBgClick(this.mBgClickCallback);
    }
 
    @Override
-   public void showPrompt() {
-      if (mPromptType == 1 && this.mDetailView != null) {
-         this.mDetailView.showDefaultPrompt();
+   public void onShowDialog() {
+      if (displayState == 1 && this.appDetailView != null) {
+         this.appDetailView.showDefaultPrompt();
       }
 
    }
@@ -105,14 +104,14 @@ public class FullScreenDetailView extends AdViewBase {
          @Override
          public void safelyRun() {
             FullScreenDetailView.this.prepareActionView();
-            FullScreenDetailView.this.mActionView = FullScreenDetailView.this.getActionView();
-            if (FullScreenDetailView.this.mActionView != null) {
-               FullScreenDetailView.this.mActionView.setId(ViewIdUtils.generateViewId());
-               if (FullScreenDetailView.this.mActionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                  ((RelativeLayout.LayoutParams)FullScreenDetailView.this.mActionView.getLayoutParams()).addRule(12);
+            FullScreenDetailView.this.actionView = FullScreenDetailView.this.getActionView();
+            if (FullScreenDetailView.this.actionView != null) {
+               FullScreenDetailView.this.actionView.setId(ViewIdUtils.generateViewId());
+               if (FullScreenDetailView.this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                  ((RelativeLayout.LayoutParams)FullScreenDetailView.this.actionView.getLayoutParams()).addRule(12);
                }
 
-               FullScreenDetailView.this.mContentLayout.addView(FullScreenDetailView.this.mActionView);
+               FullScreenDetailView.this.contentLayout.addView(FullScreenDetailView.this.actionView);
             }
 
          }
@@ -120,18 +119,18 @@ public class FullScreenDetailView extends AdViewBase {
    }
 
    @Override
-   public void hideDetail() {
-      super.hideDetail();
-      if (this.mDetailView != null) {
-         this.mDetailView.setVisibility(View.GONE);
+   public void onHideViews() {
+      super.onHideViews();
+      if (this.appDetailView != null) {
+         this.appDetailView.setVisibility(View.GONE);
       }
 
    }
 
    @Override
-   public void bindDetailData() {
-      if (!mAltMode) {
-         this.mDetailView.bindPromptText(mAdModel);
+   public void onAdReady() {
+      if (!isInteractive) {
+         this.appDetailView.bindPromptText(adModel);
       }
 
    }

@@ -15,7 +15,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-public class SuperBannerView extends AdContainerView {
+public class SuperBannerView extends InterstitialBaseView {
 
     public SuperBannerView(Context context) {
         super(context);
@@ -25,9 +25,9 @@ public class SuperBannerView extends AdContainerView {
         @Override
         public void onClick(View v, AdClickInfo info) {
             if (actionCallback != null
-                    && bgClickable && adModel != null
+                    && clickEnabled && adModel != null
                     && info != null) {
-                actionCallback.onAction(info, 4);
+                actionCallback.onAdClick(info, 4);
             }
         }
     };
@@ -38,97 +38,97 @@ public class SuperBannerView extends AdContainerView {
             if (actionCallback != null
                     && adModel != null
                     && info != null) {
-                int reportType = isCompact
+                int reportType = isInteractive
                         ? 3
                         : 0;
                 info.setRawX(0).setRawY(0);
-                actionCallback.onReport(info, reportType);
+                actionCallback.onAdAction(info, reportType);
             }
         }
     };
 
 
     private void initDialog() {
-        detailView = new AppDetailView(context);
-        detailView.setScene(isFullScreen ?
+        appDetailView = new AppDetailView(context);
+        appDetailView.setScene(isRewardScene ?
                 3
                 : 1);
-        detailView.setId(DIALOG_ID);
-        detailView.setDialogListener(dialogListener);
-        detailView.setBtnClick(dialogClickListener);
-        detailView.setBgClick(bgClickListener);
+        appDetailView.setId(DIALOG_VIEW_ID);
+        appDetailView.setDialogListener(dialogListener);
+        appDetailView.setBtnClick(dialogClickListener);
+        appDetailView.setBgClick(bgClickListener);
     }
 
     @Override
-    public void onPageShow() {
-        if (displayMode == 1 && detailView != null) {
-            detailView.showDefaultPrompt();
+    public void onShowDialog() {
+        if (displayState == 1 && appDetailView != null) {
+            appDetailView.showDefaultPrompt();
         }
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
-        if (detailView != null) {
-            detailView.setVisibility(View.GONE);
+    public void onHideViews() {
+        super.onHideViews();
+        if (appDetailView != null) {
+            appDetailView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onAdShown() {
-        if (!isCompact) {
-            detailView.showAd(adModel);
+    public void onAdReady() {
+        if (!isInteractive) {
+            appDetailView.showAd(adModel);
         }
     }
 
     @Override
-    public void layoutSuperBannerRight() {
+    public void layoutSideBanner() {
         int maxProportion = getSuperBiggerBannerMaxProportion();
         initDialog();
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(maxProportion,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        this.addView(detailView, layoutParams);
-        detailView.loadAd(adModel, isClickable);
+        this.addView(appDetailView, layoutParams);
+        appDetailView.bindData(adModel, posId);
         RelativeLayout.LayoutParams contentLp =
-                (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
-        contentLp.addRule(RelativeLayout.LEFT_OF, detailView.getId());
-        contentContainer.setLayoutParams(contentLp);
-        rewardView.setStyle(
+                (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        contentLp.addRule(RelativeLayout.LEFT_OF, appDetailView.getId());
+        contentLayout.setLayoutParams(contentLp);
+        closeBar.setTextColors(
                 Base64DecryptUtils.decrypt(new byte[]{}, 28),
                 HexDecryptUtils.decrypt(new byte[]{}, 166),
                 HexDecryptUtils.decrypt(new byte[]{}, 154)
         );
-        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 20));
-        rewardView.bringToFront();
-        rewardView.setRewardCloseBg(null);
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 20));
+        closeBar.bringToFront();
+        closeBar.setRewardCloseBg(null);
         postActionView();
     }
 
     @Override
-    public void layoutSuperBannerBottom() {
+    public void layoutBottomBanner() {
         int maxProportion = getSuperBiggerBannerMaxProportion();
         initDialog();
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         maxProportion);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        this.addView(detailView, layoutParams);
-        detailView.loadAd(adModel, isClickable);
+        this.addView(appDetailView, layoutParams);
+        appDetailView.bindData(adModel, posId);
         RelativeLayout.LayoutParams contentLp =
-                (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
-        contentLp.addRule(RelativeLayout.ABOVE, detailView.getId());
-        contentContainer.setLayoutParams(contentLp);
-        rewardView.setOffset(getContext(), maxProportion - DensityUtils.dip2px(getContext(), 6.67f));
-        rewardView.bringToFront();
-        rewardView.setRewardCloseBg(null);
+                (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        contentLp.addRule(RelativeLayout.ABOVE, appDetailView.getId());
+        contentLayout.setLayoutParams(contentLp);
+        closeBar.setCloseSize(getContext(), maxProportion - DensityUtils.dip2px(getContext(), 6.67f));
+        closeBar.bringToFront();
+        closeBar.setRewardCloseBg(null);
         postActionView();
     }
 
     @Override
-    public void prepareBackground() {
-        super.prepareBackground();
+    public void resetBackground() {
+        super.resetBackground();
         setBackgroundColor(Color.WHITE);
     }
 
@@ -136,14 +136,14 @@ public class SuperBannerView extends AdContainerView {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                setupExtras();
+                prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(ViewIdUtils.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    contentContainer.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100);
@@ -157,7 +157,7 @@ public class SuperBannerView extends AdContainerView {
     }
 
     @Override
-    public void loadAd(AdModel adModel, BackUrlInfo backUrlInfo, String position, int from, int to, boolean isClickable) {
-        super.loadAd(adModel, backUrlInfo, position, from, to, isClickable);
+    public void onLoadAd(AdModel adModel, BackUrlInfo backUrlInfo, String position, int from, int to, boolean isClickable) {
+        super.onLoadAd(adModel, backUrlInfo, position, from, to, isClickable);
     }
 }
