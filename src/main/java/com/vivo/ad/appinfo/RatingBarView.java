@@ -6,28 +6,39 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-/** A rating bar: five dots, coloured up to the rating (0 to 5). */
+import com.vivo.mobilead.util.DensityUtils;
+
+/** Five rating dots, filled up to the rating. */
 public class RatingBarView extends View {
-    private static final int STARS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int dotSize;
     private float rating;
 
     public RatingBarView(Context context) {
         super(context);
+        dotSize = DensityUtils.dip2px(context, 10.0F);
     }
 
     public void setRating(float rating) {
-        this.rating = Math.max(0f, Math.min(STARS, rating));
+        this.rating = Math.max(0.0F, Math.min(5.0F, rating));
         invalidate();
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(dotSize * 6, dotSize);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float size = getHeight();
-        float radius = size / 2f;
-        for (int i = 0; i < STARS; i++) {
-            paint.setColor(i < Math.round(rating) ? Color.parseColor("#FFB800") : Color.LTGRAY);
-            canvas.drawCircle(i * size * 1.2f + radius, radius, radius, paint);
+        float radius = dotSize / 2.0F;
+        for (int i = 0; i < 5; i++) {
+            paint.setColor(i + 0.5F <= rating ? Color.rgb(255, 180, 0) : Color.LTGRAY);
+            canvas.drawCircle(radius + i * dotSize * 1.2F, radius, radius * 0.8F, paint);
         }
     }
 }

@@ -19,6 +19,10 @@ public class AdAppInfo {
         fileSize = json.optLong("fileSize");
         iconUrl = json.optString("iconUrl");
         appDesc = json.optString("appDesc");
+        versionName = json.optString("versionName");
+        score = (float) json.optDouble("score", -1.0);
+        categoryName = json.optString("categoryName");
+        downloadNum = json.optLong("downloadNum");
     }
 
     public String getAppTitle() {
@@ -50,5 +54,27 @@ public class AdAppInfo {
     /** The app's one-line description. */
     public String getAppDesc() {
         return appDesc;
+    }
+
+    private final String versionName;
+    private final float score;
+    private final String categoryName;
+    private final long downloadNum;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    /** The app's rating, -1 when it has none. */
+    public float getScore() {
+        return score;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public long getDownloadNum() {
+        return downloadNum;
     }
 }

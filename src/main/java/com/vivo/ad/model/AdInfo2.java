@@ -27,6 +27,7 @@ public class AdInfo2 {
         unlimited = json.optBoolean("unlimited", true);
         count = json.optInt("count");
         feedbackEnabled = json.optBoolean("feedbackEnabled", true);
+        noTopPadding = json.optBoolean("noTopPadding");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -71,5 +72,12 @@ public class AdInfo2 {
     /** Whether the ad offers the feedback dialog. */
     public boolean isFeedbackEnabled() {
         return feedbackEnabled;
+    }
+
+    private final boolean noTopPadding;
+
+    /** Whether the ad's card is laid out without padding at its top. */
+    public boolean hasNoTopPadding() {
+        return noTopPadding;
     }
 }
