@@ -84,7 +84,7 @@ public class AdFeedbackDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.y = DensityUtils.dp2px(context, y);
+            params.y = DensityUtils.dip2px(context, y);
             window.setGravity(gravity);
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -94,9 +94,9 @@ public class AdFeedbackDialog extends Dialog {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(Color.WHITE);
-        drawable.setCornerRadius(DensityUtils.dp2px(context, 10));
+        drawable.setCornerRadius(DensityUtils.dip2px(context, 10));
 
-        container = new FeedbackContainer(context, DensityUtils.dp2px(context, 249));
+        container = new FeedbackContainer(context, DensityUtils.dip2px(context, 249));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackground(drawable);
         adapter = new FeedbackAdapter(context);
@@ -119,7 +119,7 @@ public class AdFeedbackDialog extends Dialog {
             }
         });
         container.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(container, new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 320), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(container, new ViewGroup.LayoutParams(DensityUtils.dip2px(context, 320), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setData(AdModel adModel, String pageId) {
@@ -157,17 +157,17 @@ public class AdFeedbackDialog extends Dialog {
 
     private View createHeaderView() {
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setPadding(0, 0, DensityUtils.dp2px(context, 20.33f), 0);
+        relativeLayout.setPadding(0, 0, DensityUtils.dip2px(context, 20.33f), 0);
 
         int padding = DensityUtils.dip2px(context, 10);
 
         RelativeLayout arrowParent = new RelativeLayout(context);
         arrowParent.setId(ViewIdUtils.generateViewId());
-        arrowParent.setPadding(DensityUtils.dp2px(context, 20.33f), padding, padding, padding);
+        arrowParent.setPadding(DensityUtils.dip2px(context, 20.33f), padding, padding, padding);
         ImageView arrow = new ImageView(context);
         Drawable drawable = DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 51));
         arrow.setImageDrawable(drawable);
-        arrowParent.addView(arrow, new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f)));
+        arrowParent.addView(arrow, new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 7.67f), DensityUtils.dip2px(context, 13.27f)));
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.addRule(RelativeLayout.ALIGN_LEFT);
         lp1.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -188,7 +188,7 @@ public class AdFeedbackDialog extends Dialog {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(DensityUtils.dp2px(context, 5), DensityUtils.dp2px(context, 15.33f), DensityUtils.dp2px(context, 5), DensityUtils.dp2px(context, 16.67f));
+        titleView.setPadding(DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 15.33f), DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 16.67f));
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp2.addRule(RelativeLayout.RIGHT_OF, arrowParent.getId());
@@ -197,9 +197,9 @@ public class AdFeedbackDialog extends Dialog {
 
         ImageView divider = new ImageView(context);
         divider.setImageDrawable(new ColorDrawable(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 7))));
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f));
         lp3.addRule(RelativeLayout.BELOW, titleView.getId());
-        lp3.leftMargin = DensityUtils.dp2px(context, 20.33f);
+        lp3.leftMargin = DensityUtils.dip2px(context, 20.33f);
         relativeLayout.addView(divider, lp3);
 
         return relativeLayout;

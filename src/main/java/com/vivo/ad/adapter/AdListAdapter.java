@@ -24,7 +24,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import java.util.ArrayList;
 
@@ -91,24 +91,24 @@ public class AdListAdapter extends BaseAdapter{
 			
 			RelativeLayout root = new RelativeLayout(context);
 			convertView = root;
-			root.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 67.6f)));
+			root.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 67.6f)));
 			
 			ImageView arrow = new ImageView(context);
 			arrow.setId(ViewIdUtils.generateViewId());
-			arrow.setImageDrawable(DrawableUtils.loadDrawable(context, HexDecryptUtils.decrypt(new byte[]{}, 223)));
-			LayoutParams arrowLayoutParams = new LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
+			arrow.setImageDrawable(DrawableUtils.getDrawable(context, HexDecryptUtils.decrypt(new byte[]{}, 223)));
+			LayoutParams arrowLayoutParams = new LayoutParams(DensityUtils.dip2px(context, 7.67f), DensityUtils.dip2px(context, 13.27f));
 			arrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			arrowLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			arrowLayoutParams.leftMargin = DensityUtils.dp2px(context, 20.53f);
-			arrowLayoutParams.rightMargin = DensityUtils.dp2px(context, 20.53f);
+			arrowLayoutParams.leftMargin = DensityUtils.dip2px(context, 20.53f);
+			arrowLayoutParams.rightMargin = DensityUtils.dip2px(context, 20.53f);
 			root.addView(arrow, arrowLayoutParams);
 
 			ImageView subIcon = new ImageView(context);
 			subIcon.setId(ViewIdUtils.generateViewId());
-			LayoutParams arrowLayoutParams1 = new LayoutParams(DensityUtils.dp2px(context, 20f), DensityUtils.dp2px(context, 20f));
+			LayoutParams arrowLayoutParams1 = new LayoutParams(DensityUtils.dip2px(context, 20f), DensityUtils.dip2px(context, 20f));
 			arrowLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			arrowLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-			arrowLayoutParams1.leftMargin = DensityUtils.dp2px(context, 19f);
+			arrowLayoutParams1.leftMargin = DensityUtils.dip2px(context, 19f);
 			subIcon.setVisibility(View.INVISIBLE);
 			root.addView(subIcon, arrowLayoutParams1);
 			
@@ -142,7 +142,7 @@ public class AdListAdapter extends BaseAdapter{
 			
 			ImageView divider = new ImageView(context);
 			divider.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 79)));
-			LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+			LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f));
 			dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			root.addView(divider, dividerParams);
 			
@@ -179,9 +179,9 @@ public class AdListAdapter extends BaseAdapter{
 			// The tag guards against a recycled row receiving a stale image
 			viewHolder.icon.setTag(imageUrl);
 			viewHolder.icon.setVisibility(View.INVISIBLE);
-			ImageLoader.getInstance().load(imageUrl, new ImageLoadListener() {
+			ImageLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
 				@Override
-				public void onLoadSuccess(String str, Bitmap bitmap) {
+				public void onBitmapLoaded(String str, Bitmap bitmap) {
 					Object object = viewHolder.icon.getTag();
 					if (object instanceof String && TextUtils.equals((String)object, imageUrl)) {
 						viewHolder.icon.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class AdListAdapter extends BaseAdapter{
 				}
 				
 				@Override
-				public void onLoadFailed(VivoAdError error) {
+				public void onError(VivoAdError error) {
 					Object object = viewHolder.icon.getTag();
 					if (object instanceof String && TextUtils.equals((String)object, imageUrl)) {
 						if (state == 0) {

@@ -117,13 +117,13 @@ public class FeedbackAdapter extends BaseAdapter {
         if (convertView == null) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setPadding(DensityUtils.dp2px(context, 20.33f), 0, DensityUtils.dp2px(context, 20.33f), 0);
+            linearLayout.setPadding(DensityUtils.dip2px(context, 20.33f), 0, DensityUtils.dip2px(context, 20.33f), 0);
             TextView titleView = new TextView(context);
             titleView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 152)));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setSingleLine();
-            titleView.setPadding(0, DensityUtils.dp2px(context, 10.33f), 0, 0);
+            titleView.setPadding(0, DensityUtils.dip2px(context, 10.33f), 0, 0);
             linearLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView subtitleView = new TextView(context);
@@ -131,12 +131,12 @@ public class FeedbackAdapter extends BaseAdapter {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleView.setSingleLine();
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-            subtitleView.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 9.33f));
+            subtitleView.setPadding(0, DensityUtils.dip2px(context, 2.33f), 0, DensityUtils.dip2px(context, 9.33f));
             linearLayout.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 15)));
-            linearLayout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
+            linearLayout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f)));
 
             view = linearLayout;
             holder = new ViewHolder();
@@ -165,7 +165,7 @@ public class FeedbackAdapter extends BaseAdapter {
         if (convertView == null) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setPadding(DensityUtils.dp2px(context, 20.33f), 0, DensityUtils.dp2px(context, 20.33f), 0);
+            linearLayout.setPadding(DensityUtils.dip2px(context, 20.33f), 0, DensityUtils.dip2px(context, 20.33f), 0);
             TextView titleView = new TextView(context);
             titleView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 233)));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
@@ -175,7 +175,7 @@ public class FeedbackAdapter extends BaseAdapter {
             linearLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 202)));
-            linearLayout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
+            linearLayout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f)));
             view = linearLayout;
             holder = new ViewHolder();
             holder.titleView = titleView;
@@ -188,9 +188,9 @@ public class FeedbackAdapter extends BaseAdapter {
         AdItem item = getItem(position);
         holder.titleView.setText(item.getTitle());
         if (sectionMode) {
-            holder.titleView.setPadding(0, DensityUtils.dp2px(context, 14.33f), 0, DensityUtils.dp2px(context, 14.33f));
+            holder.titleView.setPadding(0, DensityUtils.dip2px(context, 14.33f), 0, DensityUtils.dip2px(context, 14.33f));
         } else {
-            holder.titleView.setPadding(0, DensityUtils.dp2px(context, 19.33f), 0, DensityUtils.dp2px(context, 20.33f));
+            holder.titleView.setPadding(0, DensityUtils.dip2px(context, 19.33f), 0, DensityUtils.dip2px(context, 20.33f));
         }
         return view;
     }
@@ -206,16 +206,16 @@ public class FeedbackAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            relativeLayout.setPadding(DensityUtils.dp2px(context, 20.33f), 0, DensityUtils.dp2px(context, 20.33f), 0);
+            relativeLayout.setPadding(DensityUtils.dip2px(context, 20.33f), 0, DensityUtils.dip2px(context, 20.33f), 0);
             ImageView arrow = new ImageView(context);
             arrow.setId(ViewIdUtils.generateViewId());
             Drawable drawable = DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 175));
             arrow.setImageDrawable(drawable);
-            RelativeLayout.LayoutParams arrowLP = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
+            RelativeLayout.LayoutParams arrowLP = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 7.67f), DensityUtils.dip2px(context, 13.27f));
             arrowLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            arrowLP.topMargin = DensityUtils.dp2px(context, 25.67f);
-            arrowLP.bottomMargin = DensityUtils.dp2px(context, 29.73f);
-            arrowLP.leftMargin = DensityUtils.dp2px(context, 20.53f);
+            arrowLP.topMargin = DensityUtils.dip2px(context, 25.67f);
+            arrowLP.bottomMargin = DensityUtils.dip2px(context, 29.73f);
+            arrowLP.leftMargin = DensityUtils.dip2px(context, 20.53f);
             relativeLayout.addView(arrow, arrowLP);
 
             TextView titleView = new TextView(context);
@@ -224,7 +224,7 @@ public class FeedbackAdapter extends BaseAdapter {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setSingleLine();
-            titleView.setPadding(0, DensityUtils.dp2px(context, 14), 0, 0);
+            titleView.setPadding(0, DensityUtils.dip2px(context, 14), 0, 0);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -236,7 +236,7 @@ public class FeedbackAdapter extends BaseAdapter {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleView.setSingleLine();
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-            subtitleView.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 14.67f));
+            subtitleView.setPadding(0, DensityUtils.dip2px(context, 2.33f), 0, DensityUtils.dip2px(context, 14.67f));
             RelativeLayout.LayoutParams subtitleLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             subtitleLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             subtitleLP.addRule(RelativeLayout.LEFT_OF, arrow.getId());
@@ -245,7 +245,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 168)));
-            RelativeLayout.LayoutParams dividerLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+            RelativeLayout.LayoutParams dividerLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f));
             dividerLP.addRule(RelativeLayout.BELOW, arrow.getId());
             relativeLayout.addView(divider, dividerLP);
 

@@ -132,8 +132,8 @@ public class FeedbackDialog extends Dialog {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(Color.WHITE);
-        background.setCornerRadius(DensityUtils.dp2px(context, 10));
-        container = new FeedbackContainer(context, DensityUtils.dp2px(context, 334));
+        background.setCornerRadius(DensityUtils.dip2px(context, 10));
+        container = new FeedbackContainer(context, DensityUtils.dip2px(context, 334));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackground(background);
         adapter = new AdListAdapter(context);
@@ -159,7 +159,7 @@ public class FeedbackDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(container, new ViewGroup.LayoutParams(
-                DensityUtils.dp2px(context, 320),
+                DensityUtils.dip2px(context, 320),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -222,17 +222,17 @@ public class FeedbackDialog extends Dialog {
 
     private View createHeader() {
         RelativeLayout l = new RelativeLayout(context);
-        l.setPadding(0, 0, DensityUtils.dp2px(context, 20.33f), 0);
+        l.setPadding(0, 0, DensityUtils.dip2px(context, 20.33f), 0);
         int p = DensityUtils.dip2px(context, 10f);
         RelativeLayout b = new RelativeLayout(context);
         int i = ViewIdUtils.generateViewId();
         b.setId(i);
-        b.setPadding(DensityUtils.dp2px(context, 20.33f), p, p, p);
+        b.setPadding(DensityUtils.dip2px(context, 20.33f), p, p, p);
         ImageView iv = new ImageView(context);
-        iv.setImageDrawable(DrawableUtils.loadDrawable(context,
+        iv.setImageDrawable(DrawableUtils.getDrawable(context,
                 HexDecryptUtils.decrypt(new byte[]{}, 234)));
-        b.addView(iv, new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f),
-                DensityUtils.dp2px(context, 13.27f)));
+        b.addView(iv, new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 7.67f),
+                DensityUtils.dip2px(context, 13.27f)));
         RelativeLayout.LayoutParams backLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -253,9 +253,9 @@ public class FeedbackDialog extends Dialog {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(DensityUtils.dp2px(context, 5f), DensityUtils.dp2px(context, 15.33f),
-                DensityUtils.dp2px(context, 5f),
-                DensityUtils.dp2px(context, 16.67f));
+        titleView.setPadding(DensityUtils.dip2px(context, 5f), DensityUtils.dip2px(context, 15.33f),
+                DensityUtils.dip2px(context, 5f),
+                DensityUtils.dip2px(context, 16.67f));
         RelativeLayout.LayoutParams tLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -267,9 +267,9 @@ public class FeedbackDialog extends Dialog {
         div.setImageDrawable(new ColorDrawable(Color.parseColor(
                 Base64DecryptUtils.decrypt(new byte[]{}, 48))));
         RelativeLayout.LayoutParams dLp = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f));
         dLp.addRule(RelativeLayout.BELOW, titleView.getId());
-        dLp.leftMargin = DensityUtils.dp2px(context, 20.33f);
+        dLp.leftMargin = DensityUtils.dip2px(context, 20.33f);
         l.addView(div, dLp);
         return l;
     }

@@ -195,10 +195,10 @@ public class FeedbackView extends FrameLayout {
         }
 
         private void initDefaults() {
-            paddingLeft = DensityUtils.dp2px(context, 5.0f);
-            paddingTop = DensityUtils.dp2px(context, 2.0f);
-            paddingRight = DensityUtils.dp2px(context, 5.0f);
-            paddingBottom = DensityUtils.dp2px(context, 2.0f);
+            paddingLeft = DensityUtils.dip2px(context, 5.0f);
+            paddingTop = DensityUtils.dip2px(context, 2.0f);
+            paddingRight = DensityUtils.dip2px(context, 5.0f);
+            paddingBottom = DensityUtils.dip2px(context, 2.0f);
             bgColor = Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 231));
             float r = DensityUtils.dip2px(context, 3f);
             cornerRadii = new float[]{r, r, r, r, r, r, r, r};

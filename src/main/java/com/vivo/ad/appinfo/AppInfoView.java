@@ -123,7 +123,7 @@ public class AppInfoView extends LinearLayout {
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15.0F));
         downloadCountView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 83)));
 
-        Drawable downloadIcon = DrawableUtils.loadDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 104));
+        Drawable downloadIcon = DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 104));
         if (downloadIcon != null) {
             downloadIcon.setBounds(0, 0,
                     DensityUtils.dip2px(context, downloadIcon.getMinimumWidth()),

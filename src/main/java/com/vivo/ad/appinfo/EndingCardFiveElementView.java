@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdDialog;
-import com.vivo.ad.view.ClickableLinearLayout;
+import com.vivo.ad.view.SimpleClickView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -25,7 +25,7 @@ import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 
-public class EndingCardFiveElementView extends ClickableLinearLayout implements S15View {
+public class EndingCardFiveElementView extends SimpleClickView implements S15View {
 private String decryptedTextC;
     private String decryptedTextE;
     private String decryptedTextA;
@@ -139,12 +139,12 @@ private String decryptedTextC;
   @Override
   public void onClick(View v) {
     AdClickInfo clickInfo =
-        AdClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestMethod.ClickArea.VIEW)
+        AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, RequestMethod.ClickArea.VIEW)
             .setArea(NativeManager.getInstance().getArea(v))
             .setJump(NativeManager.getInstance().handlerJump(v));
     ClickReporter.report(v, clickInfo);
-    if (this.onADWidgetClickListener != null) {
-      this.onADWidgetClickListener.onClick(v, clickInfo);
+    if (this.clickCallback != null) {
+      this.clickCallback.onClick(v, clickInfo);
     }
   }
 
@@ -166,7 +166,7 @@ private String decryptedTextC;
     parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
     if (addDivider) {
-      int dividerWidth = DensityUtils.dp2px(context, 6f);
+      int dividerWidth = DensityUtils.dip2px(context, 6f);
       View divider = new View(context);
       divider.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {
       }, 59)));

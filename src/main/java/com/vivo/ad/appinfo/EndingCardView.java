@@ -241,7 +241,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
                 HexDecryptUtils.decrypt(new byte[] {
         }, 126));
         scoreIcon = new ImageView(context);
-        int starEdge = DensityUtils.dp2px(context, 11.0f);
+        int starEdge = DensityUtils.dip2px(context, 11.0f);
         LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(starEdge, starEdge);
         scoreIcon.setImageBitmap(starBitmap);
         scoreLayout.addView(scoreIcon, starParams);
@@ -348,7 +348,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         backgroundDrawable.setColor(Color.WHITE);
-        int radius1 = DensityUtils.dp2px(context, 30.0f);
+        int radius1 = DensityUtils.dip2px(context, 30.0f);
         if (isLandscape()) {
             // Round only the left corners in landscape.
             backgroundDrawable

@@ -237,14 +237,14 @@ public abstract class BaseInterstitialView extends FrameLayout {
         privacyPolicyLayout = new LinearLayout(getContext());
         privacyPolicyLayout.setOrientation(LinearLayout.VERTICAL);
         privacyPolicyLayout.setId(ViewIdUtils.generateViewId());
-        float topRightRadius = DensityUtils.dp2px(getContext(), 3);
+        float topRightRadius = DensityUtils.dip2px(getContext(), 3);
         float[] radii = {
                 topRightRadius, topRightRadius,  // 左上角圆角
                 0, 0,  // 右上角圆角
                 0, 0,  // 右下角圆角
                 topRightRadius, topRightRadius   // 左下角圆角
         };
-        int padding = DensityUtils.dp2px(getContext(), 3);
+        int padding = DensityUtils.dip2px(getContext(), 3);
         TextView firstOption = new TextView(getContext());
         firstOption.setText(Base64DecryptUtils.decrypt(new byte[]{}, 54));
         firstOption.setId(ViewIdUtils.generateViewId());
@@ -260,7 +260,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
         secondOption.setPadding(padding, padding, padding, padding);
         secondOption.setBackground(createRoundedBackground(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 214)), radii));
         LinearLayout.LayoutParams secondOptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondOptionParams.topMargin = DensityUtils.dp2px(getContext(), 4);
+        secondOptionParams.topMargin = DensityUtils.dip2px(getContext(), 4);
         TextView thirdOption = new TextView(getContext());
         thirdOption.setText(Base64DecryptUtils.decrypt(new byte[]{}, 67));
         thirdOption.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 20)));
@@ -268,7 +268,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
         thirdOption.setPadding(padding, padding, padding, padding);
         thirdOption.setBackground(createRoundedBackground(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 66)), radii));
         LinearLayout.LayoutParams thirdOptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thirdOptionParams.topMargin = DensityUtils.dp2px(getContext(), 4);
+        thirdOptionParams.topMargin = DensityUtils.dip2px(getContext(), 4);
         privacyPolicyLayout.addView(firstOption, firstOptionParams);
         privacyPolicyLayout.addView(secondOption, secondOptionParams);
         privacyPolicyLayout.addView(thirdOption, thirdOptionParams);
@@ -307,9 +307,9 @@ public abstract class BaseInterstitialView extends FrameLayout {
      * @return 隐私的布局参数
      */
     private RelativeLayout.LayoutParams getPrivacyPolicyParams() {
-        int margin = DensityUtils.getOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE ? DensityUtils.dp2px(getContext(), 10f)
-                : DensityUtils.dp2px(getContext(), 20f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 16f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int margin = DensityUtils.getOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE ? DensityUtils.dip2px(getContext(), 10f)
+                : DensityUtils.dip2px(getContext(), 20f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 16f), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = margin;
         params.addRule(RelativeLayout.ALIGN_TOP, contentLayout.getId());
         params.addRule(RelativeLayout.LEFT_OF, contentLayout.getId());
@@ -347,7 +347,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
      * @return rootView宽度
      */
     public int getRootWidth() {
-        return DensityUtils.dp2px(getContext(), 266.67f);
+        return DensityUtils.dip2px(getContext(), 266.67f);
     }
 
     public abstract void initViews();
@@ -390,15 +390,15 @@ public abstract class BaseInterstitialView extends FrameLayout {
     public void initCloseButton() {
         float buttonWidth = 15.33f;
         LinearLayout.LayoutParams closeButtonParams = new LinearLayout.LayoutParams(
-                DensityUtils.dp2px(getContext(), 25f),
-                DensityUtils.dp2px(getContext(), 25f));
+                DensityUtils.dip2px(getContext(), 25f),
+                DensityUtils.dip2px(getContext(), 25f));
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(
-                DensityUtils.dp2px(getContext(), buttonWidth),
-                DensityUtils.dp2px(getContext(), buttonWidth));
+                DensityUtils.dip2px(getContext(), buttonWidth),
+                DensityUtils.dip2px(getContext(), buttonWidth));
         buttonParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         closeButton = new Button(getContext());
         closeButton.setClickable(false);
-        closeButton.setBackgroundDrawable(DrawableUtils.getAssetDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 74)));
+        closeButton.setBackgroundDrawable(DrawableUtils.getDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 74)));
         closeButton.setLayoutParams(buttonParams);
         closeButtonParams.gravity = Gravity.RIGHT;
         closeButtonContainer = new FrameLayout(getContext());
@@ -425,12 +425,12 @@ public abstract class BaseInterstitialView extends FrameLayout {
      * 更新插屏样式
      */
     public void updateStyle() {
-        int centerBtnWith = DensityUtils.dp2px(getContext(), 33f);
+        int centerBtnWith = DensityUtils.dip2px(getContext(), 33f);
         LinearLayout.LayoutParams centerBuListp = new LinearLayout.LayoutParams(centerBtnWith, centerBtnWith);
         int orientation = DensityUtils.getOrientation(getContext());
         if (interstitialStyle == 0) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                centerBuListp.topMargin = DensityUtils.dp2px(getContext(), 27f);
+                centerBuListp.topMargin = DensityUtils.dip2px(getContext(), 27f);
                 centerBuListp.gravity = Gravity.CENTER_HORIZONTAL;
                 centerButton.setLayoutParams(centerBuListp);
                 centerButton.setVisibility(View.VISIBLE);
@@ -446,9 +446,9 @@ public abstract class BaseInterstitialView extends FrameLayout {
             centerButton.setVisibility(View.VISIBLE);
             closeButtonContainer.setVisibility(View.GONE);
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                centerBuListp.topMargin = DensityUtils.dp2px(getContext(), 27f);
+                centerBuListp.topMargin = DensityUtils.dip2px(getContext(), 27f);
             } else {
-                centerBuListp.topMargin = DensityUtils.dp2px(getContext(), 13f);
+                centerBuListp.topMargin = DensityUtils.dip2px(getContext(), 13f);
             }
             centerBuListp.gravity = Gravity.CENTER_HORIZONTAL;
             centerButton.setLayoutParams(centerBuListp);
@@ -477,11 +477,11 @@ public abstract class BaseInterstitialView extends FrameLayout {
      */
     public void initCenterButton() {
         centerButton = new Button(getContext());
-        centerButton.setBackgroundDrawable(DrawableUtils.getAssetDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 40)));
-        int btnWidth = DensityUtils.dp2px(getContext(), 33f);
+        centerButton.setBackgroundDrawable(DrawableUtils.getDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 40)));
+        int btnWidth = DensityUtils.dip2px(getContext(), 33f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(btnWidth, btnWidth);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        params.topMargin = DensityUtils.dp2px(getContext(), 27f);
+        params.topMargin = DensityUtils.dip2px(getContext(), 27f);
         centerButton.setLayoutParams(params);
         contentLayout.addView(centerButton);
         centerButton.setOnClickListener(closeClickListener);
@@ -500,7 +500,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
 
         if (privacyPolicyLayout != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) privacyPolicyLayout.getLayoutParams();
-            params.topMargin = DensityUtils.dp2px(getContext(), margin);
+            params.topMargin = DensityUtils.dip2px(getContext(), margin);
             privacyPolicyLayout.setLayoutParams(params);
         }
     }

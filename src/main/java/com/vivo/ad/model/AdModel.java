@@ -79,4 +79,16 @@ public class AdModel {
     public SlideConfig getSlideConfig() {
         return slideConfig;
     }
+    /** The advertised app's icon, title and description; "" for an ad of no app. */
+    public String getIconUrl() {
+        return appInfo == null ? "" : appInfo.getIconUrl();
+    }
+
+    public String getTitleText() {
+        return appInfo == null ? "" : appInfo.getAppTitle();
+    }
+
+    public String getDescText() {
+        return appInfo == null ? "" : appInfo.getAppDesc();
+    }
 }

@@ -3,8 +3,11 @@ package com.vivo.ad.view;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
+
+import java.io.File;
 
 /** An ad icon or picture. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
 public abstract class AdFunctionView extends ImageView implements View.OnClickListener {
@@ -33,5 +36,11 @@ public abstract class AdFunctionView extends ImageView implements View.OnClickLi
 
     public void setOnADWidgetClickListener(ClickCallback callback) {
         this.clickListener = callback;
+    }
+    /** Shows an image from its bytes (the file is where the loader cached them). */
+    public void loadImage(byte[] data, File file) {
+        if (data != null) {
+            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+        }
     }
 }

@@ -32,4 +32,10 @@ public class ClickReporter {
         clickInfo.viewAlphaText = String.valueOf(clickInfo.viewAlpha);
         clickInfo.viewCoordinate = ViewUtils.getViewBoundsString(view);
     }
+    /** Remembers the ad whose label was built last (nothing in the project reads it back). */
+    private static com.vivo.ad.model.AdModel trackedModel;
+
+    public static void track(com.vivo.ad.model.AdModel adModel) {
+        trackedModel = adModel;
+    }
 }

@@ -40,4 +40,7 @@ public class LogUtil {
     public static void printStackTrace(Throwable t) {
         Log.e("LogUtil", "", t);
     }
+    public static void logException(Exception e) {
+        printStackTrace(e);
+    }
 }

@@ -3,8 +3,10 @@ package com.vivo.mobilead.unified.base.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdButtonView;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
+import com.vivo.mobilead.util.AdTypeUtil;
 
 /** The ad's action button: an AdButtonView that keeps the state it was clicked in. */
 public abstract class ActionButtonView extends AdButtonView {
@@ -27,5 +29,20 @@ public abstract class ActionButtonView extends AdButtonView {
     protected void applyClickState(int state) {
         this.clickState = state;
         setSelected(true);
+    }
+    /** The button's look: white text, centred, on a rounded blue background. */
+    public void initStyle() {
+        setTextColor(0xFFFFFFFF);
+        setTextSize(16);
+        setGravity(android.view.Gravity.CENTER);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0xFF2A72FF);
+        background.setCornerRadius(com.vivo.mobilead.util.DensityUtils.dip2px(getContext(), 24));
+        setBackground(background);
+    }
+
+    /** Shows the action the ad offers (open, download or details). */
+    public void setText(AdModel adModel) {
+        setText(AdTypeUtil.getActionText(getContext(), adModel));
     }
 }
