@@ -263,7 +263,7 @@ public class RewardAdLayout extends RelativeLayout implements RewardCardLayout, 
                     public void onClick(View view, AdClickInfo clickInfo) {
                         maskView.setVisibility(GONE);
                         if (adModel != null && clickInfo != null && adCallback != null) {
-                            clickInfo.setTouchX(0.0).setTouchY(0.0);
+                            clickInfo.withPrimaryValue(0.0).withSecondaryValue(0.0);
                             adCallback.onAdClick(clickInfo);
                         }
                     }
@@ -291,7 +291,7 @@ public class RewardAdLayout extends RelativeLayout implements RewardCardLayout, 
                     public void onClick(View view, AdClickInfo clickInfo) {
                         if (adCallback != null && adModel != null) {
                             if (clickInfo != null && view instanceof AnimationView) {
-                                clickInfo.setTouchX(0.0).setTouchY(0.0);
+                                clickInfo.withPrimaryValue(0.0).withSecondaryValue(0.0);
                                 adCallback.onAdClick(clickInfo);
                             }
                         }
