@@ -14,8 +14,10 @@ import com.vivo.mobilead.unified.base.callback.ClickCallback;
 /** An ad icon or picture. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
 public abstract class AdFunctionView extends ImageView implements View.OnClickListener {
     protected int rawX;
+
     protected int rawY;
     protected int localX;
+
     protected int localY;
     protected ClickCallback clickListener;
 
@@ -64,5 +66,12 @@ public abstract class AdFunctionView extends ImageView implements View.OnClickLi
     public void setGifRoundWithOverlayColor(int color) {
         this.gifOverlayColor = color;
         setBackgroundColor(color);
+    }
+
+    /** Shows an image from its bytes (the file is where the loader cached them). */
+    public void loadImage(byte[] data, File file) {
+        if (data != null) {
+            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+        }
     }
 }

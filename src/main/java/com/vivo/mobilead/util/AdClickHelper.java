@@ -8,6 +8,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
+import android.widget.TextView;
 
 /** Makes a part of an ad's card clickable. */
 public class AdClickHelper {
@@ -31,5 +32,25 @@ public class AdClickHelper {
             }
         });
         return layout;
+    }
+
+    public static TextView createInfoView(Context context, boolean enabled, boolean landscape, ViewGroup parent,
+                                          AdModel adModel, TextView oldView, final ClickCallback clickCallback) {
+        if (oldView != null && oldView.getParent() == parent) {
+            parent.removeView(oldView);
+        }
+        TextView infoView = new TextView(context);
+        infoView.setText(adModel == null ? "" : adModel.getDescText());
+        infoView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        infoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickCallback != null) {
+                    clickCallback.onClick(v, AdClickInfo.create(0, 0, 0, 0, false, RequestMethod.ClickArea.VIEW));
+                }
+            }
+        });
+        parent.addView(infoView);
+        return infoView;
     }
 }

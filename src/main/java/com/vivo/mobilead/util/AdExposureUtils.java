@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.view.ActionButtonView;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Sets up the views an ad is shown in. */
 public class AdExposureUtils {
@@ -14,5 +16,13 @@ public class AdExposureUtils {
         }
         button.setTag(scene);
         button.setText(AdTypeUtil.getActionText(context, adModel));
+    }
+
+    private static final Set<String> viewedAds = new HashSet<>();
+
+    public static void recordAdView(Context context, AdModel adModel) {
+        if (adModel != null) {
+            viewedAds.add(adModel.getUuid());
+        }
     }
 }

@@ -15,4 +15,14 @@ public class AdTypeUtils {
     public static boolean isTextAd(AdModel adModel) {
         return !isAppAd(adModel);
     }
+
+    /** An ad of an app to download: it shows the app's five elements (name, description, size, privacy, permissions). */
+    public static boolean hasFiveElements(AdModel adModel) {
+        return isAppAd(adModel);
+    }
+
+    /** The privacy strip (app info, privacy policy, permissions) goes with the same ads. */
+    public static boolean isShowPrivacyPolicy(AdModel adModel) {
+        return hasFiveElements(adModel);
+    }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
+import android.text.TextUtils;
+import com.vivo.ad.appinfo.CardStyle;
+import com.vivo.mobilead.unified.base.view.click.AdInfoClickView;
 
 /** Marks an ad as shown once its view is drawn. */
 public class ExposureReporter {
@@ -18,6 +21,19 @@ public class ExposureReporter {
         if (container.getTag() != adModel) {
             container.setTag(adModel);
             shownCount++;
+        }
+    }
+
+    public static void report(Context context, AdModel adModel, TextView titleView, String packageName,
+                              AdInfoClickView installView, View cardView, CardStyle.Type type, int style) {
+        if (adModel == null) {
+            return;
+        }
+        if (titleView != null && TextUtils.isEmpty(titleView.getText())) {
+            titleView.setText(adModel.getTitleText());
+        }
+        if (installView != null) {
+            installView.setText(adModel);
         }
     }
 }

@@ -62,4 +62,15 @@ public abstract class ActionButtonView extends AdButtonView {
     public void setScrollClcikEnable(boolean enabled) {
         this.scrollClickEnabled = enabled;
     }
+
+    /** The button's look: white text, centred, on a rounded blue background. */
+    public void initStyle() {
+        setTextColor(0xFFFFFFFF);
+        setTextSize(16);
+        setGravity(android.view.Gravity.CENTER);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0xFF2A72FF);
+        background.setCornerRadius(com.vivo.mobilead.util.DensityUtils.dip2px(getContext(), 24));
+        setBackground(background);
+    }
 }
