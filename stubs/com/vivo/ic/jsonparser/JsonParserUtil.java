@@ -21,4 +21,12 @@ public class JsonParserUtil {
     public static JSONArray getJSONArray(String name, JSONObject json) {
         return json == null ? null : json.optJSONArray(name);
     }
+
+    public static int getInt(String name, JSONObject json, int defaultValue) {
+        return json == null ? defaultValue : json.optInt(name, defaultValue);
+    }
+
+    public static long getLong(String name, JSONObject json) {
+        return json == null ? 0 : json.optLong(name);
+    }
 }

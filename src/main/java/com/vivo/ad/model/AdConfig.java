@@ -8,10 +8,18 @@ public class AdConfig {
 
     public AdConfig(JSONObject json) {
         speedupSetting = json.optString("speedupSetting");
+        cookieAccess = json.optBoolean("cookieAccess");
     }
 
     /** "1" when the float layer's speed-up starts by itself. */
     public String getSpeedupSetting() {
         return speedupSetting;
+    }
+
+    private final boolean cookieAccess;
+
+    /** Whether the ad's pages may use cookies. */
+    public boolean isCookieAccess() {
+        return cookieAccess;
     }
 }

@@ -24,6 +24,9 @@ public class AdModel {
         JSONObject config = json.optJSONObject("adConfig");
         this.adConfig = config == null ? null : new AdConfig(config);
         this.floatLayerConfigs = FloatLayerConfig.parse(json.optJSONArray("floatLayers"));
+        JSONObject web = json.optJSONObject("webAdInfo");
+        this.webAdInfo = web == null ? null : new WebAdInfo(web);
+        this.clientExtra = json.optString("clientExtra");
     }
 
 
@@ -57,5 +60,18 @@ public class AdModel {
     /** The float layers over the ad's media, by position; null when it has none. */
     public LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> getFloatLayerConfigs() {
         return floatLayerConfigs;
+    }
+
+    private final WebAdInfo webAdInfo;
+    private final String clientExtra;
+
+    /** The page of a web ad; null for other ads. */
+    public WebAdInfo getWebAdInfo() {
+        return webAdInfo;
+    }
+
+    /** Extra data handed to the ad's web client. */
+    public String getClientExtra() {
+        return clientExtra;
     }
 }

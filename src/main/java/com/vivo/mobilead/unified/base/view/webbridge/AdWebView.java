@@ -157,7 +157,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
                         int type = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 2), opt);
                         boolean isUrl = type == 0;
                         if (adsConvertListener != null) {
-                            adsConvertListener.onConvert(isUrl, new AdClickInfo().setView(AdWebView.this));
+                            adsConvertListener.onConvert(isUrl, new AdClickInfo().withView(AdWebView.this));
                         }
                     }
                 });
