@@ -27,6 +27,9 @@ public class AdModel {
         JSONObject web = json.optJSONObject("webAdInfo");
         this.webAdInfo = web == null ? null : new WebAdInfo(web);
         this.clientExtra = json.optString("clientExtra");
+        JSONObject bid = json.optJSONObject("bidInfo");
+        this.bidInfo = bid == null ? null : new BidInfo(bid);
+        this.ecpm = json.optInt("ecpm");
     }
 
 
@@ -73,5 +76,17 @@ public class AdModel {
     /** Extra data handed to the ad's web client. */
     public String getClientExtra() {
         return clientExtra;
+    }
+
+    private final BidInfo bidInfo;
+    private final int ecpm;
+
+    /** The bid of a bidding ad; null for others. */
+    public BidInfo getBidInfo() {
+        return bidInfo;
+    }
+
+    public int getEcpm() {
+        return ecpm;
     }
 }

@@ -12,4 +12,9 @@ public class RequestMethod {
     public enum ClickArea {
         WIDGET, VIEW, CARD, BACKGROUND, DYNAMIC_VIEW, BUTTON, AD_VIEW
     }
+
+    /** Ad events reported to the server. */
+    public enum Type {
+        SHOW, CLICK
+    }
 }

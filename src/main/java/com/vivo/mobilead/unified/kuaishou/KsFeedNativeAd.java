@@ -89,14 +89,14 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
 
     @Override
     public void onAdModelReady(AdModel adModel, long cacheId) {
-        if (adModel == null || adModel.getBiddingInfo() == null) {
+        if (adModel == null || adModel.getBidInfo() == null) {
             notifyLoadResult(new AdErrorBuilder().setErrorMsg(Base64DecryptUtils.decrypt(new byte[]{}, 43)).setErrorCode(402130).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
             return;
         }
         try {
             this.loaded = true;
             this.adModel = adModel;
-            requestAd(adModel.getBiddingInfo().getBidResponse());
+            requestAd(adModel.getBidInfo().getResponse());
         } catch (Exception e) {
             notifyLoadResult(new AdErrorBuilder().setErrorMsg(Base64DecryptUtils.decrypt(new byte[]{}, 231)).setErrorCode(402130).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
         }
