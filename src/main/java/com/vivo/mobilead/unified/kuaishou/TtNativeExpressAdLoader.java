@@ -17,7 +17,7 @@ import com.vivo.mobilead.parser.BaseParser;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.lookup.StringTable;
 import com.vivo.mobilead.unified.base.view.detail.ExpressViewCreator;
-import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorBuilder;
 import com.vivo.mobilead.util.AdEventReporter;
@@ -26,7 +26,7 @@ import com.vivo.mobilead.util.NetworkUtil;
 
 import java.util.List;
 
-public class TtNativeExpressAdLoader extends NativeExpressAdBase {
+public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
     private TTNativeExpressAd ttNativeExpressAd;
 
     public TtNativeExpressAdLoader(Context context, AdParams adParams) {
@@ -35,31 +35,31 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
 
     @Override
     public int getPrice() {
-        if (!this.adLoaded) {
+        if (!this.loaded) {
             return -3001;
         }
         return super.getPrice();
     }
 
     @Override
-    public void loadBiddingAd(AdModel adModel, long timeout) {
+    public void onAdModelReady(AdModel adModel, long timeout) {
         if (adModel != null && adModel.getBidInfo() != null) {
             try {
-                this.adLoaded = true;
+                this.loaded = true;
                 this.adModel = adModel;
                 String bidToken = this.adModel.getBidInfo().getToken();
                 loadAd(bidToken);
                 return;
             } catch (Exception e) {
                 AdErrorBuilder adErrorBuilder = new AdErrorBuilder();
-                adErrorBuilder.setAdType(BaseParser.Keys.adType).setErrorMessage(Base64DecryptUtils.decrypt(new byte[0], 35)).setErrorCode(402114).setSuccess(false);
-                handleLoadResult(adErrorBuilder);
+                adErrorBuilder.setSource(BaseParser.Keys.adType).setErrorMsg(Base64DecryptUtils.decrypt(new byte[0], 35)).setErrorCode(402114).setSuccess(false);
+                notifyLoadResult(adErrorBuilder);
                 return;
             }
         }
         AdErrorBuilder adErrorBuilder2 = new AdErrorBuilder();
-        adErrorBuilder2.setAdType(BaseParser.Keys.adType).setErrorMessage(Base64DecryptUtils.decrypt(new byte[0], 94)).setErrorCode(402114).setSuccess(false);
-        handleLoadResult(adErrorBuilder2);
+        adErrorBuilder2.setSource(BaseParser.Keys.adType).setErrorMsg(Base64DecryptUtils.decrypt(new byte[0], 94)).setErrorCode(402114).setSuccess(false);
+        notifyLoadResult(adErrorBuilder2);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
     public void loadAd(String bidToken) {
         if (!AdSdkHelper.isSdkReady() || this.context == null || this.adParams == null || TextUtils.isEmpty(this.adParams.getPositionId())) {
             AdErrorBuilder adErrorBuilder = new AdErrorBuilder();
-            adErrorBuilder.setAdType(BaseParser.Keys.adType).setErrorCode(402114).setErrorMessage(Base64DecryptUtils.decrypt(new byte[0], 250)).setSuccess(false);
-            handleLoadResult(adErrorBuilder);
+            adErrorBuilder.setSource(BaseParser.Keys.adType).setErrorCode(402114).setErrorMsg(Base64DecryptUtils.decrypt(new byte[0], 250)).setSuccess(false);
+            notifyLoadResult(adErrorBuilder);
             return;
         }
         boolean autoPlay = true;
@@ -93,10 +93,10 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
             @Override
             public void onError(int code, String message) {
                 AdErrorBuilder adErrorBuilder2 = new AdErrorBuilder();
-                adErrorBuilder2.setAdType(BaseParser.Keys.adType).setErrorCode(StringTable.parseKeyIntC(code)).setErrorMessage(message).setSuccess(false);
-                handleLoadResult(adErrorBuilder2);
+                adErrorBuilder2.setSource(BaseParser.Keys.adType).setErrorCode(StringTable.parseWithThirdPrefix(code)).setErrorMsg(message).setSuccess(false);
+                notifyLoadResult(adErrorBuilder2);
                 String decrypt = Base64DecryptUtils.decrypt(new byte[0], 215);
-                AdEventReporter.report(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 2, code, message, BaseParser.Keys.adType, adLoaded);
+                AdEventReporter.reportLoadResult(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 2, code, message, BaseParser.Keys.adType, loaded);
             }
 
             @Override
@@ -108,14 +108,14 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
                     ttNativeExpressAd.render();
                 } else {
                     AdErrorBuilder adErrorBuilder2 = new AdErrorBuilder();
-                    adErrorBuilder2.setAdType(BaseParser.Keys.adType).setErrorCode(402114).setErrorMessage(HexDecryptUtils.decrypt(new byte[0], 65)).setSuccess(false);
-                    handleLoadResult(adErrorBuilder2);
+                    adErrorBuilder2.setSource(BaseParser.Keys.adType).setErrorCode(402114).setErrorMsg(HexDecryptUtils.decrypt(new byte[0], 65)).setSuccess(false);
+                    notifyLoadResult(adErrorBuilder2);
                     String decrypt = HexDecryptUtils.decrypt(new byte[0], 253);
-                    AdEventReporter.report(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 2, 402114, HexDecryptUtils.decrypt(new byte[0], 251), BaseParser.Keys.adType, adLoaded);
+                    AdEventReporter.reportLoadResult(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 2, 402114, HexDecryptUtils.decrypt(new byte[0], 251), BaseParser.Keys.adType, loaded);
                 }
             }
         });
-        AdEventReporter.report(this.slotInfo.mediaId, this.slotInfo.positionId, HexDecryptUtils.decrypt(new byte[0], 213), 1, 0, 1, BaseParser.Keys.adType, 1, this.adLoaded);
+        AdEventReporter.reportRequest(this.slotInfo.mediaId, this.slotInfo.positionId, HexDecryptUtils.decrypt(new byte[0], 213), 1, 0, 1, BaseParser.Keys.adType, 1, this.loaded);
     }
 
     private TTNativeExpressAd.AdInteractionListener adInteractionListener = new TTNativeExpressAd.AdInteractionListener() {
@@ -125,8 +125,8 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
                 ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
             }
             String adType = String.valueOf(BaseParser.Keys.adType);
-            AdEventReporter.report(Base64DecryptUtils.decrypt(new byte[0], 215), adType, slotInfo.requestId, slotInfo.positionId, slotInfo.mediaId, 0, false, adLoaded);
-            AdEventReporter.report(adModel, RequestMethod.AdModel.CLICK, null, null);
+            AdEventReporter.reportClick(Base64DecryptUtils.decrypt(new byte[0], 215), adType, slotInfo.requestId, slotInfo.positionId, slotInfo.mediaId, 0, false, loaded);
+            AdEventReporter.reportAdEvent(adModel, RequestMethod.Type.CLICK, null, null);
         }
 
         @Override
@@ -143,29 +143,29 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
             }
             long currentTimeMillis = System.currentTimeMillis() - startTime;
             String adType = String.valueOf(BaseParser.Keys.adType);
-            AdEventReporter.report(HexDecryptUtils.decrypt(new byte[0], 174), adType, slotInfo.requestId, slotInfo.positionId, slotInfo.mediaId, currentTimeMillis, 0, adLoaded);
-            AdEventReporter.report(adModel, RequestMethod.AdModel.SHOW, null, null);
+            AdEventReporter.reportShow(HexDecryptUtils.decrypt(new byte[0], 174), adType, slotInfo.requestId, slotInfo.positionId, slotInfo.mediaId, currentTimeMillis, 0, loaded);
+            AdEventReporter.reportAdEvent(adModel, RequestMethod.Type.SHOW, null, null);
         }
 
         @Override
         public void onRenderFail(View view, String message, int code) {
             AdErrorBuilder adErrorBuilder = new AdErrorBuilder();
-            adErrorBuilder.setAdType(BaseParser.Keys.adType).setErrorCode(StringTable.parseKeyIntC(code)).setErrorMessage(message).setSuccess(false);
-            handleLoadResult(adErrorBuilder);
+            adErrorBuilder.setSource(BaseParser.Keys.adType).setErrorCode(StringTable.parseWithThirdPrefix(code)).setErrorMsg(message).setSuccess(false);
+            notifyLoadResult(adErrorBuilder);
             if (ttNativeExpressAd != null) {
                 ttNativeExpressAd.destroy();
             }
             String decrypt = Base64DecryptUtils.decrypt(new byte[0], 251);
-            AdEventReporter.report(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 2, code, message, BaseParser.Keys.adType, adLoaded);
+            AdEventReporter.reportLoadResult(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 2, code, message, BaseParser.Keys.adType, loaded);
         }
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
             AdErrorBuilder adErrorBuilder = new AdErrorBuilder();
-            adErrorBuilder.setAdType(BaseParser.Keys.adType).setSuccess(true);
-            handleLoadResult(adErrorBuilder);
+            adErrorBuilder.setSource(BaseParser.Keys.adType).setSuccess(true);
+            notifyLoadResult(adErrorBuilder);
             String decrypt = Base64DecryptUtils.decrypt(new byte[0], 182);
-            AdEventReporter.report(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 1, -10000, "", BaseParser.Keys.adType, adLoaded);
+            AdEventReporter.reportLoadResult(slotInfo.mediaId, slotInfo.positionId, decrypt, slotInfo.requestId, 0, 1, 1, -10000, "", BaseParser.Keys.adType, loaded);
         }
     };
 
@@ -192,7 +192,7 @@ public class TtNativeExpressAdLoader extends NativeExpressAdBase {
     }
 
     @Override
-    public void createExpressView() {
+    public void bindAdView() {
         this.expressView = new ExpressViewCreator(this.context, this.ttNativeExpressAd, this.slotInfo.requestId, this.slotInfo.positionId, this.slotInfo.mediaId, this);
     }
 }

@@ -60,4 +60,13 @@ public abstract class BaseNativeExpressAd {
             adListener.onAdFailed(new VivoAdError(result.errorCode, result.errorMsg));
         }
     }
+
+    /** The express view's width in dp: the media's width, or the screen's when it set none. */
+    protected int getExpressViewWidth(Context context, int width) {
+        if (width > 0) {
+            return width;
+        }
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.round(metrics.widthPixels / metrics.density);
+    }
 }

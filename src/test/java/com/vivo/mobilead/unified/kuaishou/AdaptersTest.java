@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -86,6 +87,25 @@ public class AdaptersTest {
         KsAdSDK.init(activity);
         Recorder recorder = new Recorder();
         ad = new KsFeedNativeAd(activity, new AdParams("1234", 0, 1));
+        ad.setAdListener(recorder);
+        ad.loadAd();
+        ShadowLooper.idleMainLooper();
+        showClickClose(activity, recorder);
+        assertEquals("[ready, show, click, close]", recorder.events.toString());
+    }
+
+    @Test
+    public void pangleExpressLoadsReportsEventsAndFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder failed = new Recorder();
+        TtNativeExpressAdLoader ad = new TtNativeExpressAdLoader(activity, new AdParams("5678", 0, 0));
+        ad.setAdListener(failed);
+        ad.loadAd();
+        assertEquals("[failed]", failed.events.toString());
+
+        TTAdSdk.init(activity);
+        Recorder recorder = new Recorder();
+        ad = new TtNativeExpressAdLoader(activity, new AdParams("5678", 320, 0));
         ad.setAdListener(recorder);
         ad.loadAd();
         ShadowLooper.idleMainLooper();
