@@ -1,0 +1,40 @@
+package com.vivo.mobilead.unified.base.vafview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.vivo.advv.vaf.framework.VafContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VafComponentsTest {
+
+    // The flip image builds through its builder, takes its two sources and flips between its two frames.
+    @Test
+    public void flipImageBuildsTakesSourcesAndFlips() {
+        VafContext context = new VafContext(RuntimeEnvironment.getApplication());
+        context.getViewManager().registerBuilder(1001, new AdFlipImageView.AdFlipImageViewBuilder());
+        AdFlipImageView view = (AdFlipImageView) context.getViewManager().getViewFromBuilder(1001);
+        // Both source names are hidden strings, so both decode to the same id: the first one takes it.
+        int id = context.getStringLoader().getStringId("", false);
+        assertTrue(view.setAttribute(id, "http://example.invalid/a.png"));
+        assertEquals("http://example.invalid/a.png", view.getFirstSrc());
+
+        Bitmap first = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888);
+        view.setBitmaps(new Bitmap[]{first, second});
+        view.showFirstFrame();
+        assertSame(first, ((BitmapDrawable) ((ImageView) view.getNativeView()).getDrawable()).getBitmap());
+        view.showSecondFrame();
+        assertSame(second, ((BitmapDrawable) ((ImageView) view.getNativeView()).getDrawable()).getBitmap());
+    }
+}
