@@ -26,8 +26,8 @@ public class ViewManager {
     }
 
     /** Template units (rp, 750 to the screen's width) to pixels. */
-    public int rp2px(float rp) {
+    public int rp2px(double rp) {
         int width = context.forViewConstruction().getResources().getDisplayMetrics().widthPixels;
-        return Math.round(rp * width / 750f);
+        return (int) Math.round(rp * width / 750d);
     }
 }

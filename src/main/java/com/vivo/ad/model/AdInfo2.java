@@ -25,6 +25,7 @@ public class AdInfo2 {
         totalDuration = json.optInt("totalDuration");
         unlimited = json.optBoolean("unlimited", true);
         count = json.optInt("count");
+        description = json.optString("description");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -64,5 +65,12 @@ public class AdInfo2 {
 
     public List<AdExtraItem> getExtraItems() {
         return extraItems;
+    }
+
+    private final String description;
+
+    /** The ad's text. */
+    public String getDescription() {
+        return description;
     }
 }

@@ -27,4 +27,18 @@ public class AdTypeUtil {
         boolean installed = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName()) != null;
         return context.getString(installed ? R.string.ad_action_open : R.string.ad_action_download);
     }
+
+    /** What a text component shows of an ad: 1 download text (app not installed), 2 open text (installed), 3 the ad's text (no app). */
+    public static int getAdType(Context context, AdModel adModel) {
+        AdAppInfo appInfo = adModel.getAppInfo();
+        if (appInfo == null || appInfo.getPackageName().isEmpty()) {
+            return 3;
+        }
+        return context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName()) != null ? 2 : 1;
+    }
+
+    /** Whether the ad's info has a text to show. */
+    public static boolean isValidInfo(com.vivo.ad.model.AdInfo2 info) {
+        return info != null && !android.text.TextUtils.isEmpty(info.getDescription());
+    }
 }

@@ -7,4 +7,9 @@ public class ClockUtil {
     public static long getTimeOffset() {
         return timeOffset;
     }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

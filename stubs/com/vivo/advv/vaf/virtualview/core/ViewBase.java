@@ -9,6 +9,13 @@ import com.vivo.advv.vaf.framework.VafContext;
 public abstract class ViewBase {
     protected VafContext mContext;
     protected ViewCache mViewCache;
+    protected float mScaleFactor = 1f;
+    protected int mGravity;
+    protected int mBorderTopLeftRadius;
+    protected int mBorderTopRightRadius;
+    protected int mBorderBottomLeftRadius;
+    protected int mBorderBottomRightRadius;
+    protected String mActionParam;
 
     public interface IBuilder {
         ViewBase build(VafContext context, ViewCache viewCache);
@@ -28,11 +35,37 @@ public abstract class ViewBase {
         return false;
     }
 
+    public boolean setAttribute(int key, float value) {
+        return false;
+    }
+
+    /** An attribute given in template units (rp). */
+    public boolean setRPAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setRPAttribute(int key, float value) {
+        return false;
+    }
+
+    protected int rp2px(float rp) {
+        return mContext.getViewManager().rp2px(rp);
+    }
+
+    public boolean isRtl() {
+        return mContext.forViewConstruction().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
     /** Called once all attributes are set. */
     public void onParseValueFinished(float containerWidth) {
     }
 
     public void reset() {
+    }
+
+    /** The component's action parameter (JSON text). */
+    public String getActionParam() {
+        return mActionParam;
     }
 
     public View getNativeView() {

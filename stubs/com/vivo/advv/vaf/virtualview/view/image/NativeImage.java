@@ -10,7 +10,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /** An image component drawn by a NativeImageImp; its size follows the image when auto sized. */
-public class NativeImage extends ViewBase {
+public class NativeImage extends ImageBase {
     protected NativeImageImp mNative;
     protected int mAutoDimX;
     protected int mAutoDimY;

@@ -21,13 +21,13 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.ad.model.AdDetail;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import java.io.File;
 
@@ -377,7 +377,7 @@ public class AdTextView extends NativeViewBase {
         } else if (type == 2) {
             content = secondaryText;
         } else if (type == 3) {
-            AdDetail info = adModel.getAdInfo();
+            AdInfo2 info = adModel.getAdInfo();
             if(AdTypeUtil.isValidInfo(info) && info != null) {
                 content = info.getDescription();
             }
@@ -399,23 +399,23 @@ public class AdTextView extends NativeViewBase {
         if(com.vivo.advv.TextUtils.isEmpty(bgImageUrl)) { //没有背景图, 使用纯色填色
             nativeView.setTvBg(finalBgColor);
         } else { //有背景图, 加载背景图, 失败再填色
-            ImageLoader.getInstance().load(bgImageUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().load(bgImageUrl, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
-                    super.onBitmapLoaded(url, bitmap);
+                    ImageLoadCallback.super.onBitmapLoaded(url, bitmap);
                     AdTextView.getNativeView(AdTextView.this).setTvBg(0);
                     AdTextView.getNativeView(AdTextView.this).setPicBg(bitmap);
                 }
 
                 @Override
-                public void onBytesLoaded(String url, byte[] data, File file) {
-                    super.onBytesLoaded(url, data, file);
+                public void onFileLoaded(String url, byte[] data, File file) {
+                    ImageLoadCallback.super.onFileLoaded(url, data, file);
                     AdTextView.getNativeView(AdTextView.this).setTvBg(0);
                     AdTextView.getNativeView(AdTextView.this).loadImageSrc(data, file);
                 }
 
                 @Override
-                public void onLoadFailed(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     AdTextView.getNativeView(AdTextView.this).setTvBg(finalBgColor);
                 }
             });

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.framework.VafContext;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +41,20 @@ public class VafComponentsTest {
         assertSame(first, ((BitmapDrawable) ((ImageView) view.getNativeView()).getDrawable()).getBitmap());
         view.showSecondFrame();
         assertSame(second, ((BitmapDrawable) ((ImageView) view.getNativeView()).getDrawable()).getBitmap());
+    }
+
+    // The text component builds through its builder, shows its text attribute and then the bound ad's text.
+    @Test
+    public void textViewTakesTextAndBindsAd() throws Exception {
+        VafContext context = new VafContext(RuntimeEnvironment.getApplication());
+        context.getViewManager().registerBuilder(1002, new AdTextView.AdTextViewBuilder());
+        AdTextView view = (AdTextView) context.getViewManager().getViewFromBuilder(1002);
+        assertTrue(view.setAttribute("text".hashCode(), "Hello"));
+        view.onParseValueFinished(0);
+        TextView text = (TextView) ((ViewGroup) view.getNativeView()).getChildAt(1);
+        assertEquals("Hello", text.getText().toString());
+
+        view.bindAd(new AdModel(new JSONObject("{\"adInfo\":{\"description\":\"Fresh bread daily\"}}")));
+        assertEquals("Fresh bread daily", text.getText().toString());
     }
 }
