@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.config.source.AdSource;
+import com.vivo.mobilead.source.SourceConstants;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.lookup.StringTable;
+import com.vivo.mobilead.unified.base.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.detail.NativeExpressVideoView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
@@ -37,38 +37,38 @@ public class NativeExpressAd extends BaseNativeExpressAd {
     @Override
     public int getPrice() {
         // Only a bidding request has a price
-        if (!isBidding) return -3002;
+        if (!loaded) return -3002;
         return super.getPrice();
     }
 
     @Override
-    public void startRequest() {
+    public void loadAd() {
         requestAd((String)null);
     }
 
     @Override
-    public void onAdDataLoaded(AdModel adModel, long price) {
+    public void onAdModelReady(AdModel adModel, long price) {
         if (adModel == null || adModel.getBidInfo() == null) {
-            notifyResult(new AdErrorBuilder().setMessage(Base64DecryptUtils.decrypt(new byte[0], 78)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+            notifyLoadResult(new AdErrorBuilder().setErrorMsg(Base64DecryptUtils.decrypt(new byte[0], 78)).setErrorCode(402116).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
             return;
         }
         try {
-            isBidding = true;
+            loaded = true;
             this.adModel = adModel;
             requestAd(adModel.getBidInfo().getResponse());
             return;
         } catch (Exception unused) {
-            notifyResult(new AdErrorBuilder().setMessage(HexDecryptUtils.decrypt(new byte[0], 124)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+            notifyLoadResult(new AdErrorBuilder().setErrorMsg(HexDecryptUtils.decrypt(new byte[0], 124)).setErrorCode(402116).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
         }
     }
 
     public void requestAd(String str) {
         AdParams adParams = this.adParams;
         if (context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
-            notifyResult(new AdErrorBuilder().setSource(AdSource.KUAISHOU).setCode(402116).setMessage(HexDecryptUtils.decrypt(new byte[0], 35)).setSuccess(false));
+            notifyLoadResult(new AdErrorBuilder().setSource(SourceConstants.Platform.KUAISHOU).setErrorCode(402116).setErrorMsg(HexDecryptUtils.decrypt(new byte[0], 35)).setSuccess(false));
             return;
         }
-        int width = calculateViewWidth(context, this.adParams.getNativeExpressWidth());
+        int width = getExpressViewWidth(context, this.adParams.getNativeExpressWidth());
         AdSize adSize = new AdSize(-1, -2);
         if (width > 0) {
             adSize = new AdSize(width, -2);
@@ -85,17 +85,17 @@ public class NativeExpressAd extends BaseNativeExpressAd {
         builder.setVideoConfig(playerConfig.build());
         builder.loadAd(1);
         AdSlotInfo slotInfo = this.slotInfo;
-        AdEventReporter.reportRequest(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 235), 1, 0, 1, AdSource.KUAISHOU, 1, isBidding);
+        AdEventReporter.reportRequest(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 235), 1, 0, 1, SourceConstants.Platform.KUAISHOU, 1, loaded);
     }
 
     /**
      * 负责内部渲染物料的逻辑
      */
     @Override
-    public void renderView() {
+    public void bindAdView() {
         if (nativeAd != null) {
             AdSlotInfo adSlotInfo = this.slotInfo;
-            this.expressView = new NativeExpressVideoView(context, nativeAd, adSlotInfo.adToken, adSlotInfo.unitId, adSlotInfo.requestId, this);
+            this.expressView = new NativeExpressVideoView(context, nativeAd, adSlotInfo.adToken, adSlotInfo.requestId, adSlotInfo.unitId, this);
         }
     }
 
@@ -108,8 +108,8 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 errorCode = ksExpressBannerAdError.getCode();
                 errorMsg = ksExpressBannerAdError.getMessage();
             }
-            notifyResult(new AdErrorBuilder().setMessage(errorMsg).setCode(StringTable.convertErrorCode(errorCode)).setSuccess(false).setSource(AdSource.KUAISHOU));
-            AdEventReporter.reportResult(slotInfo.requestId, slotInfo.unitId, HexDecryptUtils.decrypt(new byte[0], 1), slotInfo.adToken, 0, 1, 2, errorCode, errorMsg, AdSource.KUAISHOU, isBidding);
+            notifyLoadResult(new AdErrorBuilder().setErrorMsg(errorMsg).setErrorCode(ErrorCodes.Converter.convertKsCode(errorCode)).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
+            AdEventReporter.reportLoadResult(slotInfo.requestId, slotInfo.unitId, HexDecryptUtils.decrypt(new byte[0], 1), slotInfo.adToken, 0, 1, 2, errorCode, errorMsg, SourceConstants.Platform.KUAISHOU, loaded);
         }
 
         @Override
@@ -121,33 +121,33 @@ public class NativeExpressAd extends BaseNativeExpressAd {
                 }
                 nativeAd.render();
             } else {
-                notifyResult(new AdErrorBuilder().setMessage(HexDecryptUtils.decrypt(new byte[0], 182)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
-                AdEventReporter.reportResult(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 229), slotInfo.adToken, 0, 1, 2, 402116, Base64DecryptUtils.decrypt(new byte[0], 58), AdSource.KUAISHOU, isBidding);
+                notifyLoadResult(new AdErrorBuilder().setErrorMsg(HexDecryptUtils.decrypt(new byte[0], 182)).setErrorCode(402116).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
+                AdEventReporter.reportLoadResult(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 229), slotInfo.adToken, 0, 1, 2, 402116, Base64DecryptUtils.decrypt(new byte[0], 58), SourceConstants.Platform.KUAISHOU, loaded);
             }
         }
 
         @Override
         public void onADExposure(ExpressAd ksExpressBannerAd) {
-            if (listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
             }
-            AdEventReporter.reportExposure(Base64DecryptUtils.decrypt(new byte[0], 198), String.valueOf(AdSource.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, System.currentTimeMillis() - loadStartTime, 0, isBidding);
-            AdEventReporter.reportAdEvent(adModel, RequestMethod.EventType.EXPOSURE, null, null);
+            AdEventReporter.reportShow(Base64DecryptUtils.decrypt(new byte[0], 198), String.valueOf(SourceConstants.Platform.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, System.currentTimeMillis() - loadStartTime, 0, loaded);
+            AdEventReporter.reportAdEvent(adModel, RequestMethod.Type.SHOW, null, null);
         }
 
         @Override
         public void onADClicked(ExpressAd ksExpressBannerAd) {
-            if (listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
             }
-            AdEventReporter.reportClick(HexDecryptUtils.decrypt(new byte[0], 124), String.valueOf(AdSource.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, 0, false, isBidding);
-            AdEventReporter.reportAdEvent(adModel, RequestMethod.EventType.CLICK, null, null);
+            AdEventReporter.reportClick(HexDecryptUtils.decrypt(new byte[0], 124), String.valueOf(SourceConstants.Platform.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, 0, false, loaded);
+            AdEventReporter.reportAdEvent(adModel, RequestMethod.Type.CLICK, null, null);
         }
 
         @Override
         public void onADClosed(ExpressAd ksExpressBannerAd) {
-            if (listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+            if (adListener != null && expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) adListener).onAdClose(expressView);
             }
         }
 
@@ -157,18 +157,18 @@ public class NativeExpressAd extends BaseNativeExpressAd {
 
         @Override
         public void onRenderFail(ExpressAd ksExpressBannerAd) {
-            notifyResult(new AdErrorBuilder().setMessage(Base64DecryptUtils.decrypt(new byte[0], 156)).setCode(402116).setSuccess(false).setSource(AdSource.KUAISHOU));
+            notifyLoadResult(new AdErrorBuilder().setErrorMsg(Base64DecryptUtils.decrypt(new byte[0], 156)).setErrorCode(402116).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
             if (ksExpressBannerAd != null) {
                 ksExpressBannerAd.destroy();
             }
-            AdEventReporter.reportResult(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 158), slotInfo.adToken, 0, 1, 2, 402116, HexDecryptUtils.decrypt(new byte[0], 233), AdSource.KUAISHOU, isBidding);
+            AdEventReporter.reportLoadResult(slotInfo.requestId, slotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 158), slotInfo.adToken, 0, 1, 2, 402116, HexDecryptUtils.decrypt(new byte[0], 233), SourceConstants.Platform.KUAISHOU, loaded);
         }
 
         @Override
         public void onRenderSuccess(ExpressAd ksExpressBannerAd) {
-            notifyResult(new AdErrorBuilder().setSource(AdSource.KUAISHOU).setSuccess(true));
+            notifyLoadResult(new AdErrorBuilder().setSource(SourceConstants.Platform.KUAISHOU).setSuccess(true));
             AdSlotInfo adSlotInfo = slotInfo;
-            AdEventReporter.reportResult(adSlotInfo.requestId, adSlotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 13), adSlotInfo.adToken, 0, 1, 1, -10000, "", AdSource.KUAISHOU, isBidding);
+            AdEventReporter.reportLoadResult(adSlotInfo.requestId, adSlotInfo.unitId, Base64DecryptUtils.decrypt(new byte[0], 13), adSlotInfo.adToken, 0, 1, 1, -10000, "", SourceConstants.Platform.KUAISHOU, loaded);
         }
     };
 }

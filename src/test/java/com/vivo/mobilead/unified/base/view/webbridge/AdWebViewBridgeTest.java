@@ -20,7 +20,7 @@ public class AdWebViewBridgeTest {
     @Test
     public void pageCallsReachTheBridgeAndEventsGoBack() throws Exception {
         AdModel model = new AdModel(new JSONObject(
-                "{\"uuid\":\"u1\",\"adConfig\":{},\"webAdInfo\":{\"url\":\"http://127.0.0.1/ad\",\"adData\":\"{\\\"title\\\":\\\"t-42\\\"}\"}}"));
+                "{\"uuid\":\"u1\",\"adConfig\":{},\"webAdInfo\":{\"url\":\"about:blank\",\"adData\":\"{\\\"title\\\":\\\"t-42\\\"}\"}}"));
         AdWebView view = new AdWebView(RuntimeEnvironment.getApplication(), true);
         view.loadAd(model, "src");
         ShadowWebView shadow = Shadow.extract(view);
