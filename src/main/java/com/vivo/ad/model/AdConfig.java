@@ -11,6 +11,7 @@ public class AdConfig {
         speedupSetting = json.optString("speedupSetting");
         JSONObject animation = json.optJSONObject("animation");
         animationConfig = animation == null ? null : new AnimationConfig(animation);
+        cookieAccess = json.optBoolean("cookieAccess");
     }
 
     /** "1" when the float layer's speed-up starts by itself. */
@@ -20,5 +21,12 @@ public class AdConfig {
 
     public AnimationConfig getAnimationConfig() {
         return animationConfig;
+    }
+
+    private final boolean cookieAccess;
+
+    /** Whether the ad's pages may use cookies. */
+    public boolean isCookieAccess() {
+        return cookieAccess;
     }
 }

@@ -28,6 +28,7 @@ public class AdInfo2 {
         count = json.optInt("count");
         feedbackEnabled = json.optBoolean("feedbackEnabled", true);
         noTopPadding = json.optBoolean("noTopPadding");
+        description = json.optString("description");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -79,5 +80,12 @@ public class AdInfo2 {
     /** Whether the ad's card is laid out without padding at its top. */
     public boolean hasNoTopPadding() {
         return noTopPadding;
+    }
+
+    private final String description;
+
+    /** The ad's text. */
+    public String getDescription() {
+        return description;
     }
 }

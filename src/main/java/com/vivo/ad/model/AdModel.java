@@ -33,6 +33,12 @@ public class AdModel {
         this.feedbackItems = AdItem.listOf(json.optJSONArray("feedbackItems"));
         JSONObject slide = json.optJSONObject("slideConfig");
         this.slideConfig = slide == null ? null : new SlideConfig(slide);
+        JSONObject web = json.optJSONObject("webAdInfo");
+        this.webAdInfo = web == null ? null : new WebAdInfo(web);
+        this.clientExtra = json.optString("clientExtra");
+        JSONObject bid = json.optJSONObject("bidInfo");
+        this.bidInfo = bid == null ? null : new BidInfo(bid);
+        this.ecpm = json.optInt("ecpm");
     }
 
 
@@ -90,5 +96,30 @@ public class AdModel {
 
     public String getDescText() {
         return appInfo == null ? "" : appInfo.getAppDesc();
+    }
+
+    private final WebAdInfo webAdInfo;
+    private final String clientExtra;
+
+    /** The page of a web ad; null for other ads. */
+    public WebAdInfo getWebAdInfo() {
+        return webAdInfo;
+    }
+
+    /** Extra data handed to the ad's web client. */
+    public String getClientExtra() {
+        return clientExtra;
+    }
+
+    private final BidInfo bidInfo;
+    private final int ecpm;
+
+    /** The bid of a bidding ad; null for others. */
+    public BidInfo getBidInfo() {
+        return bidInfo;
+    }
+
+    public int getEcpm() {
+        return ecpm;
     }
 }
