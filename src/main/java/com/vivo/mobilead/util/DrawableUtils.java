@@ -46,4 +46,22 @@ public class DrawableUtils {
         drawable.setCornerRadius(DensityUtils.dip2px(context, radius));
         return drawable;
     }
+    /** A side panel's background: one colour, its left corners rounded; radius in dp. */
+    public static Drawable createSideBackground(Context context, float radius, String color) {
+        float r = DensityUtils.dip2px(context, radius);
+        return createCornerBackground(color, new float[]{r, r, 0, 0, 0, 0, r, r});
+    }
+
+    /** A bottom panel's background: one colour, its top corners rounded; radius in dp. */
+    public static Drawable createBottomBackground(Context context, float radius, String color) {
+        float r = DensityUtils.dip2px(context, radius);
+        return createCornerBackground(color, new float[]{r, r, r, r, 0, 0, 0, 0});
+    }
+
+    private static Drawable createCornerBackground(String color, float[] radii) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(ColorUtils.parseColor(color));
+        return drawable;
+    }
 }

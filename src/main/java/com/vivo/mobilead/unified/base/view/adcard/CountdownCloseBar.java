@@ -224,4 +224,12 @@ public class CountdownCloseBar extends LinearLayout {
     public void setRewardCloseBg(Drawable background) {
         closeButton.setBackground(background);
     }
+    public void setCloseTextColor(String color) {
+        closeButton.setTextColor(ColorUtils.parseColor(color));
+    }
+
+    /** The video's mute state, shown as the bar's selected state. */
+    public void setMuteUi(boolean muted) {
+        setSelected(muted);
+    }
 }

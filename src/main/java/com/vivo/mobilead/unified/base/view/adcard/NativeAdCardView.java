@@ -23,8 +23,7 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdExtraItem;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.appinfo.AppInfoView;
-import com.vivo.ad.appinfo.DrawableUtils;
-import com.vivo.ad.view.dialog.AdDialogListener;
+import com.vivo.ad.view.AdDialog;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -35,7 +34,6 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.AdBottomView;
-import com.vivo.mobilead.unified.base.view.TertiaryView;
 import com.vivo.mobilead.unified.base.view.click.AdClickView;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.AdTypeUtil;
@@ -43,6 +41,7 @@ import com.vivo.mobilead.util.AdTypeUtils;
 import com.vivo.mobilead.util.AppInstallUtils;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureReporter;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
@@ -68,7 +67,7 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
 
     private AdBottomView secondaryView;
 
-    private TertiaryView tertiaryView;
+    private AdBottomView tertiaryView;
 
     private AdClickView scrollAdView;
 
@@ -102,9 +101,8 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
                     Context context = NativeAdCardView.this.getContext();
                     AdModel ad = NativeAdCardView.this.adModel;
                     TextView tvTitle = NativeAdCardView.this.infoView.getTvTitle();
-                    ExposureReporter.register(context, ad, tvTitle, title,
-                            NativeAdCardView.this.scrollAdView, NativeAdCardView.this,
-                            actionMode == 1 ? DrawableUtils.CardType.BOTTOM : DrawableUtils.CardType.SIDE, 2);
+                    ExposureReporter.report(context, ad, tvTitle, title,
+                            NativeAdCardView.this.scrollAdView, NativeAdCardView.this);
                     return true;
                 }
             };
@@ -172,11 +170,11 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
             desc.setSingleLine();
         }
 
-        secondaryView.applySideStyle();
+        secondaryView.useNormalStyle();
     }
 
     public void showTertiaryLayout() {
-        tertiaryView = new TertiaryView(getContext());
+        tertiaryView = new AdBottomView(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rootLayout.addView(tertiaryView, params);
 
@@ -222,7 +220,7 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
             desc.setSingleLine();
         }
 
-        secondaryView.applyCompactStyle();
+        secondaryView.useWideStyle();
     }
 
     private void addScrollView(LinearLayout parent) {
@@ -244,11 +242,11 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
         if (AdTypeUtils.isAppAd(adModel)) {
             AdAppInfo appInfo = adModel.getAppInfo();
             if (appInfo != null) {
-                title = appInfo.getAppName();
+                title = appInfo.getAppTitle();
             }
         }
 
-        String desc = AdTypeUtil.getDesc(adModel);
+        String desc = AdTypeUtil.getDescription(adModel);
 
         AdAppInfo appInfo = adModel.getAppInfo();
 
@@ -262,7 +260,6 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
             ImageLoader.getInstance().load(icon, new ImageLoadCallback() {
                 @Override
                 public void onFileLoaded(String url, byte[] image, File file) {
-                    super.onSuccess(url, image, file);
                     NativeAdCardView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -283,8 +280,8 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
 
         if (appInfo != null) {
             score = appInfo.getScore();
-            downCount = appInfo.getDownloadCount();
-            size = appInfo.getSize();
+            downCount = String.valueOf(appInfo.getDownloadNum());
+            size = appInfo.getFileSize();
         }
 
         if (AdTypeUtils.isAppAd(adModel)) {
@@ -303,20 +300,20 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
         setDownloadBtn(adModel);
 
         if (secondaryView != null) {
-            secondaryView.bindData(adModel, true, reportUrl);
+            secondaryView.bind(adModel, true, reportUrl);
         }
         if (tertiaryView != null) {
-            tertiaryView.bindData(adModel, true, reportUrl);
+            tertiaryView.bind(adModel, true, reportUrl);
         }
 
     }
 
     public void applyColoredText(AdModel ad) {
-        if (ad.getAdConfig() == null || ad.getAdConfig().getExtraItems() == null) {
+        if (ad.getAdInfo() == null || ad.getAdInfo().getExtraItems() == null) {
             return;
         }
 
-        List<AdExtraItem> items = ad.getAdConfig().getExtraItems();
+        List<AdExtraItem> items = ad.getAdInfo().getExtraItems();
         if (items == null || items.size() <= 0) {
             return;
         }
@@ -331,7 +328,7 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
             boolean isInstall = AppInstallUtils.isInstalled(getContext(), ad.getAppInfo().getPackageName());
             if (isInstall) {
                 st = Base64DecryptUtils.decrypt(new byte[]{}, 24);
-                item.setActionType(10);
+                item.setType(10);
                 item.setText(Base64DecryptUtils.decrypt(new byte[]{}, 197));
             }
         }
@@ -367,7 +364,7 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         if (clickCallback != null) {
             AdClickInfo info = AdClickInfo.create(rawX, rawY, localX, localY,
-                    false, RequestMethod.ClickArea.BACKGROUND).setView(v);
+                    false, RequestMethod.ClickArea.BACKGROUND).withView(v);
             ClickReporter.report(v, info);
             clickCallback.onClick(v, info);
         }
@@ -400,8 +397,16 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
     public void setDownloadBtn(AdModel adModel) {
         if (scrollAdView != null) {
             scrollAdView.setText(adModel);
-            AdExposureUtils.updateDownloadButton(getContext(), scene, adModel, scrollAdView);
+            AdExposureUtils.setupButton(getContext(), scene, adModel, scrollAdView);
         }
+    }
+
+    /** Shows the card once its ad is ready. */
+    public void showAd(AdModel adModel) {
+        if (this.adModel != adModel) {
+            bindAd(adModel, null);
+        }
+        setVisibility(View.VISIBLE);
     }
 
     public void setScene(int scene) {
@@ -423,7 +428,7 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
         return touchInfo.isClick();
     }
 
-    public void setDialogListener(AdDialogListener listener) {
+    public void setDialogListener(AdDialog.AdDialogListener listener) {
 
     }
 
