@@ -14,7 +14,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-public class DialogBannerView extends AdContainerView {
+public class DialogBannerView extends InterstitialBaseView {
 
     private NativeAdCardView dialogView;
 
@@ -26,9 +26,9 @@ public class DialogBannerView extends AdContainerView {
         @Override
         public void onClick(View v, AdClickInfo info) {
             if (actionCallback != null
-                    && bgClickable && adModel != null
+                    && clickEnabled && adModel != null
                     && info != null) {
-                actionCallback.onAction(info, 4);
+                actionCallback.onAdClick(info, 4);
             }
         }
     };
@@ -39,53 +39,53 @@ public class DialogBannerView extends AdContainerView {
             if (actionCallback != null
                     && adModel != null
                     && info != null) {
-                int reportType = isCompact
+                int reportType = isInteractive
                         ? 3
                         : 0;
                 info.setRawX(0).setRawY(0);
-                actionCallback.onReport(info, reportType);
+                actionCallback.onAdAction(info, reportType);
             }
         }
     };
 
     private void initDialog() {
         dialogView = new NativeAdCardView(context);
-        dialogView.setScene(isFullScreen ?
+        dialogView.setScene(isRewardScene ?
                 3
                 : 1);
-        dialogView.setId(DIALOG_ID);
+        dialogView.setId(DIALOG_VIEW_ID);
         dialogView.setDialogListener(dialogListener);
         dialogView.setBtnClick(btnClickListener);
         dialogView.setBgClick(bgClickListener);
     }
 
     @Override
-    public void onTick(final long time) {
-        super.onTick(time);
+    public void onProgress(final long time) {
+        super.onProgress(time);
     }
 
     @Override
-    public void onPageShow() {
-        if (displayMode == 1 && dialogView != null) {
+    public void onShowDialog() {
+        if (displayState == 1 && dialogView != null) {
             dialogView.resetInfoView();
         }
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
+    public void onHideViews() {
+        super.onHideViews();
         dialogView.setVisibility(GONE);
     }
 
     @Override
-    public void onAdShown() {
-        if (!isCompact) {
+    public void onAdReady() {
+        if (!isInteractive) {
             dialogView.showAd(adModel);
         }
     }
 
     @Override
-    public void layoutDialogRight() {
+    public void layoutSideDialog() {
         initDialog();
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334),
@@ -93,21 +93,21 @@ public class DialogBannerView extends AdContainerView {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.addView(dialogView, layoutParams);
         dialogView.showSecondaryLayout();
-        dialogView.loadAd(adModel, isClickable);
+        dialogView.bindAd(adModel, posId);
         RelativeLayout.LayoutParams contentLp =
-                (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
+                (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLp.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
-        contentContainer.setLayoutParams(contentLp);
-        rewardView.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 194));
-        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 20));
-        rewardView.setMuteUi(muteUi);
-        rewardView.bringToFront();
-        rewardView.setRewardCloseBg(null);
+        contentLayout.setLayoutParams(contentLp);
+        closeBar.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 194));
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 20));
+        closeBar.setMuteUi(muted);
+        closeBar.bringToFront();
+        closeBar.setRewardCloseBg(null);
         postActionView();
     }
 
     @Override
-    public void layoutDialogBottom() {
+    public void layoutBottomDialog() {
         initDialog();
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -115,19 +115,19 @@ public class DialogBannerView extends AdContainerView {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.addView(dialogView, layoutParams);
         dialogView.showTertiaryLayout();
-        dialogView.loadAd(adModel, isClickable);
+        dialogView.bindAd(adModel, posId);
         RelativeLayout.LayoutParams contentLp =
-                (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
+                (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLp.addRule(RelativeLayout.ABOVE, dialogView.getId());
-        contentContainer.setLayoutParams(contentLp);
-        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 350.3f));
-        rewardView.setMuteUi(muteUi);
-        rewardView.bringToFront();
+        contentLayout.setLayoutParams(contentLp);
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 350.3f));
+        closeBar.setMuteUi(muted);
+        closeBar.bringToFront();
         postActionView();
     }
 
     @Override
-    public void layoutDialogBottomSmall() {
+    public void layoutCompactDialog() {
         initDialog();
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -135,20 +135,20 @@ public class DialogBannerView extends AdContainerView {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.addView(dialogView, layoutParams);
         dialogView.showCompactLayout();
-        dialogView.loadAd(adModel, isClickable);
+        dialogView.bindAd(adModel, posId);
         RelativeLayout.LayoutParams contentLp =
-                (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
+                (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLp.addRule(RelativeLayout.ABOVE, dialogView.getId());
-        contentContainer.setLayoutParams(contentLp);
-        rewardView.setOffset(getContext(), DensityUtils.dip2px(getContext(), 449.3f));
-        rewardView.setMuteUi(muteUi);
-        rewardView.bringToFront();
+        contentLayout.setLayoutParams(contentLp);
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 449.3f));
+        closeBar.setMuteUi(muted);
+        closeBar.bringToFront();
         postActionView();
     }
 
     @Override
-    public void prepareBackground() {
-        super.prepareBackground();
+    public void resetBackground() {
+        super.resetBackground();
         setBackgroundColor(Color.BLACK);
     }
 
@@ -156,21 +156,21 @@ public class DialogBannerView extends AdContainerView {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                setupExtras();
+                prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(ViewIdUtils.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    contentContainer.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100);
     }
 
     @Override
-    public void loadAd(AdModel adModel, BackUrlInfo backUrlInfo, String position, int from, int to, boolean isClickable) {
-        super.loadAd(adModel, backUrlInfo, position, from, to, isClickable);
+    public void onLoadAd(AdModel adModel, BackUrlInfo backUrlInfo, String position, int from, int to, boolean isClickable) {
+        super.onLoadAd(adModel, backUrlInfo, position, from, to, isClickable);
     }
 }
