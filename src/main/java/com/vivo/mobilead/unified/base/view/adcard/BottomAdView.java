@@ -15,7 +15,9 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-public class BottomAdView extends AdViewBase {
+public class BottomAdView extends InterstitialBaseView {
+
+    private NativeAdCardView adCardView;
 
     public BottomAdView(Context context) {
         super(context);
@@ -23,110 +25,110 @@ public class BottomAdView extends AdViewBase {
 
     private void createActionView() {
         adCardView = new NativeAdCardView(context);
-        adCardView.setScene(isSpecialScene ? 3 : 1);
-        adCardView.setId(cardViewId);
+        adCardView.setScene(isRewardScene ? 3 : 1);
+        adCardView.setId(DIALOG_VIEW_ID);
         adCardView.setDialogListener(dialogListener);
         adCardView.setBtnClick(btnClickListener);
         adCardView.setBgClick(bgClickListener);
     }
 
     @Override
-    public void onShow() {
-        if (actionStyle == 1 && adCardView != null) {
+    public void onShowDialog() {
+        if (displayState == 1 && adCardView != null) {
             adCardView.resetInfoView();
         }
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onHideViews() {
+        super.onHideViews();
         adCardView.setVisibility(GONE);
     }
 
     @Override
-    public void updateActionView() {
-        if (!isPlayFinished) {
+    public void onAdReady() {
+        if (!isInteractive) {
             adCardView.applyColoredText(adModel);
         }
     }
 
     @Override
-    public void setupRightLayout() {
+    public void layoutSideDialog() {
         createActionView();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334), ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(adCardView, layoutParams);
         adCardView.showSecondaryLayout();
-        adCardView.bindAd(adModel, reportUrl);
+        adCardView.bindAd(adModel, posId);
 
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeParams.addRule(RelativeLayout.LEFT_OF, adCardView.getId());
         contentLayout.setLayoutParams(closeParams);
 
-        closeView.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 34));
-        closeView.updateMargin(getContext(), DensityUtils.dip2px(getContext(), 20f));
-        closeView.bringToFront();
-        closeView.setRewardCloseBg(null);
+        closeBar.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 34));
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 20f));
+        closeBar.bringToFront();
+        closeBar.setRewardCloseBg(null);
 
         addActionViewDelayed();
     }
 
     @Override
-    public void setupBottomLayout() {
+    public void layoutBottomDialog() {
         createActionView();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 334));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(adCardView, layoutParams);
         adCardView.showTertiaryLayout();
-        adCardView.bindAd(adModel, reportUrl);
+        adCardView.bindAd(adModel, posId);
 
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeParams.addRule(RelativeLayout.ABOVE, adCardView.getId());
         contentLayout.setLayoutParams(closeParams);
 
 
-        closeView.updateMargin(getContext(), DensityUtils.dip2px(getContext(), 331.3f));
-        closeView.bringToFront();
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 331.3f));
+        closeBar.bringToFront();
 
         addActionViewDelayed();
     }
 
     @Override
-    public void setupCompactLayout() {
+    public void layoutCompactDialog() {
         createActionView();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 288));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(adCardView, layoutParams);
         adCardView.showCompactLayout();
-        adCardView.bindAd(adModel, reportUrl);
+        adCardView.bindAd(adModel, posId);
 
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeParams.addRule(RelativeLayout.ABOVE, adCardView.getId());
         contentLayout.setLayoutParams(closeParams);
 
 
-        closeView.updateMargin(getContext(), DensityUtils.dip2px(getContext(), 285f));
-        closeView.bringToFront();
+        closeBar.setCloseSize(getContext(), DensityUtils.dip2px(getContext(), 285f));
+        closeBar.bringToFront();
 
         addActionViewDelayed();
     }
 
     @Override
-    public void bindAd(AdModel adModel, BackUrlInfo backInfo, String showReportUrl,
+    public void onLoadAd(AdModel adModel, BackUrlInfo backInfo, String showReportUrl,
                        int second, int showPlayedTime, boolean isFixedTopOrBottom) {
-        super.bindAd(adModel, backInfo, showReportUrl, second, showPlayedTime, isFixedTopOrBottom);
+        super.onLoadAd(adModel, backInfo, showReportUrl, second, showPlayedTime, isFixedTopOrBottom);
     }
 
     @Override
-    public void showBlackBackground() {
-        super.showBlackBackground();
+    public void resetBackground() {
+        super.resetBackground();
 
         setBackgroundColor(Color.BLACK);
     }
 
     @Override
-    public void onCountdown(long millisUntilFinished) {
-        super.onCountdown(millisUntilFinished);
+    public void onProgress(long millisUntilFinished) {
+        super.onProgress(millisUntilFinished);
     }
 
     // Adds the action view to the bottom of the content layout after a short delay
@@ -150,11 +152,11 @@ public class BottomAdView extends AdViewBase {
     final ClickCallback btnClickListener = new ClickCallback() {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
-            if (clickListener != null && adModel != null) {
+            if (actionCallback != null && adModel != null) {
                 if (clickInfo != null) {
-                    int area = isPlayFinished ? 3 : 0;
-                    clickInfo.setOffsetY(0.0).setOffsetX(0.0);
-                    clickListener.onButtonClick(clickInfo,  area);
+                    int area = isInteractive ? 3 : 0;
+                    clickInfo.setRawY(0).setRawX(0);
+                    actionCallback.onAdAction(clickInfo,  area);
                 }
             }
         }
@@ -163,9 +165,9 @@ public class BottomAdView extends AdViewBase {
     final ClickCallback bgClickListener = new ClickCallback() {
         @Override
         public void onClick(View view, AdClickInfo clickInfo) {
-            if (clickListener != null && bgClickEnabled && adModel != null) {
+            if (actionCallback != null && clickEnabled && adModel != null) {
                 if (clickInfo != null) {
-                    clickListener.onClick(clickInfo, 4);
+                    actionCallback.onAdClick(clickInfo, 4);
                 }
             }
         }
