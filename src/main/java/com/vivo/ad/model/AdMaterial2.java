@@ -38,4 +38,23 @@ public class AdMaterial2 {
     public void setBottom(float bottom) {
         this.bottom = bottom;
     }
+
+    private float scaleFactor = 1f;
+
+    /** The template's scale, kept beside the edges (already in pixels). */
+    public void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
+    }
+
+    public float getScaleFactor() {
+        return scaleFactor;
+    }
+
+    public float getWidth() {
+        return right - left;
+    }
+
+    public float getHeight() {
+        return bottom - top;
+    }
 }

@@ -39,6 +39,7 @@ public class AdModel {
         JSONObject bid = json.optJSONObject("bidInfo");
         this.bidInfo = bid == null ? null : new BidInfo(bid);
         this.ecpm = json.optInt("ecpm");
+        this.interactionMode = json.optInt("interactionMode");
     }
 
 
@@ -121,5 +122,17 @@ public class AdModel {
 
     public int getEcpm() {
         return ecpm;
+    }
+
+    private final int interactionMode;
+    private volatile boolean rendered;
+
+    /** How the user acts on the ad (2: by gesture). */
+    public int getInteractionMode() {
+        return interactionMode;
+    }
+
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
     }
 }

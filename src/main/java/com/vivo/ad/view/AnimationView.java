@@ -7,6 +7,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.vivo.mobilead.lottie.TextDelegate;
+
 import java.io.IOException;
 
 /** Shows an ad's background animation file (its first frame, decoded as an image) and tells whether it loaded. */
@@ -46,5 +48,36 @@ public class AnimationView extends ImageView {
         if (listener != null) {
             listener.onCompositionLoaded(loaded);
         }
+    }
+
+    private int type;
+    private ShakeView shakeManager;
+    private TextDelegate textDelegate;
+
+    public void resumeAnimation() {
+        Drawable drawable = getDrawable();
+        if (drawable instanceof Animatable) {
+            ((Animatable) drawable).start();
+        }
+    }
+
+    /** Stops the animation for good: it is paused and its shake watch ends. */
+    public void cancel() {
+        pause();
+        if (shakeManager != null) {
+            shakeManager.stop();
+        }
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setShakeManager(ShakeView shakeManager) {
+        this.shakeManager = shakeManager;
+    }
+
+    public void setTextDelegate(TextDelegate textDelegate) {
+        this.textDelegate = textDelegate;
     }
 }

@@ -71,4 +71,34 @@ public abstract class ViewBase {
     public View getNativeView() {
         return null;
     }
+
+    protected boolean mAutoDL;
+
+    /** An attribute given in pixels. */
+    public boolean setPXAttribute(int key, int value) {
+        return false;
+    }
+
+    /** True when a click may start the download at once. */
+    public boolean isAutoDL() {
+        return mAutoDL;
+    }
+
+    /** 0 visible, 1 invisible, 2 gone. */
+    public void setVisibility(int visibility) {
+        View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == 0 ? View.VISIBLE : visibility == 1 ? View.INVISIBLE : View.GONE);
+        }
+    }
+
+    public int getComMeasuredWidth() {
+        View view = getNativeView();
+        return view == null ? 0 : view.getMeasuredWidth();
+    }
+
+    public int getComMeasuredHeight() {
+        View view = getNativeView();
+        return view == null ? 0 : view.getMeasuredHeight();
+    }
 }

@@ -22,7 +22,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.lottie.TextDelegate;
-import com.vivo.mobilead.network.DownloadTask;
+import com.vivo.mobilead.network.CacheRequest;
 import com.vivo.mobilead.network.HttpRequest;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.vafview.ClickHandler;
@@ -291,7 +291,7 @@ public class NativeAdView extends NativeViewBase {
                     String adUrl = ai.getAdUrl();
                     if (!TextUtils.isEmpty(adUrl)) {
                         if (!ResourceCache.getInstance().hasSecondary(adUrl)) {
-                            DownloadTask dt = new DownloadTask(adUrl, null);
+                            CacheRequest dt = new CacheRequest(adUrl, null);
                             HttpRequest ht = new HttpRequest(dt);
                             try {
                                 ht.execute();
@@ -359,7 +359,7 @@ public class NativeAdView extends NativeViewBase {
         }
         try {
             // 加载lottie素材
-            animationView.loadAnimation(ResourceCache.getInstance()
+            animationView.setAnimation(ResourceCache.getInstance()
                     .buildSecondaryPath(mContext.forViewConstruction(), adUrl), adUrl);
 
             AdInfo ai = adInfo;
@@ -495,7 +495,7 @@ public class NativeAdView extends NativeViewBase {
                     if (ai != null) {
                         AdStyle adstyle = ai.getStyle();
                         if (adstyle != null) {
-                            helper.setSlideDistance(adstyle.getSlideDistance() * mScaleFactor);
+                            helper.setSlideDistance(adstyle.getDistanceThreshold() * mScaleFactor);
                         }
                     }
                     if (clickView != null) {
@@ -538,7 +538,7 @@ public class NativeAdView extends NativeViewBase {
     }
 
     public void pauseLottie() {
-        animationView.pauseAnimation();
+        animationView.pause();
     }
 
     public void cancelLottie() {

@@ -1,0 +1,17 @@
+package com.vivo.mobilead.lottie;
+
+import android.view.View;
+
+/** Stand-in for the animation library's text delegate (outside code): keeps the view it serves and its cache flag. */
+public class TextDelegate {
+    private final View view;
+    private boolean cacheText;
+
+    public TextDelegate(View view) {
+        this.view = view;
+    }
+
+    public void setCacheText(boolean cacheText) {
+        this.cacheText = cacheText;
+    }
+}
