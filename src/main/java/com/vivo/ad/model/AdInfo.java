@@ -12,9 +12,9 @@ public class AdInfo {
         return adType != 5;
     }
 
-    /** Types 1 and 2 are the swipe types (their slides go through the hot zone). */
+    /** The types that take a swipe: 1 and 2 (through the hot zone) and 3 (in gesture mode). */
     public static boolean isLinkable(int adType) {
-        return adType == 1 || adType == 2;
+        return adType == 1 || adType == 2 || adType == 3;
     }
 
     /** Type 4 is the shake type. */
