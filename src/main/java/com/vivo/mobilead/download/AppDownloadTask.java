@@ -77,7 +77,7 @@ public class AppDownloadTask {
                     @Override
                     public void safelyRun() {
                         for (ActionButtonView view : listeners) {
-                            view.setInstallText(Base64DecryptUtils.decrypt(new byte[]{}, 8));
+                            view.setText(Base64DecryptUtils.decrypt(new byte[]{}, 8));
                         }
                         showToast(appTitle);
                     }
@@ -263,7 +263,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for (ActionButtonView view : listeners) {
-                    view.setInstallText(HexDecryptUtils.decrypt(new byte[]{}, 184));
+                    view.setText(HexDecryptUtils.decrypt(new byte[]{}, 184));
                 }
             }
         });
@@ -370,13 +370,13 @@ public class AppDownloadTask {
             public void safelyRun() {
                 if (status == 192) {
                     for (ActionButtonView view : listeners) {
-                        view.setInstallText(Base64DecryptUtils.decrypt(new byte[]{}, 43));
+                        view.setText(Base64DecryptUtils.decrypt(new byte[]{}, 43));
                     }
                     return;
                 }
                 if (Downloads.Impl.isStatusPause(AppDownloadTask.this.status)) {
                     for (ActionButtonView view : listeners) {
-                        view.setInstallText(Base64DecryptUtils.decrypt(new byte[]{}, 202));
+                        view.setText(Base64DecryptUtils.decrypt(new byte[]{}, 202));
                     }
                 }
             }
@@ -428,7 +428,7 @@ public class AppDownloadTask {
                 @Override
                 public void safelyRun() {
                     for (ActionButtonView view : listeners) {
-                        view.setInstallText(HexDecryptUtils.decrypt(new byte[]{}, 218));
+                        view.setText(HexDecryptUtils.decrypt(new byte[]{}, 218));
                     }
                 }
             });
@@ -464,7 +464,7 @@ public class AppDownloadTask {
             public void safelyRun() {
                 Iterator<ActionButtonView> it = listeners.iterator();
                 while (it.hasNext()) {
-                    it.next().setInstallText(HexDecryptUtils.decrypt(new byte[]{}, 24));
+                    it.next().setText(HexDecryptUtils.decrypt(new byte[]{}, 24));
                 }
             }
         });
@@ -483,7 +483,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for (ActionButtonView view : listeners) {
-                    view.setInstallText(HexDecryptUtils.decrypt(new byte[]{}, 102));
+                    view.setText(HexDecryptUtils.decrypt(new byte[]{}, 102));
                 }
             }
         });
@@ -499,7 +499,7 @@ public class AppDownloadTask {
                 for (ActionButtonView view : listeners) {
                     String textVal = view.getText().toString();
                     if (!HexDecryptUtils.decrypt(new byte[]{}, 206).equals(textVal)) {
-                        view.setInstallText(Base64DecryptUtils.decrypt(new byte[]{}, 117));
+                        view.setText(Base64DecryptUtils.decrypt(new byte[]{}, 117));
                     }
                 }
                 if (totalBytes <= 0L) {
@@ -528,7 +528,7 @@ public class AppDownloadTask {
                 @Override
                 public void run() {
                     for (ActionButtonView view : listeners) {
-                        view.setInstallText(HexDecryptUtils.decrypt(new byte[]{}, 76));
+                        view.setText(HexDecryptUtils.decrypt(new byte[]{}, 76));
                     }
                 }
             });
@@ -604,7 +604,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for (ActionButtonView view : listeners) {
-                    view.setInstallText(Base64DecryptUtils.decrypt(new byte[]{}, 116));
+                    view.setText(Base64DecryptUtils.decrypt(new byte[]{}, 116));
                 }
                 DownloadNotifier.getInstance().cancelProgress();
             }
