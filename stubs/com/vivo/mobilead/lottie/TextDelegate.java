@@ -1,8 +1,8 @@
+// Stand-in for the animation library's text delegate (outside code): keeps the view it serves and its cache flag.
 package com.vivo.mobilead.lottie;
 
 import android.view.View;
 
-/** Stand-in for the animation library's text delegate (outside code): keeps the view it serves and its cache flag. */
 public class TextDelegate {
     private final View view;
     private boolean cacheText;
