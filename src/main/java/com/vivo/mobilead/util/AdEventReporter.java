@@ -100,4 +100,10 @@ public class AdEventReporter {
     public static void reportStatusChange(AdModel adModel, String reportId) {
         report(adModel, "status " + reportId);
     }
+
+    /** Reports a video play (type 1: completed) with its times and status. */
+    public static void reportVideoPlay(AdModel adModel, String sourceAppend, String requestId, int scene, int type,
+                                       long startTime, long endTime, int playStatus, String reason, String extra) {
+        report(adModel, "video " + type + " " + scene + " " + startTime + "-" + endTime + " " + playStatus + " " + requestId);
+    }
 }
