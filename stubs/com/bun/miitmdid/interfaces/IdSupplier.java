@@ -1,0 +1,10 @@
+// Stand-in for the outside OAID library's id supplier (com.bun.miitmdid); only the members the ad SDK calls.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    String getOAID();
+
+    String getVAID();
+}
