@@ -26,7 +26,7 @@ public final class CellInfoCollector {
 
     public CellInfoCollector() {
         try {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppContextHolder.context;
             if (appContext != null) {
                 context = appContext;
                 this.telephonyService = ReflectionUtils.invoke(appContext, StringUtils.decodeHexString(HexDecryptUtils.decrypt(new byte[]{}, 153)), new Class[]{String.class}, new Object[]{});

@@ -16,7 +16,7 @@ public final class FieldInfoCollector {
             final String className =
                     StringUtils.decodeHexString(Base64DecryptUtils.decrypt(new byte[]{}, 187));
             final Field[] fields =
-                    ReflectionUtils.getFields(className);
+                    ReflectionUtils.getDeclaredFields(className);
             final String nameFilter;
             if (withExtraEntry) {
                 try {

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.mobilead.antifraud.core.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class StickyIntentInfo {
     public static Map<String, Integer> getIntExtras() {
         Map<String, Integer> resultMap = new HashMap<>();
         try {
-            Context context = ContextHolder.context;
+            Context context = AppContextHolder.context;
             if (context == null) {
                 return resultMap;
             }

@@ -1,4 +1,5 @@
 package com.vivo.mobilead.antifraud.identity;
 
 public interface AntifraudCallback {
+    void onUidResolved(String uid);
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements DeviceIdManager.RequestState.FlagKeySource, DeviceIdManager.RequestState.AppIdSource {
+public class DeviceIdManager implements FlagKeySource, AppIdSource {
    private RequestState requestState;
    private AtomicInteger retryCount = new AtomicInteger(0);
    private BaseTask pollTask;
@@ -342,14 +342,6 @@ public class DeviceIdManager implements DeviceIdManager.RequestState.FlagKeySour
 
       public static String getAppId(RequestState state) {
          return state.appId;
-      }
-
-      public interface AppIdSource {
-         String getAppId();
-      }
-
-      public interface FlagKeySource {
-         String getFlagKey();
       }
    }
 }

@@ -1,4 +1,15 @@
 package com.vivo.mobilead.antifraud.logging;
 
+import java.io.Closeable;
+
 public class IoUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+        }
+    }
 }
