@@ -32,9 +32,4 @@ public class ClockUtil {
     public static int[] getViewSize(View view) {
         return new int[]{view.getWidth(), view.getHeight()};
     }
-
-    /** The screen's width in pixels. */
-    public static int getScreenWidth(android.content.Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
 }

@@ -129,7 +129,7 @@ public final class VafLayoutUtils {
     public static float getNativeExpressScale(AdParams adParams, Context context, int type) {
         if (adParams != null && context != null) {
 
-            int windowWidthDp = DensityUtils.px2dip(context, ClockUtil.getScreenWidth(context));
+            int windowWidthDp = DensityUtils.px2dip(context, DensityUtils.getScreenWidth(context));
             if (windowWidthDp == 0) {
 
                 return 1.0f;
