@@ -236,7 +236,7 @@ public class AppInfoView extends LinearLayout {
      * @param file 文件
      */
     public void loadIcon(byte[] data, File file) {
-        iconView.loadImage(data, file);
+        iconView.setImageData(data, file);
     }
 
     /**

@@ -67,11 +67,4 @@ public abstract class AdFunctionView extends ImageView implements View.OnClickLi
         this.gifOverlayColor = color;
         setBackgroundColor(color);
     }
-
-    /** Shows an image from its bytes (the file is where the loader cached them). */
-    public void loadImage(byte[] data, File file) {
-        if (data != null) {
-            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
-        }
-    }
 }
