@@ -59,6 +59,12 @@ public class AdEventReporter {
         LogUtil.d(TAG, event + " " + source + " " + positionId + " " + requestId + " " + area + " " + bidding);
     }
 
+    /** Reports an event of an ad's video (e.g. its start). */
+    public static void report(String event, String adType, String positionId, String token, String requestId, int a,
+                              boolean bidding) {
+        LogUtil.d(TAG, event + " " + adType + " " + positionId + " " + requestId + " " + a + " " + bidding);
+    }
+
     public static void reportShow(String event, String source, String positionId, String token, String requestId, long duration,
                                   int area, boolean bidding) {
         LogUtil.d(TAG, event + " " + source + " " + positionId + " " + requestId + " " + duration + " " + bidding);

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.kuaishou;
 
-import aderror.AdError;
+import app.common.AdError;
 
 import app.config2.PlayerConfig;
 
@@ -81,7 +81,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
             builder = new ExpressAdRequest(context, adSize, this.adParams.getPositionId(), interactionListener);
         }
         PlayerConfig.Builder playerConfig = new PlayerConfig.Builder();
-        playerConfig.setAutoPlay(true).setVideoPolicy(this.adParams.getVideoPolicy()).setMuted(true);
+        playerConfig.setAutoPlay(true).setAutoPlayPolicy(this.adParams.getVideoPolicy()).setMuted(true);
         builder.setVideoConfig(playerConfig.build());
         builder.loadAd(1);
         AdSlotInfo slotInfo = this.slotInfo;
@@ -95,7 +95,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
     public void bindAdView() {
         if (nativeAd != null) {
             AdSlotInfo adSlotInfo = this.slotInfo;
-            this.expressView = new NativeExpressVideoView(context, nativeAd, adSlotInfo.adToken, adSlotInfo.requestId, adSlotInfo.unitId, this);
+            this.expressView = new NativeExpressVideoView(context, nativeAd, adSlotInfo.adToken, adSlotInfo.unitId, adSlotInfo.requestId, this);
         }
     }
 
@@ -105,8 +105,8 @@ public class NativeExpressAd extends BaseNativeExpressAd {
             int errorCode = -1;
             String errorMsg = "";
             if (ksExpressBannerAdError != null) {
-                errorCode = ksExpressBannerAdError.getCode();
-                errorMsg = ksExpressBannerAdError.getMessage();
+                errorCode = ksExpressBannerAdError.code;
+                errorMsg = ksExpressBannerAdError.message;
             }
             notifyLoadResult(new AdErrorBuilder().setErrorMsg(errorMsg).setErrorCode(ErrorCodes.Converter.convertKsCode(errorCode)).setSuccess(false).setSource(SourceConstants.Platform.KUAISHOU));
             AdEventReporter.reportLoadResult(slotInfo.requestId, slotInfo.unitId, HexDecryptUtils.decrypt(new byte[0], 1), slotInfo.adToken, 0, 1, 2, errorCode, errorMsg, SourceConstants.Platform.KUAISHOU, loaded);
@@ -131,7 +131,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
             if (adListener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener) adListener).onAdShow(expressView);
             }
-            AdEventReporter.reportShow(Base64DecryptUtils.decrypt(new byte[0], 198), String.valueOf(SourceConstants.Platform.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, System.currentTimeMillis() - loadStartTime, 0, loaded);
+            AdEventReporter.reportShow(Base64DecryptUtils.decrypt(new byte[0], 198), String.valueOf(SourceConstants.Platform.KUAISHOU), slotInfo.adToken, slotInfo.unitId, slotInfo.requestId, System.currentTimeMillis() - startTime, 0, loaded);
             AdEventReporter.reportAdEvent(adModel, RequestMethod.Type.SHOW, null, null);
         }
 

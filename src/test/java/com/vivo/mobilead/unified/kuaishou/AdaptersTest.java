@@ -3,8 +3,12 @@ package com.vivo.mobilead.unified.kuaishou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -106,6 +110,30 @@ public class AdaptersTest {
         TTAdSdk.init(activity);
         Recorder recorder = new Recorder();
         ad = new TtNativeExpressAdLoader(activity, new AdParams("5678", 320, 0));
+        ad.setAdListener(recorder);
+        ad.loadAd();
+        ShadowLooper.idleMainLooper();
+        showClickClose(activity, recorder);
+        assertEquals("[ready, show, click, close]", recorder.events.toString());
+    }
+
+    @Test
+    public void expressAdLoadsReportsEventsAndFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Recorder failed = new Recorder();
+        NativeExpressAd ad = new NativeExpressAd(activity, new AdParams("4321", 0, 1));
+        ad.setAdListener(failed);
+        ad.loadAd();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[failed]", failed.events.toString());
+        assertEquals(402130, failed.error.getCode());
+
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        Recorder recorder = new Recorder();
+        ad = new NativeExpressAd(activity, new AdParams("4321", 0, 1));
         ad.setAdListener(recorder);
         ad.loadAd();
         ShadowLooper.idleMainLooper();

@@ -1,16 +1,16 @@
 package com.vivo.mobilead.unified.base.view.detail;
 
-import player.LogWriter;
+import common.LogWriter;
 
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.vivo.mobilead.model.constant.AdType;
-import com.vivo.mobilead.unified.IBidding;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import app.data.AdType;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.AdEventReporter;
@@ -25,8 +25,8 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
     private String placementId;
     private boolean bidding;
 
-    public NativeExpressVideoView(Context context, VideoView videoView, String adId, String requestId, String placementId, IBidding bidding) {
-        super(context, null, bidding);
+    public NativeExpressVideoView(Context context, VideoView videoView, String adId, String requestId, String placementId, BaseNativeExpressAd bidding) {
+        super(context);
         this.videoView = videoView;
         this.adId = adId;
         this.requestId = requestId;
@@ -70,7 +70,7 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
             if(mediaListener != null){
                 mediaListener.onVideoStart();
             }
-            AdEventReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 64), String.valueOf(AdType.NATIVE_EXPRESS), adId, requestId, placementId , 1, bidding);
+            AdEventReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 64), String.valueOf(AdType.NATIVEEXPRESSAD.typeId), adId, requestId, placementId , 1, bidding);
         }
 
         @Override
@@ -96,7 +96,7 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
             if (mediaListener != null) {
                 VivoAdError vivoError = new VivoAdError(-1, "");
                 if (error != null) {
-                    vivoError = new VivoAdError(error.getCode(), error.getMessage());
+                    vivoError = new VivoAdError(error.code, error.message);
                 }
                 mediaListener.onVideoError(vivoError);
             }
