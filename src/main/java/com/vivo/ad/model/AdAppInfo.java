@@ -23,6 +23,7 @@ public class AdAppInfo {
         score = (float) json.optDouble("score", -1.0);
         categoryName = json.optString("categoryName");
         downloadNum = json.optLong("downloadNum");
+        blurFlag = json.optInt("blurFlag");
     }
 
     public String getAppTitle() {
@@ -76,5 +77,12 @@ public class AdAppInfo {
 
     public long getDownloadNum() {
         return downloadNum;
+    }
+
+    private final int blurFlag;
+
+    /** Non-zero when the ad's end card image may be shown blurred behind the reward page. */
+    public int getBlurFlag() {
+        return blurFlag;
     }
 }

@@ -29,6 +29,7 @@ public class AdInfo2 {
         feedbackEnabled = json.optBoolean("feedbackEnabled", true);
         noTopPadding = json.optBoolean("noTopPadding");
         description = json.optString("description");
+        flags = json.optInt("flags");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -87,5 +88,12 @@ public class AdInfo2 {
     /** The ad's text. */
     public String getDescription() {
         return description;
+    }
+
+    private final int flags;
+
+    /** The ad's switches, one a bit (AppInstallUtils.getBit reads them). */
+    public int getFlags() {
+        return flags;
     }
 }

@@ -40,6 +40,12 @@ public class AdModel {
         this.bidInfo = bid == null ? null : new BidInfo(bid);
         this.ecpm = json.optInt("ecpm");
         this.interactionMode = json.optInt("interactionMode");
+        JSONObject endCard = json.optJSONObject("endCardInfo");
+        this.endCardInfo = endCard == null ? null : new AdEndCardInfo(endCard);
+        this.backgroundUrl = json.optString("backgroundUrl");
+        this.materialType = json.optInt("materialType");
+        this.adStyle = json.optInt("adStyle");
+        this.remoteImage = json.optBoolean("remoteImage");
     }
 
 
@@ -134,5 +140,42 @@ public class AdModel {
 
     public void setRendered(boolean rendered) {
         this.rendered = rendered;
+    }
+
+    private volatile boolean clicked;
+
+    /** Notes that the user has clicked the ad. */
+    public void markClicked() {
+        clicked = true;
+    }
+
+    private final AdEndCardInfo endCardInfo;
+    private final String backgroundUrl;
+    private final int materialType;
+    private final int adStyle;
+    private final boolean remoteImage;
+
+    /** The end card shown when the ad's video ends; null when it has none. */
+    public AdEndCardInfo getEndCardInfo() {
+        return endCardInfo;
+    }
+
+    /** The reward page's own background image; "" when the end card image is used. */
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    /** The ad's layout style (2, 8 and 12 show the end card image behind the reward page). */
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    /** Whether the end card image is fetched over the network rather than read from the cache. */
+    public boolean isRemoteImage() {
+        return remoteImage;
     }
 }

@@ -71,4 +71,12 @@ public class AdContentView extends LinearLayout {
         drawable.setCornerRadii(cornerRadii);
         setBackground(drawable);
     }
+
+    /** The label's text size (sp) and colour. */
+    public void setTextStyle(int textSize, int textColor) {
+        textView.setTextSize(textSize);
+        textView.setTextColor(textColor);
+        indicatorView.setTextSize(textSize);
+        indicatorView.setTextColor(textColor);
+    }
 }

@@ -86,4 +86,81 @@ public class AdClickInfo {
         this.styleType = styleType;
         return this;
     }
+
+    public boolean autoClick;
+
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public boolean endCardClick;
+
+    public AdClickInfo setEndCardClick(boolean endCardClick) {
+        this.endCardClick = endCardClick;
+        return this;
+    }
+
+    public String sourceId;
+
+    public AdClickInfo setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
+    }
+
+    public String adId;
+
+    public AdClickInfo setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public BackUrlInfo backUrlInfo;
+
+    public AdClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public double positionX;
+
+    public AdClickInfo setPositionX(double positionX) {
+        this.positionX = positionX;
+        return this;
+    }
+
+    public double positionY;
+
+    public AdClickInfo setPositionY(double positionY) {
+        this.positionY = positionY;
+        return this;
+    }
+
+    public int actionType;
+
+    public AdClickInfo setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public int buttonType;
+
+    public AdClickInfo setButtonType(int buttonType) {
+        this.buttonType = buttonType;
+        return this;
+    }
+
+    public int triggerType;
+
+    public AdClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public int adFlag;
+
+    public AdClickInfo setAdFlag(int adFlag) {
+        this.adFlag = adFlag;
+        return this;
+    }
 }

@@ -15,6 +15,6 @@ public class RequestMethod {
 
     /** Ad events reported to the server. */
     public enum Type {
-        SHOW, CLICK
+        SHOW, CLICK, VIDEO_COMPLETE
     }
 }

@@ -106,4 +106,14 @@ public class AdEventReporter {
                                        long startTime, long endTime, int playStatus, String reason, String extra) {
         report(adModel, "video " + type + " " + scene + " " + startTime + "-" + endTime + " " + playStatus + " " + requestId);
     }
+
+    /** Reports that the ad's video played to its end (played and total times in ms). */
+    public static void reportPlayComplete(AdModel adModel, int playedTime, int totalTime, int type, String sourceId, String adId) {
+        report(adModel, "play complete " + playedTime + "/" + totalTime + " " + type + " " + sourceId + " " + adId);
+    }
+
+    /** Reports that the ad was closed (after the given play time in ms) and why. */
+    public static void reportClose(AdModel adModel, String sourceId, String adId, int type, int playedTime, int reason) {
+        report(adModel, "close " + type + " " + playedTime + " " + reason + " " + sourceId + " " + adId);
+    }
 }

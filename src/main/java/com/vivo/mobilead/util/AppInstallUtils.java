@@ -9,4 +9,9 @@ public class AppInstallUtils {
     public static boolean isInstalled(Context context, String packageName) {
         return PackageChecker.isInstalled(context, packageName);
     }
+
+    /** The value (0 or 1) of bit {@code position} of the flags, counted from 1 for the lowest. */
+    public static int getBit(int flags, int position) {
+        return (flags >> (position - 1)) & 1;
+    }
 }

@@ -1,6 +1,10 @@
 // Stand-in for outside code (a repackaged VirtualView engine, com.vivo.advv): a small working replacement, called members only.
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -84,11 +88,29 @@ public abstract class ViewBase {
         return mAutoDL;
     }
 
-    /** 0 visible, 1 invisible, 2 gone. */
+    protected String mName;
+    protected int mVisibility = 1;
+
+    /** The component's name in its template. */
+    public void setName(String name) {
+        mName = name;
+    }
+
+    /** This component when it has the name; a layout also looks among its children. */
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    /** 1 visible, 0 invisible, 2 gone. */
     public void setVisibility(int visibility) {
+        mVisibility = visibility;
         View view = getNativeView();
         if (view != null) {
-            view.setVisibility(visibility == 0 ? View.VISIBLE : visibility == 1 ? View.INVISIBLE : View.GONE);
+            view.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 0 ? View.INVISIBLE : View.GONE);
         }
     }
 
@@ -100,5 +122,34 @@ public abstract class ViewBase {
     public int getComMeasuredHeight() {
         View view = getNativeView();
         return view == null ? 0 : view.getMeasuredHeight();
+    }
+
+    /** Whether a tap on the component's native view is taken. */
+    public boolean isClickable() {
+        View view = getNativeView();
+        return view != null && view.isClickable();
+    }
+
+    /** Whether a long press on the component's native view is taken. */
+    public boolean isClick2() {
+        View view = getNativeView();
+        return view != null && view.isLongClickable();
+    }
+
+    /** Fills the component's background with the paint's shader. */
+    public void setShaderPaint(Paint paint) {
+        View view = getNativeView();
+        if (view != null) {
+            ShapeDrawable drawable = new ShapeDrawable();
+            drawable.getPaint().set(paint);
+            view.setBackground(drawable);
+        }
+    }
+
+    public void setBackgroundImg(Bitmap bitmap) {
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
     }
 }

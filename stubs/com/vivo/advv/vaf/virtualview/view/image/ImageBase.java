@@ -26,4 +26,11 @@ public abstract class ImageBase extends ViewBase {
     public ImageBase(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
     }
+
+    protected String mSrc;
+
+    /** The image's source in the template; null when it has none. */
+    public String getSrc() {
+        return mSrc;
+    }
 }

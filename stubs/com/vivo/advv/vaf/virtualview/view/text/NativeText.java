@@ -5,9 +5,31 @@ import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
+import android.view.View;
+import android.widget.TextView;
 
-/** The text component's helpers. */
-public class NativeText {
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+/** The text component, drawn by a TextView. */
+public class NativeText extends TextBase {
+    protected final TextView mNative;
+
+    public NativeText(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+        mNative = new TextView(context.forViewConstruction());
+    }
+
+    @Override
+    public void setText(String text) {
+        super.setText(text);
+        mNative.setText(text);
+    }
+
+    @Override
+    public View getNativeView() {
+        return mNative;
+    }
 
     /** Text whose lines are all of one height. */
     public static class VVLineHeightSpannableStringBuilder extends SpannableStringBuilder {

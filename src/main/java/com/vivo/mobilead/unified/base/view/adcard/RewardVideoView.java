@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdViewCallback;
+import com.ad.view.AdViewCallback;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.endcard.EndCardIconView;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdEventReporter;
-import com.vivo.mobilead.util.AdTaskManager;
+import com.vivo.mobilead.util.thread.ThreadManager;
 import com.vivo.mobilead.util.AppInstallUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
@@ -37,7 +37,7 @@ public class RewardVideoView extends RewardVideoAdView {
     @Override
     public void setData(AdModel adData, BackUrlInfo backUrlInfo, String reqId, int index, int width, boolean isTemplate3) {
         super.setData(adData, backUrlInfo, reqId, index, width, isTemplate3);
-        AdInfo2 adInfo2 = adData.getAdInfo2();
+        AdInfo2 adInfo2 = adData.getAdInfo();
         if (adInfo2 != null) {
             int flag = adInfo2.getFlags();
             endCardFlag = AppInstallUtils.getBit(flag, 2);
@@ -73,7 +73,7 @@ public class RewardVideoView extends RewardVideoAdView {
         }
         if (playFinished) {
             if (innerView != null) {
-                innerView.showInnerView();
+                innerView.resumeInner();
                 innerView.setInnerVisible(innerVisible);
             }
         } else {
@@ -94,7 +94,7 @@ public class RewardVideoView extends RewardVideoAdView {
             if (!completed) {
                 completed = true;
                 // 上报视频完成事件
-                ReportUtil.report(adData, RequestMethod.EventType.VIDEO_COMPLETE, sourceId, null);
+                AdEventReporter.reportAdEvent(adData, RequestMethod.Type.VIDEO_COMPLETE, sourceId, null);
             }
             //视频播放完，停止播放
             stopPlayback();
@@ -119,7 +119,7 @@ public class RewardVideoView extends RewardVideoAdView {
 
         hideCloseView();
         innerView.showInnerContent();
-        innerView.showInnerView();
+        innerView.resumeInner();
         innerView.setInnerVisible(innerVisible);
 
         if (endCardView != null) {
@@ -136,7 +136,7 @@ public class RewardVideoView extends RewardVideoAdView {
             if (endCardView2 == null && getContext() != null) {
                 Context context = getContext();
                 if (overlayView != null) {
-                    overlayView.hide();
+                    overlayView.detachViews(this);
                 }
                 endCardView2 = new EndCardIconView(getContext());
                 endCardView2.setData(adData, context);
@@ -144,7 +144,7 @@ public class RewardVideoView extends RewardVideoAdView {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                if (adData != null && adData.getStyleInfo() != null && adData.getStyleInfo().getStyleType() == 2) {
+                if (adData != null && adData.getAdStyle() == 2) {
                     layoutParams.bottomMargin = DensityUtils.dip2px(context, 86);
                 } else {
                     layoutParams.bottomMargin = DensityUtils.dip2px(context, 126);
@@ -174,7 +174,7 @@ public class RewardVideoView extends RewardVideoAdView {
                         // 处理点击跳转
                         clickResult = AdClickHandler.handleClick(getContext(), adData, info);
                         // 调整参数
-                        info.setJumpResult(clickResult);
+                        info.setJump(clickResult);
 
                         reportClick(info, false, "", -1);
 
@@ -205,7 +205,7 @@ public class RewardVideoView extends RewardVideoAdView {
             }
             int duration = (videoView == null ? (int) playedTime : videoView.getCurrentPosition());
             AdEventReporter.reportClose(adData, sourceId, adId, 1, duration, 7);
-            AdTaskManager.getInstance().cancel(pendingTask);
+            ThreadManager.removeCallbacks(pendingTask);
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
                 activity.finish();

@@ -83,7 +83,7 @@ public class AdCardView {
     public void bindActionView() {
         AdTextView adTextView = this.actionView;
         if (adTextView != null) {
-            adTextView.bindData(this.adModel);
+            adTextView.bindAd(this.adModel);
         }
     }
 
@@ -130,7 +130,7 @@ public class AdCardView {
             background = DrawableUtils.getBitmap(this.context, Base64DecryptUtils.decrypt(new byte[]{}, 92));
         }
         if (background != null) {
-            boolean portrait = ClockUtil.isPortrait(this.context);
+            boolean portrait = !ClockUtil.isLandscape(this.context);
             // Tile the image when its shape matches the screen orientation
             boolean tiled = portrait ? background.getHeight() >= background.getWidth() : background.getHeight() <= background.getWidth();
             if (tiled) {
@@ -189,7 +189,7 @@ public class AdCardView {
             }
             TextBase textBase2 = this.downloadCountText;
             if (textBase2 != null && com.vivo.advv.TextUtils.isEmpty(textBase2.getText())) {
-                String downloadCount = appInfo.getDownloadCount();
+                String downloadCount = appInfo.getDownloadNum() > 0 ? String.valueOf(appInfo.getDownloadNum()) : "";
                 if (!com.vivo.advv.TextUtils.isEmpty(downloadCount)) {
                     this.downloadCountText.setText(downloadCount + HexDecryptUtils.decrypt(new byte[]{}, 245));
                 }
@@ -399,7 +399,7 @@ public class AdCardView {
             if (adModel.isRemoteImage()) {
                 ImageLoader.getInstance().load(imageUrl, new ImageLoadListener() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         blurBackground(bitmap);
                     }
                 });
@@ -414,15 +414,15 @@ public class AdCardView {
             if (this.adModel.getAppInfo() == null || this.adModel.getAppInfo().getBlurFlag() == 0) {
                 return;
             }
-            boolean portrait = ClockUtil.isPortrait(this.context);
+            boolean portrait = !ClockUtil.isLandscape(this.context);
             // Only blur images whose shape matches the screen orientation
             boolean matches = portrait ? bitmap.getWidth() <= bitmap.getHeight() : bitmap.getWidth() >= bitmap.getHeight();
             if (!matches) {
                 return;
             }
-            BlurUtils.blur(bitmap, 1.0f, 20, new BlurUtils.BlurCallback() {
+            BlurUtils.blur(bitmap, 1, 20, new BlurUtils.BlurCallback() {
                 @Override
-                public void onSuccess(Bitmap blurred) {
+                public void onBlurred(Bitmap blurred) {
                     if (!isActivityFinishing(AdCardView.this.context) && blurred != null && !blurred.isRecycled()) {
                         AdCardView.this.blurBitmap = blurred;
                     }

@@ -42,21 +42,21 @@ public class AdOverlayView {
         gradientDrawable.setShape(0);
         gradientDrawable.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 60)));
         gradientDrawable.setStroke(1, Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 215)));
-        gradientDrawable.setCornerRadius(DensityUtils.dp2px(context, 12.67f));
+        gradientDrawable.setCornerRadius(DensityUtils.dip2px(context, 12.67f));
         this.closeButton.setText(this.closeButtonText);
         this.closeButton.setTextSize(1, 12.0f);
         this.closeButton.setGravity(17);
         this.closeButton.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 117)));
         this.closeButton.setBackground(gradientDrawable);
-        int dp2px = DensityUtils.dp2px(context, 54.67f);
-        int dp2px2 = DensityUtils.dp2px(context, 25.33f);
+        int dp2px = DensityUtils.dip2px(context, 54.67f);
+        int dp2px2 = DensityUtils.dip2px(context, 25.33f);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dp2px, dp2px2);
         layoutParams3.addRule(11);
         layoutParams3.addRule(10);
         if (DensityUtils.getOrientation(context) == 1) {
-            layoutParams3.rightMargin = DensityUtils.dp2px(context, 20.0f);
+            layoutParams3.rightMargin = DensityUtils.dip2px(context, 20.0f);
         } else {
-            layoutParams3.rightMargin = DensityUtils.dp2px(context, 24.66f);
+            layoutParams3.rightMargin = DensityUtils.dip2px(context, 24.66f);
         }
         layoutParams3.topMargin = DensityUtils.dip2px(context, 19.33f);
         this.closeButton.setLayoutParams(layoutParams3);
@@ -66,8 +66,8 @@ public class AdOverlayView {
         gradientDrawable2.setShape(0);
         gradientDrawable2.setColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 152)));
         gradientDrawable2.setStroke(1, Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 245)));
-        gradientDrawable2.setCornerRadius(DensityUtils.dp2px(context, 3.0f));
-        this.tagView.setTagBackground(gradientDrawable2);
+        gradientDrawable2.setCornerRadius(DensityUtils.dip2px(context, 3.0f));
+        this.tagView.setBackground(gradientDrawable2);
         this.tagView.setTextStyle(10, -1);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams4.addRule(10);
@@ -148,7 +148,7 @@ public class AdOverlayView {
     public void showTag(String str, String str2, String str3) {
         AdContentView adContentView = this.tagView;
         if (adContentView != null) {
-            adContentView.setTagInfo(ResourceCache.getInstance().getBitmap(str), str2, str3, false);
+            adContentView.bindData(ResourceCache.getInstance().getBitmap(str), str2, str3, false);
         }
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
@@ -45,11 +45,11 @@ public class AdWebView extends CommonWebView implements S9View {
         if (adModel == null) {
             return;
         }
-        AdInfo2 adInfo = adModel.getAdInfo();
+        AdConfig adInfo = adModel.getAdConfig();
         if (adInfo != null) {
             this.isCookieAccess = adInfo.isCookieAccess();
         }
-        setWebViewClient(new AdWebClient(getContext(), this, this, adModel.getWebParam(), false, adModel) {
+        setWebViewClient(new AdWebClient(getContext(), this, this, adModel.getClientExtra(), false) {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
