@@ -24,6 +24,7 @@ public class AdAppInfo {
         categoryName = json.optString("categoryName");
         downloadNum = json.optLong("downloadNum");
         blurFlag = json.optInt("blurFlag");
+        targetPackageName = json.optString("targetPackageName");
     }
 
     public String getAppTitle() {
@@ -84,5 +85,12 @@ public class AdAppInfo {
     /** Non-zero when the ad's end card image may be shown blurred behind the reward page. */
     public int getBlurFlag() {
         return blurFlag;
+    }
+
+    private final String targetPackageName;
+
+    /** The app that an ad for another app opens. */
+    public String getTargetPackageName() {
+        return targetPackageName;
     }
 }

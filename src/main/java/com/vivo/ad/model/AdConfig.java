@@ -12,6 +12,7 @@ public class AdConfig {
         JSONObject animation = json.optJSONObject("animation");
         animationConfig = animation == null ? null : new AnimationConfig(animation);
         cookieAccess = json.optBoolean("cookieAccess");
+        extraReportData = json.optString("extraReportData");
     }
 
     /** "1" when the float layer's speed-up starts by itself. */
@@ -28,5 +29,12 @@ public class AdConfig {
     /** Whether the ad's pages may use cookies. */
     public boolean isCookieAccess() {
         return cookieAccess;
+    }
+
+    private final String extraReportData;
+
+    /** Extra data sent with the ad's reports. */
+    public String getExtraReportData() {
+        return extraReportData;
     }
 }

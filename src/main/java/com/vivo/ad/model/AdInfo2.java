@@ -30,6 +30,11 @@ public class AdInfo2 {
         noTopPadding = json.optBoolean("noTopPadding");
         description = json.optString("description");
         flags = json.optInt("flags");
+        rewardTime = json.optInt("rewardTime");
+        videoDuration = json.optInt("videoDuration");
+        clickFlags = json.optInt("clickFlags");
+        mute = json.optBoolean("mute");
+        dspId = json.optInt("dspId");
         JSONArray items = json.optJSONArray("extraItems");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -95,5 +100,35 @@ public class AdInfo2 {
     /** The ad's switches, one a bit (AppInstallUtils.getBit reads them). */
     public int getFlags() {
         return flags;
+    }
+
+    private final int rewardTime;
+    private final int videoDuration;
+    private final int clickFlags;
+    private final boolean mute;
+    private final int dspId;
+
+    /** Seconds of play after which the reward is earned. */
+    public int getRewardTime() {
+        return rewardTime;
+    }
+
+    /** The reward video's length in seconds. */
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    /** Which areas take a click, one a bit (bit 2: the whole screen). */
+    public int getClickFlags() {
+        return clickFlags;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    /** The DSP that serves the ad; 0 for the SDK's own. */
+    public int getDspId() {
+        return dspId;
     }
 }

@@ -46,6 +46,13 @@ public class AdModel {
         this.materialType = json.optInt("materialType");
         this.adStyle = json.optInt("adStyle");
         this.remoteImage = json.optBoolean("remoteImage");
+        this.adToken = json.optString("adToken");
+        this.requestId = json.optString("requestId");
+        JSONObject template = json.optJSONObject("templateInfo");
+        this.templateInfo = template == null ? null : new AdTemplateInfo(template);
+        JSONObject interaction = json.optJSONObject("interactionInfo");
+        this.interactionInfo = interaction == null ? null : new AdInteractionInfo(interaction);
+        this.adType = json.optInt("adType");
     }
 
 
@@ -177,5 +184,59 @@ public class AdModel {
     /** Whether the end card image is fetched over the network rather than read from the cache. */
     public boolean isRemoteImage() {
         return remoteImage;
+    }
+
+    private final String adToken;
+    private final String requestId;
+    private final AdTemplateInfo templateInfo;
+    private final AdInteractionInfo interactionInfo;
+    private final int adType;
+    private volatile long startTime;
+
+    public String getAdToken() {
+        return adToken;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    /** The template the ad is drawn from; null when it has none. */
+    public AdTemplateInfo getTemplateInfo() {
+        return templateInfo;
+    }
+
+    /** How the ad opens its app; null when not given. */
+    public AdInteractionInfo getInteractionInfo() {
+        return interactionInfo;
+    }
+
+    /** The ad opens a deep link (type 3). */
+    public boolean isDeeplinkType() {
+        return adType == 3;
+    }
+
+    /** The ad opens a quick app (type 4). */
+    public boolean isQuickAppType() {
+        return adType == 4;
+    }
+
+    /** The ad's app is opened by another app (type 5). */
+    public boolean isOtherAppType() {
+        return adType == 5;
+    }
+
+    /** A deep link that opens a special page (type 6). */
+    public boolean isSpecialDeeplink() {
+        return adType == 6;
+    }
+
+    /** The time the ad's show started (the key of its exposure task). */
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 }

@@ -163,4 +163,121 @@ public class AdClickInfo {
         this.adFlag = adFlag;
         return this;
     }
+
+    public String posId;
+
+    public AdClickInfo setPosId(String posId) {
+        this.posId = posId;
+        return this;
+    }
+
+    public String adToken;
+
+    public AdClickInfo setAdToken(String adToken) {
+        this.adToken = adToken;
+        return this;
+    }
+
+    public int sourceType;
+
+    public AdClickInfo setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public int sceneType;
+
+    public AdClickInfo setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+        return this;
+    }
+
+    public boolean realClick;
+
+    public AdClickInfo setRealClick(boolean realClick) {
+        this.realClick = realClick;
+        return this;
+    }
+
+    public int runStatus;
+
+    public AdClickInfo setRunStatus(int runStatus) {
+        this.runStatus = runStatus;
+        return this;
+    }
+
+    public int clickSource;
+
+    public AdClickInfo setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public int clickType;
+
+    public AdClickInfo setClickType(int clickType) {
+        this.clickType = clickType;
+        return this;
+    }
+
+    public int downRawX;
+
+    public AdClickInfo setDownRawX(int downRawX) {
+        this.downRawX = downRawX;
+        return this;
+    }
+
+    public int downRawY;
+
+    public AdClickInfo setDownRawY(int downRawY) {
+        this.downRawY = downRawY;
+        return this;
+    }
+
+    public int upRawX;
+
+    public AdClickInfo setUpRawX(int upRawX) {
+        this.upRawX = upRawX;
+        return this;
+    }
+
+    public int upRawY;
+
+    public AdClickInfo setUpRawY(int upRawY) {
+        this.upRawY = upRawY;
+        return this;
+    }
+
+    public boolean autoJump;
+
+    public AdClickInfo setAutoJump(boolean autoJump) {
+        this.autoJump = autoJump;
+        return this;
+    }
+
+    public double clickRatioX;
+
+    public AdClickInfo setClickRatioX(double clickRatioX) {
+        this.clickRatioX = clickRatioX;
+        return this;
+    }
+
+    public double clickRatioY;
+
+    public AdClickInfo setClickRatioY(double clickRatioY) {
+        this.clickRatioY = clickRatioY;
+        return this;
+    }
+
+    public AdClickInfo setClickArea(RequestMethod.ClickArea clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    /** The touch's down and up points in the view, and extra data for its reports. */
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+    public String reportExtra;
 }

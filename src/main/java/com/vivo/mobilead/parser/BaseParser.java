@@ -8,4 +8,9 @@ public abstract class BaseParser {
         /** The Pangle source. */
         public static final Integer adType = 3;
     }
+
+    /** The SDK's ad types (the reward video's is the app's REWARDVIDEOAD id). */
+    public static class AdType {
+        public static final int REWARD_VIDEO = 4;
+    }
 }

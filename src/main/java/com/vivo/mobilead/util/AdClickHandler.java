@@ -13,10 +13,10 @@ import com.vivo.mobilead.model.AdClickInfo;
 /** Acts on a click on an ad: opens the advertised app when it is installed, else the ad's download or web page. */
 public class AdClickHandler {
 
-    /** True when something was opened. */
-    public static boolean handleClick(Context context, AdModel adModel, AdClickInfo clickInfo) {
+    /** The click's run status: 1 when something was opened, else 0. */
+    public static int handleClick(Context context, AdModel adModel, AdClickInfo clickInfo) {
         if (context == null || adModel == null) {
-            return false;
+            return 0;
         }
         AdAppInfo appInfo = adModel.getAppInfo();
         Intent intent = null;
@@ -30,16 +30,16 @@ public class AdClickHandler {
                 url = adModel.getWebAdInfo().getUrl();
             }
             if (TextUtils.isEmpty(url)) {
-                return false;
+                return 0;
             }
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-            return true;
+            return 1;
         } catch (ActivityNotFoundException e) {
-            return false;
+            return 0;
         }
     }
 }

@@ -116,4 +116,38 @@ public class AdEventReporter {
     public static void reportClose(AdModel adModel, String sourceId, String adId, int type, int playedTime, int reason) {
         report(adModel, "close " + type + " " + playedTime + " " + reason + " " + sourceId + " " + adId);
     }
+
+    /** Reports whether the ad's template loaded (result 1) or not (0, with the error code). */
+    public static void reportTemplateLoad(AdModel adModel, String event, String requestId, String extra, int result, int code) {
+        report(adModel, "template " + event + " " + result + " " + code + " " + requestId);
+    }
+
+    /** Reports a click in the retain dialog. */
+    public static void reportRetainClick(AdModel adModel, int clickEvent, com.vivo.mobilead.model.AdClickInfo clickInfo,
+                                         String adType, boolean auto, String extra, int area, java.util.Map<String, String> extendInfo) {
+        report(adModel, "retain click " + clickEvent + " " + adType + " " + extendInfo);
+    }
+
+    /** Reports that the retain dialog was shown. */
+    public static void reportRetainShow(int type, String extraReportData, AdModel adModel, String posId, String adToken,
+                                        String adType, int scene) {
+        report(adModel, "retain show " + type + " " + posId + " " + adType + " " + scene);
+    }
+
+    /** Reports the ad's show, with its icon status and visibility. */
+    public static void reportShow(AdModel adModel, int iconStatus, String posId, String adToken, String adType, int sourceType,
+                                  int area, String event, int index, int visibility) {
+        report(adModel, "show " + event + " " + iconStatus + " " + posId + " " + adType + " " + visibility);
+    }
+
+    /** Reports the detail of the ad's show (a DSP ad's once its exposure task ran). */
+    public static void reportShowDetail(AdModel adModel, int iconStatus, String posId, String adToken, String adType,
+                                        int sourceType, int area, String extra, int index, String event, int scene, int visibility) {
+        report(adModel, "show detail " + event + " " + iconStatus + " " + posId + " " + adType + " " + visibility);
+    }
+
+    /** Reports a click on the ad. */
+    public static void reportClick(AdModel adModel, int iconStatus, com.vivo.mobilead.model.AdClickInfo clickInfo, String adType) {
+        report(adModel, "click " + iconStatus + " " + adType + " " + clickInfo.runStatus + " " + clickInfo.clickSource);
+    }
 }

@@ -12,4 +12,19 @@ public class ReportUtil {
         LogUtil.d(TAG, type + " " + source + " " + beacon + " " + beaconJson + " " + extra + " " + requestId
                 + " " + (adModel == null ? null : adModel.getUuid()));
     }
+
+    /** A track of an ad event with the view's bounds (left, top, right, bottom). */
+    public static void track(AdModel adModel, com.vivo.mobilead.model.RequestMethod.Type type, int left, int top, int right,
+                             int bottom, String posId, String extra) {
+        LogUtil.d(TAG, type + " [" + left + "," + top + "," + right + "," + bottom + "] " + posId + " " + extra
+                + " " + (adModel == null ? null : adModel.getUuid()));
+    }
+
+    /** A track of a click with its down and up points (raw and local; -999 when unknown). */
+    public static void trackWithClick(AdModel adModel, com.vivo.mobilead.model.RequestMethod.Type type, int downX, int downY,
+                                      int upX, int upY, int downRawX, int downRawY, int upRawX, int upRawY, String posId,
+                                      String reportExtra, String extra) {
+        LogUtil.d(TAG, type + " down=" + downX + "," + downY + " up=" + upX + "," + upY + " " + posId + " " + reportExtra
+                + " " + (adModel == null ? null : adModel.getUuid()));
+    }
 }

@@ -41,7 +41,7 @@ public class RewardVideoAdView extends RelativeLayout implements MediaCallback {
     protected boolean dialogShowing;
     protected boolean useDefaultFlow;
     protected boolean innerVisible = true;
-    protected boolean clickResult;
+    protected int clickResult;
     protected MediaListener mediaListener;
     protected UnifiedVivoRewardVideoAdListener rewardListener;
     protected AdCardView innerView;

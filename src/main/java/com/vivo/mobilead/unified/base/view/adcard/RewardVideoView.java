@@ -174,7 +174,7 @@ public class RewardVideoView extends RewardVideoAdView {
                         // 处理点击跳转
                         clickResult = AdClickHandler.handleClick(getContext(), adData, info);
                         // 调整参数
-                        info.setJump(clickResult);
+                        info.setRunStatus(clickResult);
 
                         reportClick(info, false, "", -1);
 

@@ -23,7 +23,7 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeAdBridge;
 import com.vivo.mobilead.parser.BaseParser;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.callback.InteractiveRetainCallback;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -286,7 +286,7 @@ public class RewardVideoView2 extends BaseRewardView {
                                     .setSceneType(sceneType);
 
                             adItem.isSpecialDeeplink();
-                            int runStatus = AdClickHandler.handleClickWithOptions(getContext(), adItem, clickInfo, null);
+                            int runStatus = AdClickHandler.handleClick(getContext(), adItem, clickInfo);
                             if (!rewardVerified) {
                                 rewardVerified = true;
                                 if (null != rewardListener) {
@@ -295,7 +295,7 @@ public class RewardVideoView2 extends BaseRewardView {
                                 endCardView.onRewardReached();
                             }
 
-                            ReportUtil.trackWithClick(adItem, RequestMethod.EventType.CLICK,
+                            ReportUtil.trackWithClick(adItem, RequestMethod.Type.CLICK,
                                     0, 0, clickInfo.upX, clickInfo.upY,
                                     -999, -999,
                                     -999, -999,
@@ -390,12 +390,12 @@ public class RewardVideoView2 extends BaseRewardView {
             }
         }
 
-        AdInfo2 adInfo = adItem.getAdConfig();
+        AdInfo2 adInfo = adItem.getAdInfo();
         if (adInfo != null) {
             rewardSeconds = adInfo.getRewardTime();
             totalSeconds = adInfo.getVideoDuration();
 
-            if(AppInstallUtils.getFlag(adInfo.getClickFlags(), 2) == 1) {
+            if(AppInstallUtils.getBit(adInfo.getClickFlags(), 2) == 1) {
                 bindClickArea(adItem, true, clickCallback);
             } else {
                 bindClickArea(adItem, false, clickCallback);
@@ -545,13 +545,13 @@ public class RewardVideoView2 extends BaseRewardView {
      * 首次可见时的曝光上报
      */
     private void reportExposure() {
-        AdInfo2 adInfo = adItem.getAdConfig();
+        AdInfo2 adInfo = adItem.getAdInfo();
         AdEventReporter.reportShow(adItem, endCardView.getIconStatus(), posId, adItem.getAdToken(), String.valueOf(BaseParser.AdType.REWARD_VIDEO), sourceType, -999, Base64DecryptUtils.decrypt(new byte[]{}, 210), -1, getVisibility());
 
         if (adInfo == null || adInfo.getDspId() == 0) {
             AdEventReporter.reportShowDetail(adItem, endCardView.getIconStatus(), posId, adItem.getAdToken(), String.valueOf(BaseParser.AdType.REWARD_VIDEO), sourceType, -999, null, -1, Base64DecryptUtils.decrypt(new byte[]{}, 60), -1, getVisibility());
             int[] locationXY = ViewIdUtils.getViewRect(this);
-            ReportUtil.track(adItem, RequestMethod.EventType.SHOW, locationXY[0], locationXY[1], locationXY[2], locationXY[3], posId, null);
+            ReportUtil.track(adItem, RequestMethod.Type.SHOW, locationXY[0], locationXY[1], locationXY[2], locationXY[3], posId, null);
         } else {
             startTime = System.currentTimeMillis();
             setTag(538120228, startTime);
@@ -562,7 +562,7 @@ public class RewardVideoView2 extends BaseRewardView {
                 public void safelyRun() {
                     AdEventReporter.reportShowDetail(adItem, endCardView.getIconStatus(), posId, adItem.getAdToken(), String.valueOf(BaseParser.AdType.REWARD_VIDEO), sourceType, -999, null, -1, Base64DecryptUtils.decrypt(new byte[]{}, 116), -1, getVisibility());
                     int[] locationXY = ViewIdUtils.getViewRect(RewardVideoView2.this);
-                    ReportUtil.track(adItem, RequestMethod.EventType.SHOW, locationXY[0], locationXY[1], locationXY[2], locationXY[3], posId, null);
+                    ReportUtil.track(adItem, RequestMethod.Type.SHOW, locationXY[0], locationXY[1], locationXY[2], locationXY[3], posId, null);
                 }
             }, adItem);
         }
@@ -577,7 +577,7 @@ public class RewardVideoView2 extends BaseRewardView {
                 .setAdToken(adItem.getAdToken())
                 .setSourceType(sourceType);
         AdEventReporter.reportClick(adItem, endCardView.getIconStatus(), adClickInfo, String.valueOf(BaseParser.AdType.REWARD_VIDEO));
-        ReportUtil.trackWithClick(adItem, RequestMethod.EventType.CLICK, adClickInfo.downX, adClickInfo.downY,
+        ReportUtil.trackWithClick(adItem, RequestMethod.Type.CLICK, adClickInfo.downX, adClickInfo.downY,
                 adClickInfo.upX, adClickInfo.upY,
                 -999, -999, -999, -999,
                 posId, adClickInfo.reportExtra, null);
@@ -627,7 +627,7 @@ public class RewardVideoView2 extends BaseRewardView {
 
     private ClickEventListener clickEventListener = new ClickEventListener() {
         @Override
-        public void onReceive(BroadcastPayload payload) {
+        public void onEvent(BroadcastPayload payload) {
             Context context = getContext();
             if (context instanceof Activity) {
                 ClickTracker.handleEvent(payload, adItem, (Activity) context);
