@@ -13,6 +13,7 @@ public class AdMaterial {
     public AdMaterial(JSONObject json) {
         description = json.optString("description");
         buttonColor = json.optString("buttonColor");
+        backgroundColor = json.optString("backgroundColor");
         JSONArray urls = json.optJSONArray("imageUrls");
         if (urls != null) {
             for (int i = 0; i < urls.length(); i++) {
@@ -27,6 +28,11 @@ public class AdMaterial {
 
     private final String description;
     private final String buttonColor;
+    private final String backgroundColor;
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
 
     public String getDescription() {
         return description;

@@ -40,6 +40,10 @@ public class AdModel {
         this.bidInfo = bid == null ? null : new BidInfo(bid);
         this.ecpm = json.optInt("ecpm");
         this.interactionMode = json.optInt("interactionMode");
+        JSONObject developer = json.optJSONObject("developerInfo");
+        this.developerInfo = developer == null ? null : new AdCompanyInfo(developer);
+        JSONObject privacy = json.optJSONObject("privacyInfo");
+        this.privacyInfo = privacy == null ? null : new AdCompanyInfo(privacy);
     }
 
 
@@ -134,5 +138,21 @@ public class AdModel {
 
     public void setRendered(boolean rendered) {
         this.rendered = rendered;
+    }
+
+    private final AdCompanyInfo developerInfo;
+    private final AdCompanyInfo privacyInfo;
+
+    /** The developer of an ad that advertises no app to download; null when the ad names none. */
+    public AdCompanyInfo getDeveloperInfo() {
+        return developerInfo;
+    }
+
+    public AdCompanyInfo getPrivacyInfo() {
+        return privacyInfo;
+    }
+
+    public boolean hasAppIcon() {
+        return !getIconUrl().isEmpty();
     }
 }

@@ -71,4 +71,12 @@ public class AdContentView extends LinearLayout {
         drawable.setCornerRadii(cornerRadii);
         setBackground(drawable);
     }
+
+    /** The text's size (sp) and colour. */
+    public void setTextStyle(int textSize, int color) {
+        textView.setTextSize(textSize);
+        textView.setTextColor(color);
+        indicatorView.setTextSize(textSize);
+        indicatorView.setTextColor(color);
+    }
 }

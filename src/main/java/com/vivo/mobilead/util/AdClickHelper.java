@@ -53,4 +53,18 @@ public class AdClickHelper {
         parent.addView(infoView);
         return infoView;
     }
+
+    /** Whether a card shows the ad's text under its button: when the ad has one. */
+    public static boolean shouldShowExtraView(Context context, ViewGroup parent, AdModel adModel) {
+        return adModel != null && !android.text.TextUtils.isEmpty(adModel.getDescText());
+    }
+
+    /** The ad's text under a card's button (see createInfoView), with the layout and text size (sp) given. */
+    public static TextView addExtraView(Context context, ViewGroup parent, ViewGroup.LayoutParams params, AdModel adModel,
+                                       int textSize, TextView oldView, ClickCallback clickCallback) {
+        TextView infoView = createInfoView(context, true, false, parent, adModel, oldView, clickCallback);
+        infoView.setLayoutParams(params);
+        infoView.setTextSize(textSize);
+        return infoView;
+    }
 }

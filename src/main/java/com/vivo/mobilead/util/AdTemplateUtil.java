@@ -11,4 +11,12 @@ public class AdTemplateUtil {
     public static String getTemplateLabel(AdItemData adModel) {
         return adModel == null ? "" : adModel.getTemplateLabel();
     }
+
+    /** The ad's picture (a video's cover): its first image, "" when it has none. */
+    public static String getImageUrl(AdItemData adModel) {
+        if (adModel == null || adModel.getMaterial() == null || adModel.getMaterial().getImageUrls().isEmpty()) {
+            return "";
+        }
+        return adModel.getMaterial().getImageUrls().get(0);
+    }
 }

@@ -56,4 +56,10 @@ public class AdTypeUtil {
     public static boolean isValidInfo(com.vivo.ad.model.AdInfo2 info) {
         return info != null && !android.text.TextUtils.isEmpty(info.getDescription());
     }
+
+    /** The card's background colour: the material's, white when it names none. */
+    public static int getBackgroundColor(AdModel adModel) {
+        AdMaterial material = adModel.getAdMaterial();
+        return ColorUtils.parseColor(material == null ? "" : material.getBackgroundColor());
+    }
 }

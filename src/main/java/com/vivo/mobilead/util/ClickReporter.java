@@ -5,6 +5,9 @@ import android.view.View;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.util.view.ViewUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** The ad style of the last request and the template type it asks for. */
 public class ClickReporter {
     private static int style;
@@ -37,5 +40,20 @@ public class ClickReporter {
 
     public static void track(com.vivo.ad.model.AdModel adModel) {
         trackedModel = adModel;
+    }
+
+    /** The view's path, alpha and bounds, as a click report carries them; empty without a view. */
+    public static JSONObject getComponentInfo(View view) {
+        JSONObject info = new JSONObject();
+        if (view != null) {
+            try {
+                info.put("path", ViewUtils.getViewPath(view));
+                info.put("alpha", ViewUtils.getViewAlphaPercent(view));
+                info.put("coordinate", ViewUtils.getViewBoundsString(view));
+            } catch (JSONException ignored) {
+                // the values are plain strings and ints
+            }
+        }
+        return info;
     }
 }

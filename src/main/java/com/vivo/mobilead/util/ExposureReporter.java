@@ -36,4 +36,11 @@ public class ExposureReporter {
             installView.setText(adModel);
         }
     }
+
+    /** Shows the ad's source text in the view. */
+    public static void applyTextStyle(Context context, AdModel adModel, TextView textView, String text, float density) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
 }

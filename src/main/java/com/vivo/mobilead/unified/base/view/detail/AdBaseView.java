@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.detail;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -13,19 +14,28 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdItemData;
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.AdImageView;
+import com.vivo.ad.view.BaseClickView;
 import com.vivo.ad.view.BaseFrameView;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.click.AdClickView;
+import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.util.AdTypeUtil;
+import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.view.ViewUtils;
+
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -38,14 +48,30 @@ public abstract class AdBaseView extends LinearLayout {
     protected Context context;
     protected float density = 1.0F;
     protected AdItemData adModel;
+    protected AdParams adParams;
     protected LinearLayout contentLayout;
     protected BaseFrameView mediaContainer;
     protected NativeVideoView videoView;
     protected int playState;
     protected View clickArea;
     protected ClickCallback clickListener;
+    /** Gets the clicks on the card's close and feedback buttons. */
+    protected View.OnClickListener closeListener;
+    /** The card's button (the ad label or the action button), whose alpha and bounds a click report carries. */
+    protected View buttonView;
+    protected RelativeLayout infoLayout;
+    /** The text under a card's button (see AdClickHelper.addExtraView). */
+    protected TextView extraView;
+    /** The video's cover, where a card shows one beside the video. */
+    protected ImageView coverImageView;
+    /** The template the card is shown in (see AdTemplateUtil.getTemplateType). */
+    protected int displayType;
     /** null until the pictures are shown, then whether they all were. */
     protected Boolean loaded;
+
+    public AdBaseView(Context context) {
+        this(context, null, 0);
+    }
 
     public AdBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -56,7 +82,16 @@ public abstract class AdBaseView extends LinearLayout {
         addView(contentLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public abstract void bindAd(AdItemData adModel, AdParams adParams);
+    /** Keeps the ad and its parameters and works out the sizes the card's parts take; subclasses then build the card. */
+    public void bindAd(AdItemData adModel, AdParams adParams) {
+        this.adModel = adModel;
+        this.adParams = adParams;
+        initDimensions(adModel, adParams);
+    }
+
+    /** Works out the pixel sizes of the card's parts for the ad (nothing here). */
+    public void initDimensions(AdModel adModel, AdParams adParams) {
+    }
 
     public abstract int[] getMinSize();
 
@@ -68,6 +103,60 @@ public abstract class AdBaseView extends LinearLayout {
 
     public void setClickListener(ClickCallback clickListener) {
         this.clickListener = clickListener;
+    }
+
+    public void setCloseListener(View.OnClickListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
+    public String getBtnAlpha() {
+        return buttonView == null ? "" : String.valueOf(ViewUtils.getViewAlphaPercent(buttonView));
+    }
+
+    public String getBtnCoordinate() {
+        return ViewUtils.getViewBoundsString(buttonView);
+    }
+
+    public JSONObject getBtnCompntInfo() {
+        return ClickReporter.getComponentInfo(buttonView);
+    }
+
+    /** A row of the app's details; none here. */
+    public LinearLayout createAppInfoView(AdAppInfo adAppInfo) {
+        return null;
+    }
+
+    public String getCategoryText(AdAppInfo adAppInfo) {
+        return adAppInfo == null ? "" : adAppInfo.getCategoryName();
+    }
+
+    /** The background of the ad label, with the corner radii (8 values, as GradientDrawable takes them). */
+    public GradientDrawable createBackground(float[] radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        if (radius != null && radius.length == 8) {
+            drawable.setCornerRadii(radius);
+        }
+        return drawable;
+    }
+
+    public AdContentView createContentView(Context context) {
+        return new AdContentView(context);
+    }
+
+    public LinearLayout buildButton(AdModel adModel, AdParams adParams) {
+        return buildButton(adModel, adParams, null);
+    }
+
+    /** The ad label: the ad's icon, title and source on createBackground's background; it becomes the card's button. */
+    public LinearLayout buildButton(AdModel adModel, AdParams adParams, float[] radius) {
+        AdContentView contentView = createContentView(context);
+        if (adModel != null) {
+            contentView.bindData(ResourceCache.getInstance().getBitmap(adModel.getIconUrl()), adModel.getTitleText(),
+                    adParams == null ? "" : adParams.getSourceAppend(), false);
+        }
+        contentView.setBackground(createBackground(radius));
+        buttonView = contentView;
+        return contentView;
     }
 
     /** Loads an image (a bitmap, or bytes or a file that are decoded) and hands it, null when it failed, to showBitmap on the main thread. */
@@ -101,8 +190,55 @@ public abstract class AdBaseView extends LinearLayout {
         });
     }
 
+    /** Loads the icon through ImageLoader into the icon view. */
+    protected void bindIcon(final BaseClickView iconView, String url) {
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+            @Override
+            public void onBitmapLoaded(String imgUrl, final Bitmap bitmap) {
+                post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        iconView.setImageBitmap(bitmap);
+                    }
+                });
+            }
+
+            @Override
+            public void onFileLoaded(String imgUrl, final byte[] bytes, final File file) {
+                post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        iconView.setImageData(bytes, file);
+                    }
+                });
+            }
+        });
+    }
+
+    /** The arrow at the end of a row: white on a dark card, else grey. */
+    protected View createArrowView(boolean light) {
+        TextView arrowView = new TextView(context);
+        arrowView.setText(">");
+        arrowView.setGravity(Gravity.CENTER);
+        arrowView.setTextSize(1, 14 * density);
+        arrowView.setTextColor(light ? 0xffffffff : 0xff888888);
+        return arrowView;
+    }
+
     protected void notifyLoaded(boolean success) {
         this.loaded = success;
+        showWhenReady();
+    }
+
+    /** Shows the card once its pictures are loaded; subclasses wait for more (e.g. a hint's animation). */
+    public void showWhenReady() {
+        if (loaded != null) {
+            setVisibility(VISIBLE);
+        }
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
     }
 
     protected TextView createTitleView(int maxLines, AdItemData adModel) {
@@ -165,6 +301,7 @@ public abstract class AdBaseView extends LinearLayout {
         actionView.setText(adModel);
         actionView.setTextSize(1, 12 * density);
         actionView.setOnAWClickListener(clickListener);
+        buttonView = actionView;
         row.addView(actionView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return row;
     }

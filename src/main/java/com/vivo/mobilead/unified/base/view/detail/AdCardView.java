@@ -25,6 +25,7 @@ import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
 import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.AdExposureUtils;
 import com.vivo.mobilead.util.AdTemplateUtil;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdTypeUtils;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -137,12 +138,12 @@ public class AdCardView extends NativeAdBaseView {
         bottomContainer.addView(actionView);
 
         LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sourceParams.topMargin = MEDIUM_MARGIN;
+        sourceParams.topMargin = dp8;
         LinearLayout sourceView = createInfoRow(tagText);
         contentLayout.addView(sourceView, sourceParams);
 
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParams.topMargin = SMALL_MARGIN;
+        titleParams.topMargin = dp4;
         RelativeLayout titleBar = createTitleBar();
         contentLayout.addView(titleBar, titleParams);
     }
@@ -152,11 +153,11 @@ public class AdCardView extends NativeAdBaseView {
         root.setOrientation(LinearLayout.HORIZONTAL);
 
         final NativeJumpClickView iconView = new NativeJumpClickView(context, DensityUtils.dip2px(context, 14 * density));
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ICON_SIZE, ICON_SIZE);
-        iconParams.rightMargin = SMALL_MARGIN;
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp37, dp37);
+        iconParams.rightMargin = dp4;
         iconView.setLayoutParams(iconParams);
         iconView.setOnADWidgetClickListener(clickListener);
-        bindIcon(iconView, AdTemplateUtil.getIconRes(adModel));
+        bindIcon(iconView, AdTypeUtil.getIconUrl(adModel));
         root.addView(iconView);
 
         LinearLayout layout = new LinearLayout(context);
@@ -168,17 +169,17 @@ public class AdCardView extends NativeAdBaseView {
         TextView textView = new TextView(context);
         textView.setTextColor(0xff333333);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14 * density);
-        textView.setMaxWidth(adModel.hasFeature() && adModel.getFeature() != null ? MAX_TEXT_WIDTH_WITH_TAG : MAX_TEXT_WIDTH);
+        textView.setMaxWidth(adModel.hasFeature() && adModel.getFeature() != null ? dp144 : dp212);
         textView.setSingleLine();
-        ExposureReporter.applyTextStyle(context, adModel, textView, getSourceText(adModel), density);
+        ExposureReporter.applyTextStyle(context, adModel, textView, getTitle(adModel), density);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         titleLayout.addView(textView);
 
         if (adModel.hasFeature() && adModel.getFeature() != null) {
             LinearLayout.LayoutParams featureParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            featureParams.leftMargin = MEDIUM_MARGIN;
+            featureParams.leftMargin = dp8;
             featureParams.gravity = Gravity.CENTER_VERTICAL;
-            View featureView = createExtraView(adModel.getFeature());
+            View featureView = createFeatureLayout(adModel.getFeature());
             titleLayout.addView(featureView, featureParams);
         }
 
@@ -190,17 +191,17 @@ public class AdCardView extends NativeAdBaseView {
         descView.setMaxWidth(DensityUtils.dip2px(context, 252 * density));
         descView.setSingleLine();
         descView.setEllipsize(TextUtils.TruncateAt.END);
-        descView.setText(AdTemplateUtil.getDescription(this.adModel));
+        descView.setText(AdTypeUtil.getDescription(this.adModel));
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        descParams.topMargin = LARGE_MARGIN;
+        descParams.topMargin = dp5;
         layout.addView(descView, descParams);
 
         clickArea = AdClickHelper.bindClick(context, layout, adModel, 3 * density, 10 * density, clickArea, clickListener);
 
         if (AdTypeUtils.isTextAd(adModel)) {
             LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tagParams.topMargin = LARGE_MARGIN;
-            View tagView = createActionArea(adModel, false, tagText, TAG_TEXT_SIZE, TAG_MARGIN, 0xff888888, false);
+            tagParams.topMargin = dp5;
+            View tagView = createLinkRow(adModel, false, tagText, dp60, dp50, 0xff888888, false);
             layout.addView(tagView, tagParams);
         }
         root.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -212,25 +213,25 @@ public class AdCardView extends NativeAdBaseView {
         layout.setGravity(Gravity.CENTER_VERTICAL);
 
         int arrowSize = DensityUtils.dip2px(getContext(), 20f);
-        int arrowPadding = SMALL_MARGIN;
+        int arrowPadding = dp4;
         View arrowView = createArrowView(false);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
         arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowParams.setMargins(arrowPadding, 0, 0, 0);
-        arrowView.setId(ViewIdUtils.generateId());
+        arrowView.setId(ViewIdUtils.generateViewId());
         layout.addView(arrowView, arrowParams);
 
-        titleView = new AdAreaClickView(getContext());
-        titleView.initStyle();
-        titleView.setText(adModel);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13 * density);
-        titleView.setOnAWClickListener(clickListener);
-        AdExposureUtils.bindClickable(getContext(), 5, adModel, titleView);
+        areaClickView = new AdAreaClickView(getContext());
+        areaClickView.initStyle();
+        areaClickView.setText(adModel);
+        areaClickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13 * density);
+        areaClickView.setOnAWClickListener(clickListener);
+        AdExposureUtils.setupButton(getContext(), 5, adModel, areaClickView);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 35 * density));
         params.addRule(RelativeLayout.LEFT_OF, arrowView.getId());
-        layout.addView(titleView, params);
+        layout.addView(areaClickView, params);
         return layout;
     }
 

@@ -25,7 +25,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.AdDialog;
 import com.vivo.ad.view.AdImageView;
-import com.vivo.ad.view.AdLinearLayout;
+import com.vivo.ad.view.SimpleClickView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.click.AdAreaClickView;
 import com.vivo.mobilead.unified.base.view.click.ClickView;
@@ -132,8 +132,8 @@ public abstract class NativeAdBaseView extends AdBaseView {
 
     public String getTitle(AdModel adModel) {
         if (adModel != null) {
-            if (AdTypeUtils.isDownloadType(adModel)) {
-                return adModel.getAppInfo().getName();
+            if (AdTypeUtils.isAppAd(adModel)) {
+                return adModel.getAppInfo().getAppTitle();
             }
 
             if (adModel.getDeveloperInfo() != null) {
@@ -226,7 +226,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         TextView sizeText = new TextView(context);
         sizeText.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 48)));
         sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
-        sizeText.setText(adAppInfo.getSize() / 1024 + HexDecryptUtils.decrypt(new byte[]{}, 213));
+        sizeText.setText(adAppInfo.getFileSize() / 1024 + HexDecryptUtils.decrypt(new byte[]{}, 213));
         sizeText.setLines(1);
         layout.addView(sizeText);
 
@@ -289,7 +289,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onClick(v);
+                closeListener.onClick(v);
             }
         });
 
@@ -307,7 +307,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
     public AdContentView createContentView(Context context) {
         AdContentView adContentView = new AdContentView(getContext());
         int width = (int) (10 * density);
-        adContentView.setSize(width, -1);
+        adContentView.setImageSize(width, -1);
         int padding = DensityUtils.dip2px(getContext(), 4 * density);
         adContentView.setPadding(padding, 0, padding, 0);
         return adContentView;
@@ -360,7 +360,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         if (adModel == null || adModel.getAppInfo() == null) {
             return null;
         }
-        final AdLinearLayout adlayout;
+        final SimpleClickView adlayout;
 
         if (isContent) {
             adlayout = new LinkClickView(context);
@@ -378,7 +378,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         lineViewParams.rightMargin = dp4;
 
         int textSize = (int) (9 * density);
-        if (!TextUtils.isEmpty(appInfo.getDisplayName())) {
+        if (!TextUtils.isEmpty(appInfo.getAppTitle())) {
             TextView appName = new TextView(context);
             appName.setIncludeFontPadding(false);
             appName.setSingleLine();
@@ -386,7 +386,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             appName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             appName.setTextColor(color);
             appName.setMaxWidth(widthS);
-            appName.setText(appInfo.getDisplayName());
+            appName.setText(appInfo.getAppTitle());
             adlayout.addView(appName);
             if (hasShader) {
                 appName.setShadowLayer(4, 0, 4, 1291845632);
@@ -396,7 +396,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             lineView.setBackgroundColor(color);
             adlayout.addView(lineView, lineViewParams);
         }
-        if (!TextUtils.isEmpty(appInfo.getVersion())) {
+        if (!TextUtils.isEmpty(appInfo.getVersionName())) {
             TextView version = new TextView(context);
             version.setIncludeFontPadding(false);
             version.setSingleLine();
@@ -404,7 +404,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             version.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             version.setTextColor(color);
             version.setMaxWidth(widthV);
-            version.setText(HexDecryptUtils.decrypt(new byte[]{}, 249) + appInfo.getVersion());
+            version.setText(HexDecryptUtils.decrypt(new byte[]{}, 249) + appInfo.getVersionName());
             adlayout.addView(version);
             if (hasShader) {
                 version.setShadowLayer(4, 0, 4, 1291845632);
@@ -427,7 +427,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             @Override
             public void onClick(View v) {
                 selectedItem = 0;
-                AdEventReporter.reportClick(adModel, source);
+                AdEventReporter.reportPrivacyClick(adModel, source);
                 showDialog(NativeAdBaseView.this);
             }
         });
@@ -450,7 +450,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
             @Override
             public void onClick(View v) {
                 selectedItem = 1;
-                AdEventReporter.reportClick(adModel, source);
+                AdEventReporter.reportPrivacyClick(adModel, source);
                 showDialog(NativeAdBaseView.this);
             }
         });
@@ -473,14 +473,14 @@ public abstract class NativeAdBaseView extends AdBaseView {
             @Override
             public void onClick(View v) {
                 selectedItem = 2;
-                AdEventReporter.reportClick(adModel, source);
+                AdEventReporter.reportPrivacyClick(adModel, source);
                 showDialog(NativeAdBaseView.this);
             }
         });
         adlayout.addView(policy);
 
 
-        adlayout.setOnADWidgetClickListener(widgetClickListener);
+        adlayout.setOnADWidgetClickListener(clickListener);
 
         if (hasShader) {
             policy.setShadowLayer(4, 0, 4, 1291845632);
@@ -507,5 +507,13 @@ public abstract class NativeAdBaseView extends AdBaseView {
     @Override
     public JSONObject getBtnCompntInfo() {
         return ClickReporter.getComponentInfo(areaClickView);
+    }
+
+    /** Puts the app's row (name, version, permissions, privacy, protocol) over the card's background. */
+    public void setupBackground(ViewGroup container, AdModel adModel, String source) {
+        LinearLayout linkRow = createLinkRow(adModel, true, source, dp98, dp60, Color.WHITE, true);
+        if (linkRow != null) {
+            container.addView(linkRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.AdItemData;
 import com.vivo.ad.view.AdContentView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -66,7 +66,7 @@ public class NativeAdCardView extends NativeAdBaseView {
     }
 
     @Override
-    public AdContentView createAdLabel(Context context) {
+    public AdContentView createContentView(Context context) {
         AdContentView contentView = new AdContentView(context);
         int hPadding = DensityUtils.dip2px(getContext(), 4);
         int vPadding = DensityUtils.dip2px(getContext(), 2);
@@ -76,23 +76,23 @@ public class NativeAdCardView extends NativeAdBaseView {
     }
 
     @Override
-    public void bindAdData(AdModel adModel, AdParams adParams) {
-        super.bindAdData(adModel, adParams);
+    public void bindAd(AdItemData adModel, AdParams adParams) {
+        super.bindAd(adModel, adParams);
         String sourceAppend = null != adParams ? adParams.getSourceAppend() : "";
         setBackgroundColor(AdTypeUtil.getBackgroundColor(adModel));
-        if (AdTypeUtils.hasAppInfo(adModel)) {
-            setupBackground(rootContainer, adModel, sourceAppend);
+        if (AdTypeUtils.isAppAd(adModel)) {
+            setupBackground(contentLayout, adModel, sourceAppend);
         }
         View hintContent = createMaterialLayout();
         if (styleType == 52) {
             hintContent.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 78)));
             hintView = new ScrollHintView(getContext());
-            int padding = DensityUtils.dip2px(getContext(), 32.67f * scale);
-            int vPadding = DensityUtils.dip2px(getContext(), 48f * scale);
+            int padding = DensityUtils.dip2px(getContext(), 32.67f * density);
+            int vPadding = DensityUtils.dip2px(getContext(), 48f * density);
             hintView.setPadding(padding, vPadding, padding, vPadding);
             hintView.addView(hintContent);
         } else {
-            hintView = new ShakeHintView(getContext(), scale);
+            hintView = new ShakeHintView(getContext(), density);
             hintContent.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 101)));
             hintView.addContentView(hintContent);
         }
@@ -104,27 +104,27 @@ public class NativeAdCardView extends NativeAdBaseView {
                 showWhenReady();
             }
         });
-        rootContainer.addView(hintView);
-        setDisplayType(AdTemplateUtil.getDisplayType(adModel));
+        contentLayout.addView(hintView);
+        setDisplayType(AdTemplateUtil.getTemplateType(adModel));
     }
 
     private LinearLayout createTitleRow() {
-        int padding = DensityUtils.dip2px(getContext(), 24 * scale);
+        int padding = DensityUtils.dip2px(getContext(), 24 * density);
         LinearLayout titleOuterLayout = new LinearLayout(getContext());
-        NativeJumpClickView logoView = new NativeJumpClickView(getContext(), DensityUtils.dip2px(getContext(), 4 * scale));
-        logoView.setOnADWidgetClickListener(widgetClickListener);
+        NativeJumpClickView logoView = new NativeJumpClickView(getContext(), DensityUtils.dip2px(getContext(), 4 * density));
+        logoView.setOnADWidgetClickListener(clickListener);
         titleOuterLayout.addView(logoView, padding, padding);
-        bindClickView(logoView, AdTemplateUtil.getIcon(adModel));
+        bindIcon(logoView, AdTypeUtil.getIconUrl(adModel));
         TextView tvTitle = new TextView(getContext());
         tvTitle.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * scale);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
         tvTitle.setMaxLines(1);
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         tvTitle.setIncludeFontPadding(false);
-        tvTitle.setText(AdTemplateUtil.getTitle(adModel));
-        tvTitle.setText(adModel.getAppInfo().getName());
+        tvTitle.setText(AdTypeUtil.getTitle(adModel));
+        tvTitle.setText(adModel.getAppInfo().getAppTitle());
         LinearLayout.LayoutParams tvTitleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvTitleLayoutParams.leftMargin = DensityUtils.dip2px(getContext(), scale * 8);
+        tvTitleLayoutParams.leftMargin = DensityUtils.dip2px(getContext(), density * 8);
         tvTitleLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         titleOuterLayout.addView(tvTitle, tvTitleLayoutParams);
 
@@ -132,85 +132,85 @@ public class NativeAdCardView extends NativeAdBaseView {
     }
 
     private LinearLayout createMaterialLayout() {
-        int padding = DensityUtils.dip2px(getContext(), 12 * scale);
+        int padding = DensityUtils.dip2px(getContext(), 12 * density);
         LinearLayout layout = new LinearLayout(getContext());
         FrameLayout.LayoutParams frameLP = new FrameLayout.LayoutParams(getMaterialContainerWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(frameLP);
         layout.setOrientation(LinearLayout.VERTICAL);
-        if (AdTemplateUtil.getMaterialType(adModel) == 4) {
-            contentState = 0;
-            actionLayer = createActionLayer();
-            mediaView = createMediaView();
+        if (AdTemplateUtil.getTemplateType(adModel) == 4) {
+            playState = 0;
+            mediaContainer = createMediaContainer();
+            videoView = createVideoView();
             Boolean audioFocus = null == adParams ? null : adParams.getAudioFocus();
-            mediaView.bindData(adModel, (null == adParams) ? "" : adParams.getSourceAppend(), HexDecryptUtils.decrypt(new byte[]{}, 233), audioFocus);
-            actionLayer.addView(mediaView, new LinearLayout.LayoutParams(mediaView.getLayoutParams()));
-            actionLayer.setOnADWidgetClickListener(widgetClickListener);
-            bindClickView(mediaView, adModel);
+            videoView.bindVideo(adModel, (null == adParams) ? "" : adParams.getSourceAppend(), HexDecryptUtils.decrypt(new byte[]{}, 233), audioFocus);
+            mediaContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
+            mediaContainer.setOnADWidgetClickListener(clickListener);
+            loadImage(AdTemplateUtil.getImageUrl(adModel));
         } else {
-            contentState = 0;
-            actionLayer = createFallbackLayer();
-            backgroundImageView = createFallbackImage();
-            actionLayer.addView(backgroundImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            actionLayer.setOnADWidgetClickListener(widgetClickListener);
-            bindClickView(actionLayer, adModel);
+            playState = 0;
+            mediaContainer = createContainer();
+            backgroundImageView = createBackgroundView();
+            mediaContainer.addView(backgroundImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mediaContainer.setOnADWidgetClickListener(clickListener);
+            loadImage(AdTemplateUtil.getImageUrl(adModel));
         }
-        layout.addView(actionLayer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
-        setAdModel(adModel);
+        layout.addView(mediaContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        this.adModel = adModel;
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlp.topMargin = padding;
         rlp.leftMargin = padding;
-        actionLayer.addView(createAdInfoView(adModel, adParams), rlp);
-        int closeSize = DensityUtils.dip2px(getContext(), 24 * scale);
+        mediaContainer.addView(buildButton(adModel, adParams), rlp);
+        int closeSize = DensityUtils.dip2px(getContext(), 24 * density);
         RelativeLayout.LayoutParams crlp = new RelativeLayout.LayoutParams(closeSize, closeSize);
         crlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         crlp.setMargins(0, padding, padding, 0);
         RelativeLayout closeView = createCloseButton();
-        actionLayer.addView(closeView, crlp);
+        mediaContainer.addView(closeView, crlp);
         TextView mTitle = createTitleView(2, adModel);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLp.setMargins(padding, padding, padding, 0);
 
         layout.addView(mTitle, titleLp);
-        if (AdTypeUtils.hasAppInfo(adModel)) {
+        if (AdTypeUtils.isAppAd(adModel)) {
             LinearLayout titleLayout = createTitleRow();
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * scale));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * density));
             lp.topMargin = padding;
             lp.leftMargin = padding;
             lp.rightMargin = padding;
             layout.addView(titleLayout, lp);
         }
-        adAreaView = new AdAreaClickView(getContext());
-        adAreaView.applyDefaultStyle();
-        adAreaView.setText(adModel);
-        adAreaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
-        adAreaView.setOnAWClickListener(widgetClickListener);
-        int width = DensityUtils.dip2px(getContext(), 244 * scale);
-        int height = DensityUtils.dip2px(getContext(), 48 * scale);
-        adAreaView.setWidth(width);
-        adAreaView.setHeight(height);
+        areaClickView = new AdAreaClickView(getContext());
+        areaClickView.initStyle();
+        areaClickView.setText(adModel);
+        areaClickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * density);
+        areaClickView.setOnAWClickListener(clickListener);
+        int width = DensityUtils.dip2px(getContext(), 244 * density);
+        int height = DensityUtils.dip2px(getContext(), 48 * density);
+        areaClickView.setWidth(width);
+        areaClickView.setHeight(height);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
-        lp.topMargin = DensityUtils.dip2px(getContext(), 28.67f * scale);
+        lp.topMargin = DensityUtils.dip2px(getContext(), 28.67f * density);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
 
-        layout.addView(adAreaView, lp);
-        if (AdClickHelper.shouldShowExtraView(container, layout, adModel)) {
-            int height2 = DensityUtils.dip2px(getContext(), 20.67f * scale);
+        layout.addView(areaClickView, lp);
+        if (AdClickHelper.shouldShowExtraView(context, layout, adModel)) {
+            int height2 = DensityUtils.dip2px(getContext(), 20.67f * density);
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height2);
 
-            lp2.topMargin = DensityUtils.dip2px(getContext(), 8 * scale);
+            lp2.topMargin = DensityUtils.dip2px(getContext(), 8 * density);
             lp2.gravity = Gravity.CENTER_HORIZONTAL;
-            extraView = AdClickHelper.addExtraView(container, layout, lp2, adModel, (int) (12 * scale), extraView, widgetClickListener);
+            extraView = AdClickHelper.addExtraView(context, layout, lp2, adModel, (int) (12 * density), extraView, clickListener);
         } else {
-            lp.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
+            lp.bottomMargin = DensityUtils.dip2px(getContext(), 28 * density);
         }
 
-        AdExposureUtils.register(container, 5, adModel, adAreaView);
+        AdExposureUtils.setupButton(context, 5, adModel, areaClickView);
         return layout;
     }
 
     private RelativeLayout createCloseButton() {
-        int padding = DensityUtils.dip2px(getContext(), 8 * scale);
-        closeLayout = new RelativeLayout(getContext());
+        int padding = DensityUtils.dip2px(getContext(), 8 * density);
+        RelativeLayout closeLayout = new RelativeLayout(getContext());
         closeLayout.setContentDescription(HexDecryptUtils.decrypt(new byte[]{}, 151));
         ImageView closeImageView = new ImageView(getContext());
         closeImageView.setImageDrawable(DrawableUtils.getDrawable(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 79)));
@@ -220,10 +220,10 @@ public class NativeAdCardView extends NativeAdBaseView {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onClick(v);
+                closeListener.onClick(v);
             }
         });
-        float radius = (float) DensityUtils.dip2px(getContext(), 12 * scale);
+        float radius = (float) DensityUtils.dip2px(getContext(), 12 * density);
         float[] radius8arr = new float[]{radius, radius, radius, radius, radius, radius, radius, radius,};
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 100)));
@@ -238,9 +238,9 @@ public class NativeAdCardView extends NativeAdBaseView {
     }
 
     @Override
-    public void onImageLoaded(String url, Bitmap bitmap) {
+    public void showBitmap(String url, Bitmap bitmap) {
         if (null == bitmap || bitmap.isRecycled()) {
-            applyState(AdTemplateUtil.getMaterialType(adModel) == 4);
+            notifyLoaded(AdTemplateUtil.getTemplateType(adModel) == 4);
             return;
         }
         if (null != backgroundImageView) {
@@ -249,34 +249,34 @@ public class NativeAdCardView extends NativeAdBaseView {
                 coverImageView.setImageBitmap(bitmap);
             }
         }
-        Bitmap scaledBitmap = BlurUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
-        BlurUtils.blur(scaledBitmap, 3f, 50, new BlurUtils.BlurCallback() {
+        Bitmap scaledBitmap = BlurUtils.scaleBitmap(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+        BlurUtils.blur(scaledBitmap, 3, 50, new BlurUtils.BlurCallback() {
             @Override
-            public void onSuccess(Bitmap bitmap) {
-                if (null != actionLayer) {
+            public void onBlurred(Bitmap bitmap) {
+                if (null != mediaContainer) {
                     ImageView iv = new ImageView(getContext());
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     iv.setImageBitmap(bitmap);
-                    actionLayer.addView(iv, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                    mediaContainer.addView(iv, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                applyState(true);
+                notifyLoaded(true);
             }
 
             @Override
-            public void onFail() {
-                applyState(true);
+            public void onFailed() {
+                notifyLoaded(true);
             }
         });
     }
 
     @Override
     public int getMaterialContainerWidth() {
-        return DensityUtils.dip2px(getContext(), 268 * scale);
+        return DensityUtils.dip2px(getContext(), 268 * density);
     }
 
     @Override
     public int getMaterialContainerHeight() {
-        return DensityUtils.dip2px(getContext(), 214.33f * scale);
+        return DensityUtils.dip2px(getContext(), 214.33f * density);
     }
 
     @Override
