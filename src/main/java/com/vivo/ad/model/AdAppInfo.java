@@ -23,6 +23,8 @@ public class AdAppInfo {
         score = (float) json.optDouble("score", -1.0);
         categoryName = json.optString("categoryName");
         downloadNum = json.optLong("downloadNum");
+        price = json.optString("price");
+        tag = json.optString("tag");
     }
 
     public String getAppTitle() {
@@ -76,5 +78,17 @@ public class AdAppInfo {
 
     public long getDownloadNum() {
         return downloadNum;
+    }
+
+    private final String price;
+    private final String tag;
+
+    public String getPrice() {
+        return price;
+    }
+
+    /** The app's tag, e.g. its kind; "" when it has none. */
+    public String getTag() {
+        return tag;
     }
 }

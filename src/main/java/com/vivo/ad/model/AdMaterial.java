@@ -14,6 +14,7 @@ public class AdMaterial {
         description = json.optString("description");
         buttonColor = json.optString("buttonColor");
         backgroundColor = json.optString("backgroundColor");
+        title = json.optString("title");
         JSONArray urls = json.optJSONArray("imageUrls");
         if (urls != null) {
             for (int i = 0; i < urls.length(); i++) {
@@ -29,6 +30,11 @@ public class AdMaterial {
     private final String description;
     private final String buttonColor;
     private final String backgroundColor;
+    private final String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getBackgroundColor() {
         return backgroundColor;

@@ -44,6 +44,11 @@ public class AdModel {
         this.developerInfo = developer == null ? null : new AdCompanyInfo(developer);
         JSONObject privacy = json.optJSONObject("privacyInfo");
         this.privacyInfo = privacy == null ? null : new AdCompanyInfo(privacy);
+        JSONObject clickWidget = json.optJSONObject("clickWidget");
+        this.clickWidgetInfo = clickWidget == null ? null : new AdNativeItem(clickWidget);
+        JSONObject closeWidget = json.optJSONObject("closeWidget");
+        this.closeWidgetInfo = closeWidget == null ? null : new AdNativeItem(closeWidget);
+        this.appInfoHidden = json.optBoolean("appInfoHidden");
     }
 
 
@@ -154,5 +159,23 @@ public class AdModel {
 
     public boolean hasAppIcon() {
         return !getIconUrl().isEmpty();
+    }
+
+    private final AdNativeItem clickWidgetInfo;
+    private final AdNativeItem closeWidgetInfo;
+    private final boolean appInfoHidden;
+
+    /** The card's interactive widget; null when the ad has none. */
+    public AdNativeItem getClickWidgetInfo() {
+        return clickWidgetInfo;
+    }
+
+    public AdNativeItem getCloseWidgetInfo() {
+        return closeWidgetInfo;
+    }
+
+    /** Whether the card leaves out the app's details (price, tag, size). */
+    public boolean isAppInfoHidden() {
+        return appInfoHidden;
     }
 }

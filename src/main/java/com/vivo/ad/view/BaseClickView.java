@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 
 import java.io.File;
 
 /** An ad image. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
-public abstract class BaseClickView extends ImageView implements View.OnClickListener {
+public abstract class BaseClickView extends GifImageView implements View.OnClickListener {
     protected int clickRawX;
     protected int clickRawY;
     protected int clickX;

@@ -25,4 +25,10 @@ public class AdTypeUtils {
     public static boolean isShowPrivacyPolicy(AdModel adModel) {
         return hasFiveElements(adModel);
     }
+
+    /** An app ad whose card shows the extended rows (tag, size, category): when the app has a category. */
+    public static boolean isExtendedStyle(AdModel adModel) {
+        AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
+        return appInfo != null && !appInfo.getCategoryName().isEmpty();
+    }
 }

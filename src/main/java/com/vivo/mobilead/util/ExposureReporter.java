@@ -37,8 +37,8 @@ public class ExposureReporter {
         }
     }
 
-    /** Shows the ad's source text in the view. */
-    public static void applyTextStyle(Context context, AdModel adModel, TextView textView, String text, float density) {
+    /** Shows the ad's title (or source) text in the view. */
+    public static void bindTitle(Context context, AdModel adModel, TextView textView, String text) {
         if (textView != null) {
             textView.setText(text);
         }

@@ -41,6 +41,12 @@ public abstract class ActionButtonView extends AdButtonView {
         setText(AdTypeUtil.getActionText(getContext(), adModel));
     }
 
+    /** Back to the state before any click. */
+    public void reset() {
+        clickState = 0;
+        setSelected(false);
+    }
+
     /** Redraws the button after its text or state changed. */
     public void refresh() {
         setSelected(false);

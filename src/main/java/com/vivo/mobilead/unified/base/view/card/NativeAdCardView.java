@@ -30,10 +30,10 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdNativeItem;
-import com.vivo.ad.ui.drawable.ShapeUtils;
 import com.vivo.ad.view.ActionProgressView;
 import com.vivo.ad.view.CloseWidgetView;
 import com.vivo.ad.view.GifImageView;
+import com.vivo.mobilead.unified.base.view.click.ClickDispatchView;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.listener.AdViewListener;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -45,11 +45,11 @@ import com.vivo.mobilead.unified.base.view.click.AdAreaClickView;
 import com.vivo.mobilead.unified.base.view.click.ClickableAdView;
 import com.vivo.mobilead.unified.base.view.click.NativeJumpClickView;
 import com.vivo.mobilead.util.AdClickHelper;
-import com.vivo.mobilead.util.AdTemplateUtil;
+import com.vivo.mobilead.util.AdExposureUtils;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdTypeUtils;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.ClickReporter;
-import com.vivo.mobilead.util.ClockUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureReporter;
@@ -123,7 +123,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                                         downY, upX, upY, false, RequestMethod.ClickArea.AD_VIEW)
                                 .setJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
-                        ClickReporter.fillViewInfo(v, adClickInfo);
+                        ClickReporter.report(v, adClickInfo);
                     } catch (Throwable t) {
 
                     }
@@ -131,7 +131,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                 }
             }
         });
-        setBackground(ShapeUtils.createRoundDrawable(getContext(), 16f, Base64DecryptUtils.decrypt(new byte[]{}, 12)));
+        setBackground(DrawableUtils.createRoundedBackground(getContext(), 16f, Base64DecryptUtils.decrypt(new byte[]{}, 12)));
 
         iconView = new NativeJumpClickView(context, DensityUtils.dip2px(context, 15));
         int width = DensityUtils.dip2px(context, 60);
@@ -226,7 +226,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
     public void render(AdModel model, int style) {
         this.adModel = model;
         initViews(getContext());
-        boolean isDownload = model.isAppAd() || model.isDownloadAd() || model.isAppInfoHidden();
+        boolean isDownload = AdTypeUtils.isAppAd(model) || model.isAppInfoHidden();
         if (isDownload) {
             if (AdTypeUtils.isExtendedStyle(model)) {
                 buildExtendedLayout(model);
@@ -234,7 +234,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                 buildIconLayout(model);
             }
         } else {
-            AdMaterial material = model.getMaterial();
+            AdMaterial material = model.getAdMaterial();
 
             boolean isOnlyTitle = material == null || material.getImageUrls() == null || material.getImageUrls().size() <= 0;
             if (isOnlyTitle) {
@@ -281,7 +281,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
             if (interactiveWidget != null) {
                 actionLayout.removeView(interactiveWidget);
             }
-            clickButton.bindData(model, 1);
+            AdExposureUtils.setupButton(getContext(), 1, model, clickButton);
             boolean canShow = widgetInfo.canShow();
             if (canShow) {
                 interactiveWidget = new ClickableAdView(getContext());
@@ -301,7 +301,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
     private void bindCloseWidget(AdModel model) {
         AdNativeItem closeInfo = model.getCloseWidgetInfo();
         if (closeInfo != null) {
-            closeWidget = new CloseWidgetView(getContext());
+            closeWidget = new ClickDispatchView(getContext());
             ViewGroup.LayoutParams layoutParams = closeImage.getLayoutParams();
             closeImage.setScaleType(ImageView.ScaleType.FIT_XY);
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -338,8 +338,8 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         titleVl.addView(titleText);
         titleVl.addView(descText);
 
-        clickArea = AdClickHelper.bindClickArea(getContext(),
-                titleVl, model, clickArea, adWidgetClickListener);
+        clickArea = AdClickHelper.bindClick(getContext(),
+                titleVl, model, 0, 0, clickArea, adWidgetClickListener);
 
         RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(-2, -2);
         titleVerParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
@@ -356,13 +356,13 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         rightTitleParams.rightMargin = DensityUtils.dip2px(context, 15);
         contentLayout.addView(actionLayout, rightTitleParams);
 
-        AdMaterial material = model.getMaterial();
+        AdMaterial material = model.getAdMaterial();
         if (material != null) {
             ExposureReporter.bindTitle(getContext(), model, titleText, material.getTitle());
         }
         descText.setText(getAdDescription(model));
         clickButton.reset();
-        clickButton.refreshStyle();
+        clickButton.refresh();
         clickButton.setText(model);
     }
 
@@ -377,7 +377,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         int defaultWidth = getDefaultWidth();
         int defaultHeight = getDefaultHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(defaultWidth, defaultHeight);
-        frameLayout.setBackground(ShapeUtils.createRoundDrawable(context, 16f, Base64DecryptUtils.decrypt(new byte[]{}, 71)));
+        frameLayout.setBackground(DrawableUtils.createRoundedBackground(context, 16f, Base64DecryptUtils.decrypt(new byte[]{}, 71)));
         addView(frameLayout, layoutParams);
 
         contentLayout = new RelativeLayout(context);
@@ -413,9 +413,9 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         contentLayout.addView(actionLayout, rightTitleParams);
 
         clickButton.reset();
-        clickButton.refreshStyle();
+        clickButton.refresh();
         clickButton.setText(model);
-        AdMaterial material = model.getMaterial();
+        AdMaterial material = model.getAdMaterial();
         if (material != null) {
             ExposureReporter.bindTitle(getContext(), model, titleText, material.getTitle());
             List<String> imageUrls = material.getImageUrls();
@@ -425,8 +425,8 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                 if (bitmap != null) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     contentLayout.setBackground(bitmapDrawable);
-                    final Bitmap scaledBitmap = BlurUtils.scale(bitmap, defaultWidth, defaultHeight);
-                    BlurUtils.blur(scaledBitmap, 1f, 50, new BlurCallback(context, scaledBitmap));
+                    final Bitmap scaledBitmap = BlurUtils.scaleBitmap(bitmap, defaultWidth, defaultHeight);
+                    BlurUtils.blur(scaledBitmap, 1, 50, new BlurCallback(context, scaledBitmap));
                 }
             }
         }
@@ -435,7 +435,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(defaultWidth, DensityUtils.dip2px(context, 52));
         contentLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         frameLayout.addView(contentLayout, contentLayoutParams);
-        clickArea = AdClickHelper.bindClickArea(getContext(), frameLayout, model, clickArea, adWidgetClickListener);
+        clickArea = AdClickHelper.bindClick(getContext(), frameLayout, model, 0, 0, clickArea, adWidgetClickListener);
     }
 
     /**
@@ -486,18 +486,18 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(-2, -2);
         thirdParams.topMargin = topMargin;
         contentVl.addView(descText, thirdParams);
-        clickArea = AdClickHelper.bindClickArea(getContext(),
-                contentVl, model, clickArea, adWidgetClickListener);
+        clickArea = AdClickHelper.bindClick(getContext(),
+                contentVl, model, 0, 0, clickArea, adWidgetClickListener);
         contentLayout.addView(iconView);
         contentLayout.addView(contentVl, textLayoutParams);
         contentLayout.addView(actionLayout);
 
-        String iconUrl = AdTemplateUtil.getIconUrl(model);
+        String iconUrl = AdTypeUtil.getIconUrl(model);
 
         loadImageInto(iconView,
                 iconUrl);
 
-        AdMaterial adMaterial = model.getMaterial();
+        AdMaterial adMaterial = model.getAdMaterial();
         if (adMaterial != null) {
             ExposureReporter.bindTitle(getContext(), model, titleText, adMaterial.getTitle());
         }
@@ -516,7 +516,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         }
         descText.setText(getAdDescription(model));
         clickButton.reset();
-        clickButton.refreshStyle();
+        clickButton.refresh();
         clickButton.setText(model);
     }
 
@@ -616,14 +616,14 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         textContainer.addView(bottomContainer, thirdLayoutParams);
 
         // 添加可点击区域
-        clickArea = AdClickHelper.bindClickArea(getContext(),
-                textContainer, model, clickArea, adWidgetClickListener); // 绑定点击监听
+        clickArea = AdClickHelper.bindClick(getContext(),
+                textContainer, model, 0, 0, clickArea, adWidgetClickListener); // 绑定点击监听
         contentLayout.addView(iconView); // 添加图标视图
         contentLayout.addView(textContainer, layoutParams); // 添加文本容器
         contentLayout.addView(actionLayout); // 添加操作布局
 
         // 处理图标加载逻辑
-        String iconUrl = AdTemplateUtil.getIconUrl(model); // 获取图标URL
+        String iconUrl = AdTypeUtil.getIconUrl(model); // 获取图标URL
         loadImageInto(iconView, iconUrl); // 加载图标到视图
 
         // 设置广告数据
@@ -642,15 +642,15 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                     tagText.setText(tagStr);
                 }
                 // 设置大小文本
-                int sizeKB = (int) (appInfo.getSize() / 1024); // 大小转换为KB
+                int sizeKB = (int) (appInfo.getFileSize() / 1024); // 大小转换为KB
                 if (sizeKB <= 0) { // 确保最小值为1KB
                     sizeKB = 1;
                 }
                 String sizeStr = sizeKB + HexDecryptUtils.decrypt(new byte[]{}, 50);
                 sizeText.setText(sizeStr);
                 // 设置分类文本
-                categoryText.setText(appInfo.getCategory());
-                ExposureReporter.bindTitle(getContext(), model, titleText, appInfo.getTitle());
+                categoryText.setText(appInfo.getCategoryName());
+                ExposureReporter.bindTitle(getContext(), model, titleText, appInfo.getAppTitle());
             }
         } else {
             tagContainer.setVisibility(View.GONE); // 隐藏标签容器
@@ -658,7 +658,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         downloadButton.setData(model, adSource);
 
         clickButton.reset();
-        clickButton.refreshStyle();
+        clickButton.refresh();
         clickButton.setText(model);
     }
 
@@ -763,7 +763,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
 
     @Override
     public int getDefaultWidth() {
-        int screenWidth = Math.min(ClockUtil.getScreenWidth(), ClockUtil.getScreenHeight());
+        int screenWidth = Math.min(DensityUtils.getScreenWidth(getContext()), DensityUtils.getScreenHeight(getContext()));
         return Math.min(DensityUtils.dip2px(getContext(), 360), screenWidth) - (DensityUtils.dip2px(getContext(), 15) * 2);
     }
 
@@ -857,8 +857,8 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
 
     private String getDescriptionText(AdAppInfo adAppInfo) {
         String priceDescription;
-        if (adAppInfo != null && !TextUtils.isEmpty(adAppInfo.getDescription())) {
-            priceDescription = adAppInfo.getDescription() + HexDecryptUtils.decrypt(new byte[]{}, 236);
+        if (adAppInfo != null && !TextUtils.isEmpty(adAppInfo.getAppDesc())) {
+            priceDescription = adAppInfo.getAppDesc() + HexDecryptUtils.decrypt(new byte[]{}, 236);
         } else {
             priceDescription = Base64DecryptUtils.decrypt(new byte[]{}, 166);
         }
@@ -868,7 +868,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
     /**
      * 模糊完成后，把圆角处理后的模糊图设为卡片背景
      */
-    private class BlurCallback implements BlurUtils.BlurListener {
+    private class BlurCallback implements BlurUtils.BlurCallback {
         private final Context context;
         private final Bitmap source;
 
@@ -878,7 +878,12 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         }
 
         @Override
-        public void onBlurFinish(Bitmap blurred) {
+        public void onFailed() {
+            onBlurred(null);
+        }
+
+        @Override
+        public void onBlurred(Bitmap blurred) {
             final Bitmap result = blurred != null ? blurred : source;
             if (result == null) {
                 return;

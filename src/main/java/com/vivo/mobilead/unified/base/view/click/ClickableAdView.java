@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.view.click;
 
+import com.vivo.ad.model.AdNativeItem;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,5 +44,11 @@ public class ClickableAdView extends AdLayoutView implements S9View {
         if (clickListener != null) {
             clickListener.onClick(v, clickInfo);
         }
+    }
+
+    /** Takes the widget's settings from the ad: its size. */
+    public void setDataToView(AdNativeItem item) {
+        setMinimumWidth(item.getWidth(getContext(), 0));
+        setMinimumHeight(item.getHeight(getContext(), 0));
     }
 }

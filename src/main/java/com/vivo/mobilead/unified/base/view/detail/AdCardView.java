@@ -171,7 +171,7 @@ public class AdCardView extends NativeAdBaseView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14 * density);
         textView.setMaxWidth(adModel.hasFeature() && adModel.getFeature() != null ? dp144 : dp212);
         textView.setSingleLine();
-        ExposureReporter.applyTextStyle(context, adModel, textView, getTitle(adModel), density);
+        ExposureReporter.bindTitle(context, adModel, textView, getTitle(adModel));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         titleLayout.addView(textView);
 
