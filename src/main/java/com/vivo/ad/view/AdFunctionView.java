@@ -1,18 +1,14 @@
 package com.vivo.ad.view;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import java.io.File;
 
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 
 /** An ad icon or picture. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
-public abstract class AdFunctionView extends ImageView implements View.OnClickListener {
+public abstract class AdFunctionView extends GifImageView implements View.OnClickListener {
     protected int rawX;
 
     protected int rawY;
@@ -42,29 +38,8 @@ public abstract class AdFunctionView extends ImageView implements View.OnClickLi
         this.clickListener = callback;
     }
 
-    protected int gifOverlayColor;
-
-    /** Shows an image given as bytes or as a file (the first frame for an animated one). */
-    public void setImageData(byte[] data, File file) {
-        Bitmap bitmap = null;
-        if (data != null) {
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        } else if (file != null) {
-            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        }
-        if (bitmap != null) {
-            setImageBitmap(bitmap);
-        }
-    }
-
     /** Shows an animated image given as bytes or as a file. */
     public void loadGif(byte[] data, File file) {
         setImageData(data, file);
-    }
-
-    /** The colour drawn around the rounded corners of an animated image. */
-    public void setGifRoundWithOverlayColor(int color) {
-        this.gifOverlayColor = color;
-        setBackgroundColor(color);
     }
 }

@@ -1,12 +1,9 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
-
-import java.io.File;
 
 /** An ad image. Records where it was touched and hands a click to onClick, which subclasses turn into a report for their ClickCallback. */
 public abstract class BaseClickView extends GifImageView implements View.OnClickListener {
@@ -35,12 +32,5 @@ public abstract class BaseClickView extends GifImageView implements View.OnClick
 
     public void setOnADWidgetClickListener(ClickCallback callback) {
         this.clickCallback = callback;
-    }
-
-    /** Shows an image from its bytes (the file is where the loader cached them). */
-    public void setImageData(byte[] data, File file) {
-        if (data != null) {
-            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
-        }
     }
 }

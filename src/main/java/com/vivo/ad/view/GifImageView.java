@@ -1,28 +1,33 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import java.io.File;
 
-/** An image view that also takes a GIF's data. */
+/** An image view that also shows an image given as bytes or as a file, such as an animated one. */
 public class GifImageView extends ImageView {
     public GifImageView(Context context) {
         super(context);
     }
 
-    /** The colour shown around a GIF where it does not fill the view. */
-    public void setGifRoundWithOverlayColor(int color) {
-        setBackgroundColor(color);
+    /** Shows an image given as bytes or as a file (the first frame for an animated one). */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
-    /** Shows a GIF (its first frame) from its bytes, or else from its file. */
-    public void setGifData(byte[] data, File file) {
-        if (data != null) {
-            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
-        } else if (file != null) {
-            setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
-        }
+    /** The colour drawn around the rounded corners of an animated image. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
     }
 }

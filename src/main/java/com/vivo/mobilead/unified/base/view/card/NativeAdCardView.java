@@ -837,7 +837,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                             // 设置 GIF 图片圆角的叠加颜色
                             target.setGifRoundWithOverlayColor(Color.parseColor(
                                     HexDecryptUtils.decrypt(new byte[]{}, 208)));
-                            target.setGifData(gifData, gifFile);
+                            target.setImageData(gifData, gifFile);
                         }
                     }
                 });

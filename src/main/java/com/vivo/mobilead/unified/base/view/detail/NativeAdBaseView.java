@@ -341,7 +341,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
                     public void safelyRun() {
                         if (imageView != null) {
                             imageView.setGifRoundWithOverlayColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 191)));
-                            imageView.setGifData(imageBuf, imagePath);
+                            imageView.setImageData(imageBuf, imagePath);
                         }
                     }
                 });
