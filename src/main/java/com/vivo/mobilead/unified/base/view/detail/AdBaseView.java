@@ -19,7 +19,6 @@ import com.vivo.ad.model.AdItemData;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.AdImageView;
-import com.vivo.ad.view.BaseClickView;
 import com.vivo.ad.view.BaseFrameView;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -184,31 +183,6 @@ public abstract class AdBaseView extends LinearLayout {
                     @Override
                     public void safelyRun() {
                         showBitmap(url, null);
-                    }
-                });
-            }
-        });
-    }
-
-    /** Loads the icon through ImageLoader into the icon view. */
-    protected void bindIcon(final BaseClickView iconView, String url) {
-        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
-            @Override
-            public void onBitmapLoaded(String imgUrl, final Bitmap bitmap) {
-                post(new SafeRunnable() {
-                    @Override
-                    public void safelyRun() {
-                        iconView.setImageBitmap(bitmap);
-                    }
-                });
-            }
-
-            @Override
-            public void onFileLoaded(String imgUrl, final byte[] bytes, final File file) {
-                post(new SafeRunnable() {
-                    @Override
-                    public void safelyRun() {
-                        iconView.setImageData(bytes, file);
                     }
                 });
             }

@@ -157,7 +157,7 @@ public class AdCardView extends NativeAdBaseView {
         iconParams.rightMargin = dp4;
         iconView.setLayoutParams(iconParams);
         iconView.setOnADWidgetClickListener(clickListener);
-        bindIcon(iconView, AdTypeUtil.getIconUrl(adModel));
+        loadImage(iconView, AdTypeUtil.getIconUrl(adModel));
         root.addView(iconView);
 
         LinearLayout layout = new LinearLayout(context);

@@ -24,7 +24,7 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.AdDialog;
-import com.vivo.ad.view.AdImageView;
+import com.vivo.ad.view.GifImageView;
 import com.vivo.ad.view.SimpleClickView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.click.AdAreaClickView;
@@ -320,7 +320,7 @@ public abstract class NativeAdBaseView extends AdBaseView {
         return buildButton(adModel, adParams, radius);
     }
 
-    public void loadImage(final AdImageView imageView, String source) {
+    public void loadImage(final GifImageView imageView, String source) {
         ImageLoader.getInstance().load(source, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String imageSource, final Bitmap bitmap) {

@@ -114,7 +114,7 @@ public class NativeAdCardView extends NativeAdBaseView {
         NativeJumpClickView logoView = new NativeJumpClickView(getContext(), DensityUtils.dip2px(getContext(), 4 * density));
         logoView.setOnADWidgetClickListener(clickListener);
         titleOuterLayout.addView(logoView, padding, padding);
-        bindIcon(logoView, AdTypeUtil.getIconUrl(adModel));
+        loadImage(logoView, AdTypeUtil.getIconUrl(adModel));
         TextView tvTitle = new TextView(getContext());
         tvTitle.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 210)));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
