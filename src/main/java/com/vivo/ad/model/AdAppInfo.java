@@ -25,6 +25,8 @@ public class AdAppInfo {
         downloadNum = json.optLong("downloadNum");
         blurFlag = json.optInt("blurFlag");
         targetPackageName = json.optString("targetPackageName");
+        price = json.optString("price");
+        tag = json.optString("tag");
     }
 
     public String getAppTitle() {
@@ -92,5 +94,17 @@ public class AdAppInfo {
     /** The app that an ad for another app opens. */
     public String getTargetPackageName() {
         return targetPackageName;
+    }
+
+    private final String price;
+    private final String tag;
+
+    public String getPrice() {
+        return price;
+    }
+
+    /** The app's tag, e.g. its kind; "" when it has none. */
+    public String getTag() {
+        return tag;
     }
 }

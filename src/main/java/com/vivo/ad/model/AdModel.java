@@ -53,6 +53,15 @@ public class AdModel {
         JSONObject interaction = json.optJSONObject("interactionInfo");
         this.interactionInfo = interaction == null ? null : new AdInteractionInfo(interaction);
         this.adType = json.optInt("adType");
+        JSONObject developer = json.optJSONObject("developerInfo");
+        this.developerInfo = developer == null ? null : new AdCompanyInfo(developer);
+        JSONObject privacy = json.optJSONObject("privacyInfo");
+        this.privacyInfo = privacy == null ? null : new AdCompanyInfo(privacy);
+        JSONObject clickWidget = json.optJSONObject("clickWidget");
+        this.clickWidgetInfo = clickWidget == null ? null : new AdNativeItem(clickWidget);
+        JSONObject closeWidget = json.optJSONObject("closeWidget");
+        this.closeWidgetInfo = closeWidget == null ? null : new AdNativeItem(closeWidget);
+        this.appInfoHidden = json.optBoolean("appInfoHidden");
     }
 
 
@@ -238,5 +247,39 @@ public class AdModel {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    private final AdCompanyInfo developerInfo;
+    private final AdCompanyInfo privacyInfo;
+
+    /** The developer of an ad that advertises no app to download; null when the ad names none. */
+    public AdCompanyInfo getDeveloperInfo() {
+        return developerInfo;
+    }
+
+    public AdCompanyInfo getPrivacyInfo() {
+        return privacyInfo;
+    }
+
+    public boolean hasAppIcon() {
+        return !getIconUrl().isEmpty();
+    }
+
+    private final AdNativeItem clickWidgetInfo;
+    private final AdNativeItem closeWidgetInfo;
+    private final boolean appInfoHidden;
+
+    /** The card's interactive widget; null when the ad has none. */
+    public AdNativeItem getClickWidgetInfo() {
+        return clickWidgetInfo;
+    }
+
+    public AdNativeItem getCloseWidgetInfo() {
+        return closeWidgetInfo;
+    }
+
+    /** Whether the card leaves out the app's details (price, tag, size). */
+    public boolean isAppInfoHidden() {
+        return appInfoHidden;
     }
 }

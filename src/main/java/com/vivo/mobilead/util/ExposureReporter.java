@@ -36,4 +36,11 @@ public class ExposureReporter {
             installView.setText(adModel);
         }
     }
+
+    /** Shows the ad's title (or source) text in the view. */
+    public static void bindTitle(Context context, AdModel adModel, TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
 }
