@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.cache.file.FileCacheManager;
 import com.vivo.mobilead.database.DatabaseManager;
@@ -32,6 +33,7 @@ public class ShellApplication extends Application {
         ResourceCache.getInstance().initCaches(this);
         FileCacheManager.getInstance().init(this);
         StatManager.getInstance(this);
+        VivoAntiFraud.init(this, new VivoAntiFraud.VivoOption(getPackageName()));
         com.privotec.ttplugins.ttpcore.TTPServiceManager.init(this);
         startUnionSdk();
     }

@@ -152,7 +152,7 @@ public class DeviceIdManager implements FlagKeySource, AppIdSource {
       }
 
       try {
-         ServerIdStore.getInstance().saveIdToAll(token);
+         DeviceIdManager2.getInstance().saveIdToAll(token);
          if (VivoAntiFraud.getServerIdCallback() != null) {
             AppContextHolder.serverId = token;
             VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 20)).append(token).toString());
@@ -170,7 +170,7 @@ public class DeviceIdManager implements FlagKeySource, AppIdSource {
          localId = new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 5)).append(AppContextHolder.serverId).toString();
          return localId;
       } else {
-         localId = ServerIdStore.getInstance().getPackageHashId();
+         localId = DeviceIdManager2.getInstance().getPackageHashId();
          if (!TextUtils.isEmpty(localId)) {
             AppContextHolder.serverId = localId;
             localId = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 131)).append(AppContextHolder.serverId).toString();
