@@ -159,7 +159,7 @@ public class AppDownloadTask {
 
     public void checkInstallState() {
         this.installPending = false;
-        boolean isInstalled = AppInstallUtils.isInstalled(AdManager.getInstance().getContext(), downloadUrl);
+        boolean isInstalled = AppInstallUtils.isInstalled(AdManager.getInstance().getContext(), packageName);
         if (isInstalled) {
             onDownloadFinished();
             return;
@@ -210,7 +210,7 @@ public class AppDownloadTask {
 
     private void handleInstallCompletion(Runnable runnable) {
         ThreadManager.removeCallbacks(runnable);
-        boolean isInstalled = AppInstallUtils.isInstalled(AdManager.getInstance().getContext(), downloadUrl);
+        boolean isInstalled = AppInstallUtils.isInstalled(AdManager.getInstance().getContext(), packageName);
         if (isInstalled) {
             this.status = 200;
             onDownloadFinished();
