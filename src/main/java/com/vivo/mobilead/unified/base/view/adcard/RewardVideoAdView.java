@@ -132,13 +132,13 @@ public class RewardVideoAdView extends RelativeLayout implements MediaCallback {
 
     private void closeAd() {
         stopPlayback();
-            if (rewardListener != null) {
-                rewardListener.onAdClose();
-            }
-            AdEventReporter.reportClose(adData, sourceId, adId, 0, (int) playedTime, 1);
-            if (getContext() instanceof Activity) {
-                ((Activity) getContext()).finish();
-            }
+        if (rewardListener != null) {
+            rewardListener.onAdClose();
+        }
+        AdEventReporter.reportClose(adData, sourceId, adId, 0, (int) playedTime, 1);
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
+        }
     }
 
     /** Skips the rest of the video to the end card, with no reward. */
