@@ -9,7 +9,6 @@ import java.util.Map;
 public class RemoteConfig {
     private static RemoteConfig instance;
     final Map<String, Object> defaults = new HashMap<>();
-    ConfigSettings settings;
 
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) {
@@ -19,7 +18,6 @@ public class RemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(ConfigSettings configSettings) {
-        settings = configSettings;
         return new Task<>(true, null);
     }
 

@@ -3,14 +3,8 @@
 package com.tencent.libavif;
 
 public class AvifDecoder {
-    public final byte[] data;
-
-    public AvifDecoder(byte[] data) {
-        this.data = data;
-    }
-
     public static AvifDecoder fromByteArray(byte[] data) {
-        return new AvifDecoder(data);
+        return new AvifDecoder();
     }
 
     /** 0 means an image was decoded; this stand-in decodes none. */
