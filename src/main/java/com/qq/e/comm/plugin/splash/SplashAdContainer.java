@@ -1,23 +1,18 @@
 package com.qq.e.comm.plugin.splash;
 
 /**
- * Holds the ad data and the controller for the current load.
+ * Bound to the ad data and the controller for the current load. The ad is shown by SplashListener
+ * in the data's container, so nothing is kept here.
  */
 public class SplashAdContainer {
-    public SplashAdData data;
-    public Callback callback;
 
     public void init(SplashAdData data, Callback callback) {
-        this.data = data;
-        this.callback = callback;
     }
 
     public void reset() {
     }
 
     public void release() {
-        data = null;
-        callback = null;
     }
 
     public interface Callback {

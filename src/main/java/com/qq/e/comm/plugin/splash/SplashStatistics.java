@@ -1,7 +1,5 @@
 package com.qq.e.comm.plugin.splash;
 
-import android.os.SystemClock;
-
 import app.stat.FormulaState;
 import app.stat.StatDispatcher;
 
@@ -10,10 +8,8 @@ import app.stat.StatDispatcher;
  */
 public class SplashStatistics {
     public static final int REQUEST = 1013001;
-    public static volatile long showStart;
 
     public static void markStart(SplashAdData data) {
-        showStart = SystemClock.elapsedRealtime();
     }
 
     public static void reportFailure(SplashAdData data, int code) {
