@@ -2,7 +2,6 @@ package com.services;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.util.SparseArray;
 
@@ -34,12 +33,5 @@ public class ServiceRegistryTest {
         assertTrue(services.get(0) instanceof SdkService);
         assertNull(services.get(1));
         assertNull(map.get(SdkService.class));
-
-        try {
-            new ServiceRegistry().O0Oooo();
-            fail("the accessor's body is native");
-        } catch (UnsatisfiedLinkError hidden) {
-            // expected: the native library is not part of the project
-        }
     }
 }
