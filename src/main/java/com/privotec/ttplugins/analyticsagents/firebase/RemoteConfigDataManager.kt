@@ -34,10 +34,6 @@ class RemoteConfigDataManager(private val serviceMap: TTPServiceManager.ServiceM
     private val localStorage = serviceMap.getService(TTPLocalStorage::class.java) as TTPLocalStorage
     private val unityMessenger = serviceMap.getService(TTPUnityMessenger::class.java)
 
-    @Volatile
-    var featureConfigs: List<FeatureConfig> = emptyList()
-        private set
-
     val fetcher = FirebaseRemoteConfigFetcher(serviceMap, appInfo, this)
 
     override fun configPreFetch(jsonObject: JSONObject) {
@@ -57,7 +53,6 @@ class RemoteConfigDataManager(private val serviceMap: TTPServiceManager.ServiceM
         Thread {
             download.startCoroutine(Continuation(EmptyCoroutineContext) { result ->
                 val configs = listOf(clikConfig, gameConfig, miscConfig) + result.getOrDefault(emptyList())
-                featureConfigs = configs
                 val message = JSONObject()
                 configs.forEach { message.put(it.name, it.config) }
                 unityMessenger?.unitySendMessage("OnRemoteConfigUpdate", message.toString())
