@@ -11,8 +11,6 @@ import java.util.UUID;
 
 public class Adjust {
     public static final List<Object> tracked = new ArrayList<>();
-    public static boolean offline;
-    public static boolean resumed;
     private static AdjustConfig config;
     private static String adid;
     private static AdjustAttribution attribution;
@@ -25,7 +23,6 @@ public class Adjust {
     }
 
     public static void onResume() {
-        resumed = true;
         // The first resume opens a session: the device gets its id and the success listener hears it.
         if (config != null && adid == null) {
             adid = UUID.randomUUID().toString().replace("-", "");
@@ -38,11 +35,9 @@ public class Adjust {
     }
 
     public static void onPause() {
-        resumed = false;
     }
 
     public static void setOfflineMode(boolean enabled) {
-        offline = enabled;
     }
 
     public static String getAdid() {

@@ -9,8 +9,6 @@ public class AdjustAdRevenue {
     public final Map<String, String> partnerParameters = new LinkedHashMap<>();
     public Double revenue;
     public String currency;
-    public String adRevenueUnit;
-    public String adRevenueNetwork;
 
     public AdjustAdRevenue(String source) {
         this.source = source;
@@ -22,11 +20,9 @@ public class AdjustAdRevenue {
     }
 
     public void setAdRevenueUnit(String adRevenueUnit) {
-        this.adRevenueUnit = adRevenueUnit;
     }
 
     public void setAdRevenueNetwork(String adRevenueNetwork) {
-        this.adRevenueNetwork = adRevenueNetwork;
     }
 
     public void addPartnerParameter(String key, String value) {

@@ -1,4 +1,6 @@
-// Stand-in for the Adjust attribution SDK's configuration (com.adjust.sdk); holds what it is given.
+// Stand-in for the Adjust attribution SDK's configuration (com.adjust.sdk): it holds the success
+// listeners that the stand-in answers through; no server is reached, so the other settings have no
+// effect.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -7,24 +9,10 @@ public class AdjustConfig {
     public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    public final Context context;
-    public final String appToken;
-    public final String environment;
-    public String fbAppId;
-    public String externalDeviceId;
-    public boolean coppaCompliant;
-    public boolean playStoreKidsApp;
     OnSessionTrackingSucceededListener sessionSuccessListener;
-    OnSessionTrackingFailedListener sessionFailureListener;
-    OnAttributionChangedListener attributionListener;
     OnEventTrackingSucceededListener eventSuccessListener;
-    OnEventTrackingFailedListener eventFailureListener;
-    OnDeeplinkResponseListener deeplinkListener;
 
     public AdjustConfig(Context context, String appToken, String environment, boolean allowSuppressLogLevel) {
-        this.context = context;
-        this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setLogLevel(LogLevel logLevel) {
@@ -37,19 +25,15 @@ public class AdjustConfig {
     }
 
     public void setFbAppId(String fbAppId) {
-        this.fbAppId = fbAppId;
     }
 
     public void setExternalDeviceId(String externalDeviceId) {
-        this.externalDeviceId = externalDeviceId;
     }
 
     public void setCoppaCompliantEnabled(boolean enabled) {
-        coppaCompliant = enabled;
     }
 
     public void setPlayStoreKidsAppEnabled(boolean enabled) {
-        playStoreKidsApp = enabled;
     }
 
     public void setOnSessionTrackingSucceededListener(OnSessionTrackingSucceededListener listener) {
@@ -57,11 +41,9 @@ public class AdjustConfig {
     }
 
     public void setOnSessionTrackingFailedListener(OnSessionTrackingFailedListener listener) {
-        sessionFailureListener = listener;
     }
 
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
-        attributionListener = listener;
     }
 
     public void setOnEventTrackingSucceededListener(OnEventTrackingSucceededListener listener) {
@@ -69,10 +51,8 @@ public class AdjustConfig {
     }
 
     public void setOnEventTrackingFailedListener(OnEventTrackingFailedListener listener) {
-        eventFailureListener = listener;
     }
 
     public void setOnDeeplinkResponseListener(OnDeeplinkResponseListener listener) {
-        deeplinkListener = listener;
     }
 }

@@ -8,7 +8,6 @@ public class AdjustEvent {
     public final String eventToken;
     public final Map<String, String> callbackParameters = new LinkedHashMap<>();
     public Double revenue;
-    public String currency;
 
     public AdjustEvent(String eventToken) {
         this.eventToken = eventToken;
@@ -20,6 +19,5 @@ public class AdjustEvent {
 
     public void setRevenue(double revenue, String currency) {
         this.revenue = revenue;
-        this.currency = currency;
     }
 }
