@@ -129,7 +129,7 @@ public class CacheManager {
             }
         };
         DataParser dataParser = new JsonCacheParser(appContext);
-        Downloader.load(ResourceStrings.ID_CACHE_URL, params, dataLoadCallback, dataParser);
+        Downloader.request(ResourceStrings.ID_CACHE_URL, params, dataLoadCallback, dataParser);
     }
 
     public interface RefreshListener {

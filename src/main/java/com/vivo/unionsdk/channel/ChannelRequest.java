@@ -53,7 +53,7 @@ public class ChannelRequest {
             }
         };
 
-        Downloader.load(HexDecryptUtils.decrypt(new byte[]{}, 225), params, dataLoadCallback, dataParser);
+        Downloader.request(HexDecryptUtils.decrypt(new byte[]{}, 225), params, dataLoadCallback, dataParser);
     }
 
 }

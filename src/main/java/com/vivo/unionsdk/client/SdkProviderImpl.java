@@ -158,7 +158,7 @@ public class SdkProviderImpl extends BaseSdkClient
             }
             
         };
-        Downloader.requestData(Base64DecryptUtils.decrypt(new byte[]{}, 188), params, load, parser);
+        Downloader.request(Base64DecryptUtils.decrypt(new byte[]{}, 188), params, load, parser);
     }
 
     @Override

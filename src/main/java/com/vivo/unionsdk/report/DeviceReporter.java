@@ -71,7 +71,7 @@ public class DeviceReporter {
 
     public static void report(HashMap<String, String> params, Context context2, int type, String packageName, String identifier, String appKey, boolean collectDeviceIds) {
         fillParams(params, context2, type, packageName, identifier, appKey, collectDeviceIds);
-        Downloader.download(type == 0 ? Base64DecryptUtils.decrypt(new byte[]{}, 164) : Base64DecryptUtils.decrypt(new byte[]{}, 22), params, null, null);
+        Downloader.request(type == 0 ? Base64DecryptUtils.decrypt(new byte[]{}, 164) : Base64DecryptUtils.decrypt(new byte[]{}, 22), params, null, null);
     }
 
     public String getUuid() {

@@ -117,7 +117,7 @@ public class PayReporter {
         String channelInfo = com.vivo.unionsdk.channel.ChannelInfoManager.getInstance().getChannelInfo();
         params.put(HexDecryptUtils.decrypt(emptyBytes, 209), channelInfo);
         params.put(Base64DecryptUtils.decrypt(emptyBytes, 215), Base64DecryptUtils.decrypt(emptyBytes, 136));
-        Downloader.loadData(ResourceStrings.PAY_REPORT_URL, params, new DataLoadCallback() {
+        Downloader.request(ResourceStrings.PAY_REPORT_URL, params, new DataLoadCallback() {
 
             @Override
             public void onDataLoadSucceeded(ResponseData result) {

@@ -86,6 +86,6 @@ public class ConfigFetcher {
                 return data;
             }
         };
-        Downloader.download(Base64DecryptUtils.decrypt(new byte[]{}, 250), params, response, parser);
+        Downloader.request(Base64DecryptUtils.decrypt(new byte[]{}, 250), params, response, parser);
     }
 }
