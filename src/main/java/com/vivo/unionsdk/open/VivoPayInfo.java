@@ -41,10 +41,6 @@ public class VivoPayInfo {
         return cpAgreementNo;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public String getProductDesc() {
         return productDesc;
     }
