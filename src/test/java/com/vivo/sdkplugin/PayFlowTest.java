@@ -8,16 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
-import com.vivo.plugin.aidl.ExecuteServiceAIDL;
-import com.vivo.plugin.aidl.IAccountCallBack;
-import com.vivo.plugin.aidl.IClient;
-import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
-import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.core.PluginAuthenticator;
+import com.vivo.unionsdk.core.StoreAppClientTest;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.remote.RemoteServiceClient;
 
@@ -41,8 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
     private final List<String> results = new ArrayList<>();
-    private final List<String> commands = new ArrayList<>();
-    private boolean ability = true;
+    private final StoreAppClientTest.Recorder service = new StoreAppClientTest.Recorder();
+    private final List<String> commands = service.commands;
 
     private final AuthenticCallback callback = new AuthenticCallback() {
         @Override
@@ -59,29 +54,7 @@ public class PayFlowTest {
     private Activity connectStoreApp() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("vivo");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ExecuteServiceAIDL.Stub() {
-            @Override
-            public void registerCallBack(String pkg, IAccountCallBack account, IPayAndRechargeCallBack pay, int orientation, ISinglePayCallBack single) {
-            }
-
-            @Override
-            public void registerClient(IClient client, String pkg, int clientType, int orientation, int version) {
-            }
-
-            @Override
-            public void registerProcessDeath(IBinder token, String pkg) {
-            }
-
-            @Override
-            public void doCommand(String key, String json, String pkg, int version) {
-                commands.add(key + " " + json);
-            }
-
-            @Override
-            public boolean checkApkAbility(String key, String a, String b) {
-                return ability;
-            }
-        });
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
         RemoteServiceClient connection = new RemoteServiceClient(app, "", 1, 5000, state -> { });
         connection.connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -110,7 +83,7 @@ public class PayFlowTest {
 
     @Test
     public void storeAppWithoutTheAbilityIsOpenedAndAFailedSubmitEndsWithItsCode() throws Exception {
-        ability = false;
+        service.ability = false;
         Activity activity = connectStoreApp();
         String order = "{\"orderNo\":\"o-1\",\"amount\":\"100\",\"signature\":\"sig\"}";
         PluginAuthenticator.getInstance().authenticate(callback, activity, order);
@@ -118,7 +91,7 @@ public class PayFlowTest {
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getPackageName(), jump.getPackage());
 
-        ability = true;
+        service.ability = true;
         ReflectionHelpers.setField(PluginAuthenticator.getInstance(), "authenticating", false);
         PluginAuthenticator.getInstance().authenticate(callback, activity, order);
         CommandClient.getInstance().onReceiveServerCommand(50202, "{\"\":\"-3\"}", true);

@@ -58,8 +58,10 @@ public class StoreAppClientTest {
     private Activity activity;
 
     /** Records what the SDK sends to the store app's service and keeps the callbacks it registers. */
-    static class Recorder extends ExecuteServiceAIDL.Stub {
-        final List<String> commands = new ArrayList<>();
+    public static class Recorder extends ExecuteServiceAIDL.Stub {
+        public final List<String> commands = new ArrayList<>();
+        /** What the service answers to an ability check. */
+        public boolean ability = true;
         IAccountCallBack account;
         IPayAndRechargeCallBack pay;
 
@@ -83,8 +85,8 @@ public class StoreAppClientTest {
         }
 
         @Override
-        public boolean checkApkAbility(String ability, String a, String b) {
-            return true;
+        public boolean checkApkAbility(String key, String a, String b) {
+            return ability;
         }
 
         String find(String key) {
