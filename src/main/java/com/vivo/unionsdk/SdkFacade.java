@@ -8,7 +8,6 @@ public class SdkFacade {
     private final int appType;
     private boolean started;
     private boolean shown;
-    private boolean paused;
 
     public SdkFacade(Context context, int appType) {
         this.context = context;
@@ -32,10 +31,8 @@ public class SdkFacade {
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void onPause() {
-        paused = true;
     }
 }

@@ -22,10 +22,6 @@ public abstract class BaseCommand {
         return new JSONObject(params).toString();
     }
 
-    public String getParam(String key) {
-        return params.get(key);
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "(" + code + ")" + params;
