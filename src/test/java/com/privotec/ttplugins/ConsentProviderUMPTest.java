@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
+import com.privotec.ttplugins.ttpcore.common.TTPConsentData;
 import com.privotec.ttplugins.ttpcore.enums.ConsentType;
 import com.privotec.ttplugins.ttprivacysettings.consent.TTPCachedListenableConsentState;
 import com.privotec.ttplugins.ttprivacysettings.providers.ConsentProviderUMP;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +43,17 @@ public class ConsentProviderUMPTest {
         assertEquals(ConsentType.NPA, map.getService(TTPCachedListenableConsentState.class).getConsent());
         assertTrue(provider.hasUserConsentedToPersonalizedAds());
         assertFalse(provider.hasUserGrantedConsentToPersonalData());
+    }
+
+    @Test
+    public void consentDataReadsFlagsWithDefaults() {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("isInEU", true);
+        data.put("version", "2");
+        TTPConsentData consent = new TTPConsentData(data);
+        assertTrue(consent.isInEU());
+        assertTrue(consent.gotConsent());
+        assertFalse(consent.isUA());
+        assertEquals("2", consent.getVersion());
     }
 }
