@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 import org.json.JSONObject;
 
@@ -27,8 +28,7 @@ public class VafComponentsTest {
     @Test
     public void flipImageBuildsTakesSourcesAndFlips() {
         VafContext context = new VafContext(RuntimeEnvironment.getApplication());
-        context.getViewManager().registerBuilder(1001, new AdFlipImageView.AdFlipImageViewBuilder());
-        AdFlipImageView view = (AdFlipImageView) context.getViewManager().getViewFromBuilder(1001);
+        AdFlipImageView view = (AdFlipImageView) new AdFlipImageView.AdFlipImageViewBuilder().build(context, new ViewCache());
         // Both source names are hidden strings, so both decode to the same id: the first one takes it.
         int id = context.getStringLoader().getStringId("", false);
         assertTrue(view.setAttribute(id, "http://example.invalid/a.png"));
@@ -47,8 +47,7 @@ public class VafComponentsTest {
     @Test
     public void textViewTakesTextAndBindsAd() throws Exception {
         VafContext context = new VafContext(RuntimeEnvironment.getApplication());
-        context.getViewManager().registerBuilder(1002, new AdTextView.AdTextViewBuilder());
-        AdTextView view = (AdTextView) context.getViewManager().getViewFromBuilder(1002);
+        AdTextView view = (AdTextView) new AdTextView.AdTextViewBuilder().build(context, new ViewCache());
         assertTrue(view.setAttribute("text".hashCode(), "Hello"));
         view.onParseValueFinished(0);
         TextView text = (TextView) ((ViewGroup) view.getNativeView()).getChildAt(1);

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.unified.base.view.adcard.RewardVideoAdView;
@@ -37,12 +36,10 @@ public class AdPageCardTest {
     public void cardBindsScoreAndTitleAndItsCloseTextReachesTheRewardView() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VafContext vafContext = new VafContext(activity);
-        // The template's component names are hidden strings; under the decrypt stand-ins they all read as "".
-        Layout root = new Layout(vafContext, new ViewCache());
-        root.setName("root");
+        // The template's component names are hidden strings; under the decrypt stand-ins they all read as "",
+        // so the one text component stands for every part the card looks up.
         NativeText text = new NativeText(vafContext, new ViewCache());
         text.setName("");
-        root.addView(text);
         List<String> closes = new ArrayList<>();
         RewardVideoAdView rewardView = new RewardVideoAdView(activity, null, 0) {
             @Override
@@ -53,7 +50,7 @@ public class AdPageCardTest {
         AdModel ad = new AdModel(new JSONObject("{\"uuid\":\"u1\",\"appInfo\":{\"appTitle\":\"App\",\"score\":4.5}}"));
 
         AdCardView card = new AdCardView(activity);
-        card.bindViews(rewardView, root);
+        card.bindViews(rewardView, text);
         card.loadAd(ad, "src", null, 1, 2);
         card.bindAdInfo(activity);
         assertEquals("4.5", text.getText());
