@@ -23,16 +23,8 @@ public class AdMaterial2 {
         this.top = top;
     }
 
-    public float getRight() {
-        return right;
-    }
-
     public void setRight(float right) {
         this.right = right;
-    }
-
-    public float getBottom() {
-        return bottom;
     }
 
     public void setBottom(float bottom) {
