@@ -214,6 +214,9 @@ public class CountdownCloseBar extends LinearLayout {
     /** Keeps the bar the given distance (px) from its parent's bottom, e.g. above a banner under it. */
     public void setCloseSize(Context context, int offset) {
         ViewGroup.LayoutParams params = getLayoutParams();
+        if (params instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        }
         if (params instanceof MarginLayoutParams) {
             ((MarginLayoutParams) params).bottomMargin = offset;
             setLayoutParams(params);
