@@ -378,7 +378,7 @@ public class RewardVideoView2 extends BaseRewardView {
         if (adItem.getTemplateInfo() != null && !TextUtils.isEmpty(adItem.getTemplateInfo().getUrl())) {
             System.currentTimeMillis();
             if(context instanceof Activity) {
-                fullView = ZkViewSDK.getInstance().loadFullView((Activity) context, context.getApplicationContext(), ResourceCache.getInstance().getCachedFile(adItem.getTemplateInfo().getUrl()).getPath(), true, null, 0, null, actionCallBack);
+                fullView = ZkViewSDK.getInstance().loadFullView((Activity) context, context.getApplicationContext(), ResourceCache.getInstance().getPath(adItem.getTemplateInfo().getUrl()), true, null, 0, null, actionCallBack);
             }
 
             if(fullView != null) {
