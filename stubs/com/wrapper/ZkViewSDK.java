@@ -1,10 +1,13 @@
 // Stand-in for outside code (the template rendering SDK, com.wrapper.ZkViewSDK): not rebuilt. A full view
-// loads from a template file that exists as a plain View and answers onLoadSuccess; a missing file answers
-// onLoadFailed. It plays no video, so mute, pause, resume and release have nothing to act on.
+// loads from a template that exists (the resource cache unpacks one into a folder) as a plain View and
+// answers onLoadSuccess; a missing one answers onLoadFailed; the answer comes on the main thread after
+// the load call returns. It plays no video, so mute, pause, resume and release have nothing to act on.
 package com.wrapper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -46,15 +49,16 @@ public class ZkViewSDK {
         return INSTANCE;
     }
 
-    /** The template's view, or null (after onLoadFailed) when its file is missing. */
+    /** The template's view, or null (and then onLoadFailed) when it is missing. */
     public View loadFullView(Activity activity, Context appContext, String templatePath, boolean fullScreen, Map params,
                              int flags, Object extra, ActionCallBack callBack) {
-        if (templatePath == null || !new File(templatePath).isFile()) {
-            callBack.onLoadFailed(params, templatePath, null);
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (templatePath == null || !new File(templatePath).exists()) {
+            handler.post(() -> callBack.onLoadFailed(params, templatePath, null));
             return null;
         }
         View view = new View(activity);
-        callBack.onLoadSuccess(params, templatePath, 0, null);
+        handler.post(() -> callBack.onLoadSuccess(params, templatePath, 0, null));
         return view;
     }
 

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.view.View;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.cache.ResourceCache;
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.endcard.EndCardIconView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoViewTest {
@@ -91,5 +95,39 @@ public class RewardVideoViewTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(events.names.isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    // The template screen loads its template from the resource cache (which unpacks it into a folder); with
+    // none cached the media listener hears the error (no view) and then the template SDK's load failure.
+    @Test
+    public void templateViewLoadsCachedTemplateAndReportsAMissingOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> errors = new ArrayList<>();
+        MediaListener media = new MediaListener() {
+            public void onVideoCached() { }
+            public void onVideoStart() { }
+            public void onVideoPlay() { }
+            public void onVideoPause() { }
+            public void onVideoCompletion() { }
+            public void onVideoError(VivoAdError error) { errors.add(error.getCode()); }
+        };
+        String cached = "http://127.0.0.1/template-cached.zip";
+        ResourceCache.getInstance().putFile(cached, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+
+        RewardVideoView2 missing = new RewardVideoView2(activity);
+        missing.setMediaListener(media);
+        missing.loadAd(new AdModel(new JSONObject("{\"templateInfo\":{\"url\":\"http://127.0.0.1/none.zip\"}}")),
+                null, "pos", 0, 0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(402129, 402135), errors);
+
+        errors.clear();
+        RewardVideoView2 loaded = new RewardVideoView2(activity);
+        loaded.setMediaListener(media);
+        loaded.loadAd(new AdModel(new JSONObject("{\"templateInfo\":{\"url\":\"" + cached + "\"}}")),
+                null, "pos", 0, 0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), errors);
+        assertEquals(View.class, loaded.getChildAt(0).getClass());
     }
 }
