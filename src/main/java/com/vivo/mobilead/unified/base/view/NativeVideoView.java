@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.vivo.ad.model.AdModel;
 
 /**
- * The video view of a native ad, held by NativeAgent. It keeps the ad it shows; the video player
- * itself is not part of these sources.
+ * The video view of a native ad, held by NativeAgent. It keeps the ad it shows and plays nothing:
+ * nothing shows how it hands the ad on to the SDK's player (player.VideoPlayerView).
  */
 public class NativeVideoView extends FrameLayout {
     private AdModel adModel;
