@@ -141,7 +141,7 @@ public class FileUtils2 {
     }
 
     public static void deleteAsync(final String path) {
-        ThreadManager.execute(new SafeRunnable() {
+        ThreadManager.runInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {

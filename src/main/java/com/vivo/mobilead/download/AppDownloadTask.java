@@ -611,7 +611,7 @@ public class AppDownloadTask {
         });
 
         DownloadUtils.cancelDownloadsByUrl(this.downloadUrl);
-        ThreadManager.scheduleDelayed(this.retryTask, 15000L);
+        ThreadManager.postDelayed(this.retryTask, 15000L);
     }
 
     public void setAdData(AdModel adModel) {

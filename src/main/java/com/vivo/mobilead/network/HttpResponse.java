@@ -5,12 +5,10 @@ import java.util.Map;
 
 /** The body stream and first header values of an HTTP answer. */
 public class HttpResponse {
-    public final InputStream content;
     public final InputStream inputStream;
     public final Map<String, String> headers;
 
     public HttpResponse(InputStream in, Map<String, String> headers) {
-        this.content = in;
         this.inputStream = in;
         this.headers = headers;
     }

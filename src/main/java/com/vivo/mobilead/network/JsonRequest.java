@@ -45,7 +45,7 @@ public class JsonRequest extends BaseRequest {
         try {
             byte[] bytes = new byte[0];
             try {
-                bytes = UrlUtils.readFully(response.content);
+                bytes = UrlUtils.readFully(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -208,7 +208,7 @@ public class VideoPlayerView extends BaseVideoView {
             imageUrl = adMaterial.getImageUrls().get(0);
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().load(imageUrl, new ImageLoadListener() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     getAdWidgetView(VideoPlayerView.this).setImageBitmap(bitmap);

@@ -10,7 +10,6 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.MainHandler;
 import com.vivo.mobilead.util.ThreadPool;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,9 +67,5 @@ public class ImageLoader {
 
         ThreadPool.execute(new ImageLoadRunnable(this, url, callback));
 
-    }
-
-    public void loadImage(String url, ImageLoadListener listener) {
-        load(url, listener);
     }
 }

@@ -1,4 +1,0 @@
-package com.vivo.mobilead.antifraud.core;
-
-public class ContextHolder {
-}
