@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.cache.file.FileCacheManager;
 import com.vivo.mobilead.manager.AdManager;
 
 import java.io.File;
@@ -17,8 +18,9 @@ public class FileCacheUtils {
         return TextUtils.isEmpty(name) ? String.valueOf(url.hashCode()) : name;
     }
 
+    /** Where the file cache keeps the file of that name (the folder FileCacheManager moves its downloads to). */
     public static String getFilePath(Context context, String fileName) {
-        return new File(context.getCacheDir(), fileName).getPath();
+        return FileCacheManager.getInstance().getFilePath(context, fileName);
     }
 
     /** The url's file is cached when it exists with the expected size. */

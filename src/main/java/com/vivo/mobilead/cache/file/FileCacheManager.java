@@ -179,7 +179,7 @@ public class FileCacheManager {
         return context.getCacheDir() + Base64DecryptUtils.decrypt(new byte[]{}, 13) + FileCacheUtils.getFileName(url);
     }
 
-    private String getFilePath(Context context, String url) {
+    public String getFilePath(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return "";
         }
