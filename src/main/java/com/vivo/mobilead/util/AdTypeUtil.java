@@ -26,7 +26,7 @@ public class AdTypeUtil {
         if (appInfo == null || appInfo.getPackageName().isEmpty()) {
             return context.getString(R.string.ad_action_detail);
         }
-        boolean installed = context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName()) != null;
+        boolean installed = AppInstallUtils.isInstalled(context, appInfo.getPackageName());
         return context.getString(installed ? R.string.ad_action_open : R.string.ad_action_download);
     }
 
@@ -49,7 +49,7 @@ public class AdTypeUtil {
         if (appInfo == null || appInfo.getPackageName().isEmpty()) {
             return 3;
         }
-        return context.getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName()) != null ? 2 : 1;
+        return AppInstallUtils.isInstalled(context, appInfo.getPackageName()) ? 2 : 1;
     }
 
     /** Whether the ad's info has a text to show. */
