@@ -85,7 +85,7 @@ public class DownloadNotifier {
         if (largeIcon == null) {
             largeIcon = ResourceCache.getInstance().getBitmap(this.iconUrl);
             if (largeIcon == null) {
-                largeIcon = DrawableUtils.loadBitmap(context, HexDecryptUtils.decrypt(new byte[]{}, 45));
+                largeIcon = DrawableUtils.getBitmap(context, HexDecryptUtils.decrypt(new byte[]{}, 45));
             }
             builder.setLargeIcon(largeIcon);
         }

@@ -12,17 +12,13 @@ import java.io.InputStream;
 /** Bitmaps shipped in the app's assets. */
 public class DrawableUtils {
 
-    public static Bitmap loadBitmap(Context context, String assetName) {
+    /** A bitmap from the app's assets, null when it is missing. */
+    public static Bitmap getBitmap(Context context, String assetName) {
         try (InputStream in = context.getAssets().open(assetName)) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** A bitmap from the app's assets, null when it is missing. */
-    public static Bitmap getBitmap(Context context, String assetName) {
-        return loadBitmap(context, assetName);
     }
 
     /** A drawable of a bitmap from the app's assets, null when it is missing. */
