@@ -1,12 +1,13 @@
 package com.vivo.mobilead.manager;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The SDK's shared preferences. */
+import com.vivo.mobilead.prefs.PrefsManager;
+
+/** The SDK's shared preferences: the ones PrefsManager opens. */
 public class PreferenceStore {
 
     public static SharedPreferences getPreferences() {
-        return AdManager.getInstance().getContext().getSharedPreferences("mobilead_prefs", Context.MODE_PRIVATE);
+        return PrefsManager.getInstance().getPrefs();
     }
 }

@@ -26,6 +26,10 @@ public class PrefsManager {
         return instance;
     }
 
+    public SharedPreferences getPrefs() {
+        return prefs;
+    }
+
     public void release() {
     }
 
