@@ -7,7 +7,7 @@ import java.util.concurrent.Future;
 
 /** Pool for the SDK's loading work (images, cache fetches). */
 public class ThreadPool {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);

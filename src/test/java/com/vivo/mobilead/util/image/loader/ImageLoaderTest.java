@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 3: the image loader hands a cached image to its callback, and an error for a missing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,24 @@ public class ImageLoaderTest {
         ImageLoader.getInstance().load("", callback);
         await();
         assertEquals(40219, error.getCode());
+    }
+
+    @Test
+    public void loadsAtOnceDoNotWaitForEachOther() throws Exception {
+        // Each load waits for its own download on the loader's pool: five at once must all end in time.
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            ImageLoader.getInstance().load("http://127.0.0.1:9/missing" + i + ".png", new ImageLoadCallback() {
+                @Override
+                public void onError(VivoAdError e) {
+                    codes.add(e.getCode());
+                }
+            });
+        }
+        for (int i = 0; i < 250 && codes.size() < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(40214, 40214, 40214, 40214, 40214), codes);
     }
 }
