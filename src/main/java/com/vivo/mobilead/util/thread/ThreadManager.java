@@ -3,16 +3,12 @@ package com.vivo.mobilead.util.thread;
 import android.os.Looper;
 
 import com.vivo.mobilead.util.MainHandler;
+import com.vivo.mobilead.util.ThreadPool;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** The SDK's threads: a background pool and the main thread's handler. */
+/** The SDK's threads: the background pool (ThreadPool) and the main thread's handler. */
 public class ThreadManager {
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
-
     public static void runInBackground(Runnable runnable) {
-        BACKGROUND.execute(runnable);
+        ThreadPool.execute(runnable);
     }
 
     public static void runOnMain(Runnable runnable) {
