@@ -16,11 +16,6 @@ public class MdidSdkHelper {
         if (listener != null) {
             listener.onSupport(false, new IdSupplier() {
                 @Override
-                public boolean isSupported() {
-                    return false;
-                }
-
-                @Override
                 public String getOAID() {
                     return "";
                 }
