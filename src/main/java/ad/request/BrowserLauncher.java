@@ -36,7 +36,7 @@ public class BrowserLauncher {
         intent.putExtra("gdt_activity_delegate_name", "innerBrowser");
         intent.putExtra("url", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.getInstance().getActivityLauncher().startActivity(intent);
+        context.startActivity(intent);
         return true;
     }
 }

@@ -56,24 +56,10 @@ public class AppContext {
     }
 
     /**
-     * The current Context (the one set by the app's start).
-     */
-    public Context getCurrent() {
-        return context;
-    }
-
-    /**
      * The app's settings store, or null before the Context is set.
      */
     public SharedPreferences getSettings() {
         return context == null ? null : context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
-
-    /**
-     * Launches activities from the app's Context.
-     */
-    public Context getActivityLauncher() {
-        return context;
     }
 
     /**

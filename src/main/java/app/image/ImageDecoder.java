@@ -152,7 +152,7 @@ public class ImageDecoder {
                 if (Build.VERSION.SDK_INT < 31) {
                     return null;
                 }
-                AppContext.getInstance().getCurrent();
+                AppContext.getInstance().getContext();
                 Base64DecryptUtils.decrypt(new byte[]{}, 128);
                 // From SDK 31 the platform decoder reads AVIF itself.
                 return decodeFileSampled(file.getAbsolutePath(), view);
