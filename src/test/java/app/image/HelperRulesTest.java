@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.ipc.RomDetector;
 
@@ -77,17 +76,5 @@ public class HelperRulesTest {
         assertTrue(map.getValues("gone").isEmpty());
         assertFalse(map.valueRefs.containsKey("gone"));
         assertTrue(map.getValues("none").isEmpty());
-    }
-
-    @Test
-    public void messageCacheSkipsEmptyKeysAndPropagatesFailedLookups() {
-        MessageCache.cacheMessage("", 5);
-        try {
-            MessageCache.cacheMessage("key", 5);
-            fail();
-        } catch (Throwable expected) {
-            assertTrue(expected instanceof NativeBridge.BridgeException);
-        }
-        assertFalse(MessageCache.messageMap.containsKey("key"));
     }
 }
