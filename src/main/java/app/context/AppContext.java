@@ -8,7 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import app.image.ExecutorHolder;
 
 /**
  * 应用级上下文容器，持有全局 Context，并提供各组件的获取入口。
@@ -70,7 +71,7 @@ public class AppContext {
     }
 
     public ExecutorService getRunner() {
-        return runner;
+        return ExecutorHolder.executor;
     }
 
     public boolean isDebugMode() {
@@ -94,7 +95,6 @@ public class AppContext {
 
     public long value;
     public boolean debugMode;
-    public final ExecutorService runner = Executors.newCachedThreadPool();
 
     public static final class InstanceHolder {
         /**
