@@ -40,15 +40,7 @@ public class StatDispatcher {
         }
     }
 
-    public static void reportStat(int eventId, Object extra, int value1, int value2, Object callback) {
-        report(eventId, extra, value1, value2, callback instanceof EventCallback ? (EventCallback) callback : null);
-    }
-
     public static void reportCode(int eventId, FormulaState state) {
         report(eventId, state, null, null, null);
-    }
-
-    public static void reportCodeWithCount(int eventId, FormulaState state, int count) {
-        report(eventId, state, null, count, null);
     }
 }

@@ -21,10 +21,6 @@ public class TimingEvent {
         return this;
     }
 
-    public TimingEvent setFormula(FormulaState formula) {
-        return setState(formula);
-    }
-
     public TimingEvent setValue(long value) {
         this.value = value;
         return this;

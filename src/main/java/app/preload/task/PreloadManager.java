@@ -61,7 +61,7 @@ public class PreloadManager extends BasePreloader {
 
         if (materials == null || materials.size() <= 0) {
             if (result.size() == 0) {
-                StatDispatcher.reportStat(1013011, null, errorCount, 0, null);
+                StatDispatcher.report(1013011, null, errorCount, 0, null);
             }
             return result;
         }
@@ -104,7 +104,7 @@ public class PreloadManager extends BasePreloader {
         }
 
         if (result.size() == 0) {
-            StatDispatcher.reportStat(1013011, null, errorCount, cachedAndTimedOut, null);
+            StatDispatcher.report(1013011, null, errorCount, cachedAndTimedOut, null);
         }
         return result;
     }
@@ -125,7 +125,7 @@ public class PreloadManager extends BasePreloader {
         TimingEvent te = new TimingEvent(code);
         te.setTime(startTime);
         te.setResult(0);
-        te.setFormula(formula);
+        te.setState(formula);
         StatDispatcher.dispatch(te);
     }
 
@@ -260,7 +260,7 @@ public class PreloadManager extends BasePreloader {
                           String formulaKey, String appId, TaskRecord task,
                           String posId, AdConfigStub config, int limit) {
         // 1012001 and the limit are reported before any other work.
-        StatDispatcher.reportCodeWithCount(1012001, new FormulaState().setKey(formulaKey), limit);
+        StatDispatcher.report(1012001, new FormulaState().setKey(formulaKey), null, limit, null);
 
         AppContext.getInstance().release();
         throw null;
