@@ -7,11 +7,7 @@ import android.util.Log;
  */
 public class CacheReporter {
 
-    public static void report(String tag, String message) {
-        Log.d(String.valueOf(tag), String.valueOf(message));
-    }
-
     public static void log(String tag, String message) {
-        report(tag, message);
+        Log.d(String.valueOf(tag), String.valueOf(message));
     }
 }

@@ -67,7 +67,7 @@ public class PlayerConfig {
         public Builder setAutoPlayPolicy(int v) {
             // 超出 0 到 2 的取值范围时重置为 1
             if (v < 0 || v > 2) {
-                SdkLogger.w("setAutoPlayPolicy 设置失败，值只能为0到2之间的数值, 重置为 : " + 1);
+                SdkLogger.warn("setAutoPlayPolicy 设置失败，值只能为0到2之间的数值, 重置为 : " + 1);
                 v = 1;
             }
             autoPlayPolicy = v;

@@ -261,7 +261,7 @@ public class FileUtils2 {
             }
             return file;
         } catch (Exception e) {
-            Logger.logException(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 196), e);
+            Logger.error(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 196), e);
             return null;
         }
     }

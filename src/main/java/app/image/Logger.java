@@ -36,14 +36,6 @@ public class Logger {
         Log.e(TAG, tag + " " + String.format(format, args));
     }
 
-    public static void logException(String message, Throwable throwable) {
-        error(message, throwable);
-    }
-
-    public static void logException(String tag, String message, Throwable throwable) {
-        error(tag, message, throwable);
-    }
-
     public static void logError(String message) {
         Log.e(TAG, String.valueOf(message));
     }

@@ -19,7 +19,7 @@ public class UrlUtils {
                 }
             }
         } catch (Throwable th) {
-            Logger.logException(th.getMessage(), th);
+            Logger.error(th.getMessage(), th);
         }
         return z;
     }

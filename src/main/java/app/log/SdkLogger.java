@@ -8,10 +8,6 @@ import android.util.Log;
 public class SdkLogger {
     public static final String TAG = "AdSdk";
 
-    public static void w(String message) {
-        Log.w(TAG, String.valueOf(message));
-    }
-
     public static void warn(String message) {
         Log.w(TAG, String.valueOf(message));
     }

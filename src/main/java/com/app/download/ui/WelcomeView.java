@@ -29,7 +29,7 @@ public class WelcomeView extends AbstractAdView {
 
     public WelcomeView(@NonNull Context context, NativeAd adModel) {
         super(context, adModel);
-        CacheReporter.report(Base64DecryptUtils.decrypt(new byte[] {}, 22), Base64DecryptUtils.decrypt(new byte[] {}, 17)+adModel);
+        CacheReporter.log(Base64DecryptUtils.decrypt(new byte[] {}, 22), Base64DecryptUtils.decrypt(new byte[] {}, 17)+adModel);
     }
 
     @Override
