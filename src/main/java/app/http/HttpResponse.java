@@ -1,6 +1,4 @@
 package app.http;
 
 public class HttpResponse {
-    public int code;
-    public String body;
 }
