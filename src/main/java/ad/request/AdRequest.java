@@ -142,7 +142,7 @@ public class AdRequest {
         this.shouldRetry = Builder.getShouldRetry(builder);
         this.context = AppContext.getInstance().getContext();
         this.renderer = RenderSpec.from(adSpec);
-        // getPending throws when its count is zero or less, so construction fails then.
+        // getPending reads its count from the app's settings while none is held.
         viewType = PendingCount.getPending();
         // This field takes slotIndex, not the orientation used above for the material index.
         this.orientation = Builder.getSlotIndex(builder);
