@@ -5,16 +5,11 @@ import android.content.Context;
 import app.time.Clock;
 
 /**
- * What a backend is created with: the application context and the two clocks.
+ * What a backend may be created with; the project's backend (HttpBackend) takes none, so it keeps
+ * none of what it is built with.
  */
 public final class HttpClient {
-    public final Context context;
-    public final Clock wallClock;
-    public final Clock uptimeClock;
 
     public HttpClient(Context context, Clock wallClock, Clock uptimeClock) {
-        this.context = context;
-        this.wallClock = wallClock;
-        this.uptimeClock = uptimeClock;
     }
 }

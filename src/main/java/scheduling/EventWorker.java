@@ -8,21 +8,12 @@ import app.uploader.UploadScheduler;
 import java.util.concurrent.Executor;
 
 /**
- * The runtime's sending side: the executor, backends, scheduler and store it works with.
+ * The runtime's sending side as the component wires it; the sending itself is EventUploader's,
+ * so it keeps none of what it is built with.
  */
 public final class EventWorker {
-    public final Executor executor;
-    public final BackendRegistry backends;
-    public final UploadScheduler scheduler;
-    public final EventStore eventStore;
-    public final TaskRunner transactionRunner;
 
     public EventWorker(Executor executor, BackendRegistry backends, UploadScheduler scheduler,
             EventStore eventStore, TaskRunner transactionRunner) {
-        this.executor = executor;
-        this.backends = backends;
-        this.scheduler = scheduler;
-        this.eventStore = eventStore;
-        this.transactionRunner = transactionRunner;
     }
 }

@@ -16,7 +16,6 @@ public final class UploadSchedulerFactory implements ValueProvider<UploadSchedul
     public final ValueProvider<Context> contextProvider;
     public final ValueProvider<EventStore> eventStoreProvider;
     public final ValueProvider<DataSource> scheduleProvider;
-    public final ValueProvider<Clock> clockProvider;
 
     public UploadSchedulerFactory(ValueProvider<Context> contextProvider,
             ValueProvider<EventStore> eventStoreProvider, ValueProvider<DataSource> scheduleProvider,
@@ -24,7 +23,6 @@ public final class UploadSchedulerFactory implements ValueProvider<UploadSchedul
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.scheduleProvider = scheduleProvider;
-        this.clockProvider = clockProvider;
     }
 
     public static UploadSchedulerFactory create(ValueProvider<Context> contextProvider,

@@ -11,16 +11,10 @@ import scheduling.EventWorker;
  * stored context.
  */
 public class CacheStore {
-    public final Clock wallClock;
-    public final Clock uptimeClock;
-    public final EventWorker worker;
     public final EventUploader uploader;
 
     public CacheStore(Clock wallClock, Clock uptimeClock, EventWorker worker,
             EventUploader uploader, UploadAllTask uploadAllTask) {
-        this.wallClock = wallClock;
-        this.uptimeClock = uptimeClock;
-        this.worker = worker;
         this.uploader = uploader;
         uploadAllTask.uploadAllBackends();
     }
