@@ -2,13 +2,14 @@ package plugin;
 
 import android.content.Context;
 
-import app.delegate.DelegateFactory;
 import event.AdEventListener;
 
 /**
- * The ad network plug-in's factory of ad delegates: splash (DelegateFactory) and rewarded video.
+ * The ad network plug-in's factory of ad delegates: splash (create) and rewarded video.
  */
-public interface PluginApi extends DelegateFactory {
+public interface PluginApi {
+    Object create(Context context, String posId, String token, String ext);
+
     Object createRewardVideoAd(Context context, String appId, String adId, String ext,
             AdEventListener listener);
 }
