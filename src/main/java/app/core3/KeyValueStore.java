@@ -1,23 +1,17 @@
 package app.core3;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import app.context.AppContext;
 
-/** Flags kept in one SharedPreferences file of the app's Context. */
-public class KeyValueStore {
-    private static final String FILE_NAME = "key_value_store";
+import com.galdavik.utils.SharedPrefsUtils;
 
-    private static SharedPreferences prefs() {
-        return AppContext.getInstance().getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
+/** Flags kept in the app's preferences (SharedPrefsUtils) of the app's Context. */
+public class KeyValueStore {
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        return (Boolean) SharedPrefsUtils.get(AppContext.getInstance().getContext(), key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        SharedPrefsUtils.put(AppContext.getInstance().getContext(), key, value);
     }
 }
