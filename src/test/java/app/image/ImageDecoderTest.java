@@ -39,10 +39,18 @@ public class ImageDecoderTest {
     public void decodesPngSizedToTheView() throws Exception {
         File png = image("png", 200, 100);
         assertFalse(ImageDecoder.isAvif(png));
-        assertFalse(ImageDecoder.isGif(png));
-        assertTrue(ImageDecoder.isGif(image("gif", 200, 100)));
         Bitmap bitmap = ImageDecoder.decodeWithFallback(png, viewOfWidth(50), false);
         assertNotNull(bitmap);
+        assertEquals(50, bitmap.getWidth());
+        assertEquals(25, bitmap.getHeight());
+    }
+
+    @Test
+    public void decodesGifSizedToTheView() throws Exception {
+        File gif = image("gif", 200, 100);
+        assertTrue(ImageDecoder.isGif(gif));
+        assertFalse(ImageDecoder.isGif(image("png", 200, 100)));
+        Bitmap bitmap = ImageDecoder.decodeWithFallback(gif, viewOfWidth(50), false);
         assertEquals(50, bitmap.getWidth());
         assertEquals(25, bitmap.getHeight());
     }
