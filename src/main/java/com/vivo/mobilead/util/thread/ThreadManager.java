@@ -19,10 +19,6 @@ public class ThreadManager {
         }
     }
 
-    public static void runOnMainThread(Runnable runnable) {
-        runOnMain(runnable);
-    }
-
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MainHandler.getInstance().postDelayed(runnable, delayMillis);
     }

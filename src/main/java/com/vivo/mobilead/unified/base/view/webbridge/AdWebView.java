@@ -107,7 +107,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void onSetVideoState(JsMessage message) {
-                ThreadManager.runOnMainThread(new Runnable() {
+                ThreadManager.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject opt = message.getParams();
@@ -127,7 +127,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void onCloseWebview(JsMessage message) {
-                ThreadManager.runOnMainThread(new SafeRunnable() {
+                ThreadManager.runOnMain(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (videoBridge != null) {
@@ -150,7 +150,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void onAdsConvert(JsMessage message) {
-                ThreadManager.runOnMainThread(new SafeRunnable() {
+                ThreadManager.runOnMain(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject opt = message.getParams();
