@@ -34,7 +34,7 @@ public class StandInAdPlugin implements PluginApi {
     @Override
     public Object createRewardVideoAd(Context context, String appId, String adId, String ext,
             AdEventListener listener) {
-        return new RewardVideo(adId, listener);
+        return new RewardVideo(appId, listener);
     }
 
     @Override

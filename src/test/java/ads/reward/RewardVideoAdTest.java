@@ -57,14 +57,21 @@ public class RewardVideoAdTest {
     }
 
     @Test
-    public void failedLoadGivesAnErrorObject() {
+    public void loadIsKeyedOnThePlacementIdWithoutASecondId() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder recorder = new Recorder();
-        RewardVideoAd ad = new RewardVideoAd(activity, "app", recorder, false);
+        RewardVideoAd ad = new RewardVideoAd(activity, "9051", recorder, false);
         shadowOf(Looper.getMainLooper()).idle();
         ad.loadAD();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("error"), recorder.events);
-        assertEquals(5004, recorder.error.code);
+        assertEquals(Arrays.asList("load", "cached"), recorder.events);
+
+        Recorder failed = new Recorder();
+        RewardVideoAd empty = new RewardVideoAd(activity, "", failed, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        empty.loadAD();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("error"), failed.events);
+        assertEquals(5004, failed.error.code);
     }
 }

@@ -18,6 +18,7 @@ public class SplashListener {
         }
         data.container.addView(view);
         controller.state.showing = true;
+        controller.state.loading = false;
     }
 
     // Takes the shown view out of its container.

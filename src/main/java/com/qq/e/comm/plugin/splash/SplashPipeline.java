@@ -1,6 +1,7 @@
 package com.qq.e.comm.plugin.splash;
 
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -38,11 +39,13 @@ public class SplashPipeline {
         start();
     }
 
-    // Fetches without a timeout; a fetched ad is kept even when no load waits for it.
+    // Fetches without a timeout; a fetched ad is kept even when no load waits for it, unless the
+    // load it was started for has since ended or been replaced (its load id changed).
     public void start() {
         final SplashAdData data = this.data;
         final SplashAdController controller = this.controller;
         final String posId = data.posId;
+        final String loadId = data.loadId;
         ExecutorHolder.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -51,6 +54,9 @@ public class SplashPipeline {
                 MainThread.handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(loadId, data.loadId)) {
+                            return;
+                        }
                         onFetched(data, controller, items.isEmpty() ? null : items.get(0));
                     }
                 });
@@ -72,14 +78,13 @@ public class SplashPipeline {
         data.expireTime = SystemClock.elapsedRealtime() + EXPIRE_MILLIS;
         state.loaded = true;
         if (state.isLoading()) {
-            // A load-and-show stays loading until shown (the show's task.finish ends the timeout),
-            // so a refused show fails the load.
+            // The load stays active until the ad is shown (the show's task.finish ends the
+            // timeout) or released, so a refused show fails the load.
             if (data.show) {
                 controller.showAd(data.cached, data.container);
             } else {
                 MainThread.handler.removeCallbacks(controller.task);
             }
-            state.loading = false;
         }
     }
 

@@ -103,6 +103,27 @@ public class SplashAdControllerTest {
     }
 
     @Test
+    public void loadOnlyStaysActiveUntilShownSoAnExpiredShowFails() throws Exception {
+        cacheMaterial("3003");
+        SplashAdController controller = controller("3003");
+        controller.loadOnly();
+        settle();
+        // A second load does not replace the loaded ad.
+        controller.loadAd();
+        settle();
+        assertTrue(controller.isReady());
+        assertEquals("ad1", controller.getAdId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashPipeline.EXPIRE_MILLIS + 1000));
+        FrameLayout container = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        controller.showAdCached(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
+        assertEquals(5012, error.code);
+        assertTrue(onMainThread);
+    }
+
+    @Test
     public void failedLoadCallsOnErrorOnTheMainThread() throws Exception {
         SplashAdController controller = controller("absent");
         controller.loadAd();
@@ -115,6 +136,7 @@ public class SplashAdControllerTest {
 
     @Test
     public void timeoutCallsOnError() throws Exception {
+        cacheMaterial("slow");
         SplashAdController controller = controller("slow");
         controller.setTimeout(200);
         // The pipeline's read waits for this lock, so the timeout comes first.
@@ -127,5 +149,7 @@ public class SplashAdControllerTest {
         error = null;
         settle();
         assertNull(error);
+        // The fetch that lands after the timeout is dropped.
+        assertFalse(controller.isReady());
     }
 }
