@@ -34,7 +34,9 @@ public class ButtonElement extends Widget {
         top = getAbsoluteY();
     }
 
+    // Takes the current position first: the groups update it only when they move.
     public boolean contains(float x, float y) {
+        updatePosition();
         return x >= left && y >= top && x < left + widthValue.getValue()
                 && y < top + heightValue.getValue();
     }

@@ -25,7 +25,8 @@ public class GroupElementTest {
             + "<Image name=\"bg\" src=\"bg.png\" x=\"5\" y=\"6\"/>"
             + "<Text name=\"title\" text=\"Hello\" x=\"1\"/>"
             + "<Button name=\"ok\" x=\"10\" y=\"10\" w=\"50\" h=\"20\"/>"
-            + "<Group name=\"inner\" x=\"7\" y=\"8\"><Image name=\"icon\" src=\"i.png\" x=\"1\"/></Group>"
+            + "<Group name=\"inner\" x=\"7\" y=\"8\"><Image name=\"icon\" src=\"i.png\" x=\"1\"/>"
+            + "<Button name=\"nested\" x=\"1\" y=\"1\" w=\"5\" h=\"5\"/></Group>"
             + "<AlphaAnimation><Alpha a=\"0\" time=\"0\"/><Alpha a=\"200\" time=\"1000\"/></AlphaAnimation>"
             + "</Group>";
 
@@ -48,11 +49,16 @@ public class GroupElementTest {
         assertEquals("Hello", ((ErrorReporter) scene.namedElements.get("title")).getText());
         ButtonElement ok = (ButtonElement) scene.namedElements.get("ok");
         assertTrue(scene.elements.contains(ok));
+        // Right after parsing, the button is where the scene puts it.
+        assertTrue(ok.contains(115, 35));
+        assertFalse(ok.contains(5, 5));
 
         // A position variable moves the group, and the button follows a move.
         scene.putVariable("offset", "40");
         root.setPosition(2, 0);
         assertTrue(ok.contains(53, 31));
+        // A button in a nested group follows its parent's move too.
+        assertTrue(((ButtonElement) scene.namedElements.get("nested")).contains(51, 30));
 
         // The visibility variable stops and starts the group's animation and is published.
         AlphaAnimation fade = (AlphaAnimation) scene.animations.get(0);
