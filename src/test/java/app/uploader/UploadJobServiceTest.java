@@ -16,6 +16,7 @@ import app.cache.di.LogEvent;
 import app.cache.di.TransportContext;
 import app.cache.di.UploadRuntime;
 import app.encoding.Encoding;
+import app.priority.Priority;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,8 +26,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
@@ -174,5 +177,9 @@ public class UploadJobServiceTest {
         for (JobInfo job : pending) {
             assertEquals(1, job.getExtras().getInt("attemptNumber"));
         }
+        // A context's job id comes from its values alone, so a later process finds its jobs.
+        byte[] extras = context("http").getExtras();
+        assertEquals(Objects.hash("http", Priority.DEFAULT.ordinal(), Arrays.hashCode(extras)),
+                JobUploadScheduler.getJobId(context("http")));
     }
 }

@@ -57,7 +57,9 @@ public final class TransportContext {
 
     @Override
     public int hashCode() {
-        return Objects.hash(backendName, priority, Arrays.hashCode(extras));
+        // The priority's ordinal, not the enum's identity hash: the job id is this hash, and it
+        // must be the same in every process.
+        return Objects.hash(backendName, priority.ordinal(), Arrays.hashCode(extras));
     }
 
     @Override
