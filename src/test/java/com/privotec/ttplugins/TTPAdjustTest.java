@@ -7,23 +7,30 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustThirdPartySharing;
 import com.privotec.ttplugins.tt_plugins_adjust.TTPAdjustDeepLinkValidator;
 import com.privotec.ttplugins.tt_plugins_adjust.TTPAdjustImpl;
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
+import com.privotec.ttplugins.ttpcore.enums.ConsentType;
 import com.privotec.ttplugins.ttpcore.enums.TTPMediationType;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPILRDData;
 import com.privotec.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
+import com.privotec.ttplugins.ttprivacysettings.consent.TTPCachedListenableConsentState;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TTPAdjustTest {
@@ -57,5 +64,23 @@ public class TTPAdjustTest {
         assertFalse(validator.validate(Uri.parse("game://open?campaign=x")));
         assertTrue(validator.validate(Uri.parse(link)));
         assertFalse(validator.validate(Uri.parse(link)));
+    }
+
+    @Test
+    public void sendsGdprConsentAndHearsConsentChange() {
+        // The shipped configuration is GDPR; the TCF purpose consents that the form leaves: all granted.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IABTCF_PurposeConsents", "11111111111").commit();
+        Robolectric.buildActivity(Activity.class).setup();
+        TTPServiceManager.ServiceMap map = TTPServiceManager.getInstance().getServiceMap();
+
+        AdjustThirdPartySharing sharing = (AdjustThirdPartySharing) Adjust.tracked.stream()
+                .filter(t -> t instanceof AdjustThirdPartySharing).findFirst().get();
+        assertEquals(Map.of("eea", "1", "ad_personalization", "1", "ad_user_data", "1"),
+                sharing.granularOptions.get("google_dma"));
+
+        ShadowLog.clear();
+        map.getService(TTPCachedListenableConsentState.class).setUserExplicitConsent(ConsentType.NPA);
+        assertTrue(ShadowLog.getLogsForTag("TTPAdjustImpl").stream().anyMatch(l -> l.msg.equals("onConsentUpdate")));
     }
 }

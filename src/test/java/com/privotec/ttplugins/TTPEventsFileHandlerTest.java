@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.privotec.ttplugins.tt_plugins_adjust.TTPAdjustImpl;
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
 import com.privotec.ttplugins.ttpcore.TTPUserIDsManager;
+import com.privotec.ttplugins.ttpcore.common.TTPConfiguration;
 import com.privotec.ttplugins.ttpcore.common.TTPEventsFileHandler;
 
 import org.json.JSONArray;
@@ -61,5 +64,21 @@ public class TTPEventsFileHandlerTest {
         LinearLayout line = (LinearLayout) popup.getChildAt(1);
         assertEquals("Adjust ID", ((TextView) line.getChildAt(0)).getText().toString());
         assertEquals(map.getService(TTPAdjustImpl.class).getAdjustId(), ((TextView) line.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void exportSharesTheEventsFileThroughTheDeclaredProvider() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TTPServiceManager.ServiceMap map = TTPServiceManager.getInstance().getServiceMap();
+        // The shipped configuration logs events without the export button; the test turns it on.
+        map.getService(TTPConfiguration.class).getConfiguration("additionalConfig").put("addExportLogsButton", true);
+        TTPEventsFileHandler.getInstance().init(map);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.prireria.clik.fileprovider/ttp_analytics/ttp-analytics-events.log"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

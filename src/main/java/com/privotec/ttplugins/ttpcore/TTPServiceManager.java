@@ -19,6 +19,7 @@ import com.privotec.ttplugins.ttpcore.enums.AudienceMode;
 import com.privotec.ttplugins.ttpcore.enums.JurisdictionType;
 import com.privotec.ttplugins.ttpcore.interfaces.Adjust;
 import com.privotec.ttplugins.ttpcore.interfaces.AppsFlyer;
+import com.privotec.ttplugins.ttpcore.interfaces.PrivacySettings;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdProvider;
 import com.privotec.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
 import com.privotec.ttplugins.ttprivacysettings.consent.TTPCachedListenableConsentState;
@@ -144,7 +145,9 @@ public class TTPServiceManager {
         ConsentReadyCallback callback = new ConsentReadyCallback(state);
         callback.provider = new ConsentProviderUMP(map.getService(TTPAppInfo.class), state,
                 config.optString("consentFormName"), callback);
+        state.provider = callback.provider;
         map.put(TTPCachedListenableConsentState.class, state);
+        map.put(PrivacySettings.class, state);
         map.put(ConsentProviderUMP.class, callback.provider);
         callback.provider.manageConsent();
     }
