@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.ResourceCache;
-import com.vivo.mobilead.cache.file.FileCacheManager;
 import com.vivo.mobilead.database.DatabaseManager;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.stat.StatManager;
@@ -31,7 +31,7 @@ public class ShellApplication extends Application {
         ActivityTracker.shared().register(this);
         DatabaseManager.getInstance().init(this);
         ResourceCache.getInstance().initCaches(this);
-        FileCacheManager.getInstance().init(this);
+        DownloadUtils.initDownloader(this);
         StatManager.getInstance(this);
         VivoAntiFraud.init(this, new VivoAntiFraud.VivoOption(getPackageName()));
         com.privotec.ttplugins.ttpcore.TTPServiceManager.init(this);

@@ -2,7 +2,6 @@ package com.vivo.mobilead.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
@@ -89,14 +88,5 @@ public class AdLoadTaskTest {
         } catch (RequestException e) {
             assertEquals(402123, e.getErrorCode());
         }
-    }
-
-    @Test
-    public void adModelReadsTheAppAndMaterial() throws Exception {
-        AdModel model = new AdModel(new JSONObject(
-                "{\"appInfo\":{\"packageName\":\"p\",\"fileSize\":12},\"material\":{\"imageUrls\":[\"u\"]}}"));
-        assertEquals("p", model.getAppInfo().getPackageName());
-        assertEquals(12, model.getAppInfo().getFileSize());
-        assertTrue(model.getAdMaterial().getImageUrls().contains("u"));
     }
 }

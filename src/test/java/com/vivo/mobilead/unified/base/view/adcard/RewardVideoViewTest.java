@@ -56,7 +56,6 @@ public class RewardVideoViewTest {
         RewardVideoView view = show(activity, 0, events);
 
         view.onVideoCompletion();           // the player's end reaches handleVideoComplete
-        view.handleVideoComplete();
         view.handleClose();
 
         assertEquals(List.of("reward", "close"), events.names);

@@ -1,3 +1,4 @@
+// Stand-in for outside code: the anti-fraud SDK's stored-id reader; it hands the stored value back.
 package com.vivo.mobilead.antifraud.dfp;
 
 public class SMSDK {

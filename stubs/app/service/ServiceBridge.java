@@ -1,3 +1,5 @@
+// Stand-in for outside code: the device's OUID service behind sdk.ouid.OuidSdk; it makes up an id
+// per name and keeps it in the app's private preferences.
 package app.service;
 
 import android.content.Context;
