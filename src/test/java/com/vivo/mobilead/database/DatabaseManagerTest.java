@@ -8,8 +8,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the track store. Its table and column names are the SDK's hidden strings (empty here),
- * so each statement fails and the manager handles it: nothing is stored and the list is empty.
+ * Job 4: the track store. Its database name is one of the SDK's hidden strings (empty here), so
+ * opening it fails before any table or column and the manager handles it: nothing is stored and
+ * the list is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
