@@ -88,7 +88,11 @@ public class SplashPipeline {
         }
     }
 
+    // Ends the controller's load; a preload's own pipeline has none to end.
     public void stop() {
+        if (controller.pipeline != this) {
+            return;
+        }
         MainThread.handler.removeCallbacks(controller.task);
         controller.state.loading = false;
     }

@@ -108,7 +108,8 @@ public class SplashAdControllerTest {
         SplashAdController controller = controller("3003");
         controller.loadOnly();
         settle();
-        // A second load does not replace the loaded ad.
+        // Neither a preload nor a second load replaces the loaded ad.
+        controller.preloadAd();
         controller.loadAd();
         settle();
         assertTrue(controller.isReady());
