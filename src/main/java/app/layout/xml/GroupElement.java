@@ -405,6 +405,7 @@ public class GroupElement implements FormulaValue.Target, Widget.Listener,
 	}
 
 	public boolean readElement(XmlPullParser parser, String tagName) {
+		int startDepth = parser.getDepth();
 		try {
 			name = parser.getAttributeValue(null, "name");
 			xValue = new FormulaValue(formulaParser, "x",
@@ -479,10 +480,23 @@ public class GroupElement implements FormulaValue.Target, Widget.Listener,
 
 		} catch (Throwable t) {
 			t.printStackTrace();
+			skipToEnd(parser, startDepth);
 		}
 		// Reached on END_DOCUMENT or any exception. attachTo is not called, so the caller must not
 		// link a group that returned false.
 		return false;
+	}
+
+	private static void skipToEnd(XmlPullParser parser, int depth) {
+		try {
+			int event = parser.getEventType();
+			while (event != XmlPullParser.END_DOCUMENT
+					&& !(event == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+				event = parser.next();
+			}
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
 	}
 
 	public void attachTo() {
