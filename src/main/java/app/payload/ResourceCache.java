@@ -87,7 +87,10 @@ public class ResourceCache {
             // version map and is not offered again.
             if (!isRemote && entryFile.length() == 0) {
                 entryFile.delete();
-                entriesByType.get(type).remove(entryRequest.getKey());
+                final Map<String, Integer> loaded = entriesByType.get(type);
+                if (loaded != null) {
+                    loaded.remove(entryRequest.getKey());
+                }
                 entryRequest.errorCode = 10;
                 return null;
             }
@@ -153,7 +156,10 @@ public class ResourceCache {
             }
         }
         entryFile.delete();
-        entriesByType.get(type).remove(entryRequest.getKey());
+        final Map<String, Integer> loaded = entriesByType.get(type);
+        if (loaded != null) {
+            loaded.remove(entryRequest.getKey());
+        }
         entryRequest.errorCode = 5;
         return null;
     }
@@ -191,11 +197,12 @@ public class ResourceCache {
                 final File typeDir = typeDirOf(ResourceCache.this, type, false);
                 final String entryName = readEntryText(ResourceCache.this, entry, false);
                 final File entryFile = new File(typeDir, entryName);
-                final String entryPrefix = entry.getKey();
+                final String entryPrefix = entry.getKey() + "_";
                 try {
                     final byte[] bytes = entry.getContent().getBytes(CharsetConstants.UTF8);
                     if (bytes == null || bytes.length == 0) {
                         CacheReporter.reportWrite(type, entry, 2, null);
+                        restoreVersion(entries, entry, firstVersion);
                         return;
                     }
                     FileUtils2.writeBytesAtomic(entryFile, bytes);
@@ -204,15 +211,17 @@ public class ResourceCache {
                     if (entryFile.length() == 0) {
                         CacheReporter.reportWrite(type, entry, 3, null);
                         entryFile.delete();
+                        restoreVersion(entries, entry, firstVersion);
                         return;
                     }
                     if (bytes.length != entryFile.length()) {
                         CacheReporter.reportWrite(type, entry, 4, null);
                         entryFile.delete();
+                        restoreVersion(entries, entry, firstVersion);
                         return;
                     }
                     CacheReporter.reportWrite(type, entry, 0, null);
-                    // After a good write, every other file whose name starts with the key is
+                    // After a good write, every other file whose name starts with the key and "_" is
                     // deleted, leaving only the new version.
                     String[] fileNames = typeDir.list();
                     for (String fileName : fileNames) {
@@ -222,8 +231,10 @@ public class ResourceCache {
                     }
                 } catch (Exception e) {
                     entryFile.delete();
+                    restoreVersion(entries, entry, firstVersion);
                     int field = -1;
-                    if (e instanceof IOException && e.getMessage().contains("No space left on device"))
+                    if (e instanceof IOException && e.getMessage() != null
+                            && e.getMessage().contains("No space left on device"))
                         field = 1;
                     CacheReporter.reportWrite(type, entry, field, e);
                 }
@@ -314,6 +325,18 @@ public class ResourceCache {
             result.put(jsonEntry.build());
         }
         return result;
+    }
+
+    private static void restoreVersion(Map<String, Integer> entries, CacheEntry entry, Integer previous) {
+        final Integer current = entries.get(entry.getKey());
+        if (current == null || current.intValue() != entry.getVersion()) {
+            return;
+        }
+        if (previous == null) {
+            entries.remove(entry.getKey());
+        } else {
+            entries.put(entry.getKey(), previous);
+        }
     }
 
     private static boolean isWithinDir(File dir, File file) throws IOException {
