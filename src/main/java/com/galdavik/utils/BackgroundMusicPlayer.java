@@ -29,11 +29,14 @@ public class BackgroundMusicPlayer {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        AssetFileDescriptor fd = null;
+        MediaPlayer player = null;
         try {
-            AssetFileDescriptor fd = mContext.getAssets().openFd(path);
-            MediaPlayer player = new MediaPlayer();
+            fd = mContext.getAssets().openFd(path);
+            player = new MediaPlayer();
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             fd.close();
+            fd = null;
             player.setLooping(isLoop);
             player.prepare();
             player.start();
@@ -41,6 +44,15 @@ public class BackgroundMusicPlayer {
             mIsPaused = false;
         } catch (Exception e) {
             Log.w(TAG, "cannot play " + path + ": " + e);
+            if (player != null) {
+                player.release();
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
