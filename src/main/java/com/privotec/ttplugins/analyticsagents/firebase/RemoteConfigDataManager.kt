@@ -52,6 +52,7 @@ class RemoteConfigDataManager(private val serviceMap: TTPServiceManager.ServiceM
         }
         Thread {
             download.startCoroutine(Continuation(EmptyCoroutineContext) { result ->
+                result.exceptionOrNull()?.let { Log.e(TAG, "onConfigUpdate: file configs download failed", it) }
                 val configs = listOf(clikConfig, gameConfig, miscConfig) + result.getOrDefault(emptyList())
                 val message = JSONObject()
                 configs.forEach { message.put(it.name, it.config) }
