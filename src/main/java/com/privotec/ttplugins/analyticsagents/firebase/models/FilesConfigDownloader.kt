@@ -36,10 +36,16 @@ object FilesConfigDownloader {
 
         downloadFileInInternalStorage(url, md5, context, fireBaseHttpConnectorFactory)
             .onSuccess {
-                return unzipFile(
-                    File(getDir(context, it)),
-                    getDir(context, it.replace(".zip", ""))
-                ).let {
+                val unzipped = try {
+                    unzipFile(
+                        File(getDir(context, it)),
+                        getDir(context, it.replace(".zip", ""))
+                    )
+                } catch (e: IOException) {
+                    Log.w(TAG, "downloadAndUnzipFile: failed to unzip file: $e")
+                    return Result.failure(e)
+                }
+                return unzipped.let {
                     // An archive with no file entries is treated as a failure and is not cached.
                     if (it.isEmpty()) {
                         Log.w(TAG, "downloadAndUnzipFile: no unzipped files found")
@@ -89,17 +95,17 @@ object FilesConfigDownloader {
         file.parentFile?.mkdirs()
         file.createNewFile()
 
-        val bufferedOutputStream = BufferedOutputStream(FileOutputStream(file))
+        BufferedOutputStream(FileOutputStream(file)).use { bufferedOutputStream ->
 
-        val byteArray = ByteArray(4096)
-        var count: Int
-        // read returns -1 at end of stream. Each chunk of up to 4096 bytes is written as it is
-        // read.
-        while (inputStream.read(byteArray).also { count = it } != -1) {
-            bufferedOutputStream.write(byteArray, 0, count)
+            val byteArray = ByteArray(4096)
+            var count: Int
+            // read returns -1 at end of stream. Each chunk of up to 4096 bytes is written as it is
+            // read.
+            while (inputStream.read(byteArray).also { count = it } != -1) {
+                bufferedOutputStream.write(byteArray, 0, count)
+            }
+
         }
-
-        bufferedOutputStream.close()
     }
 
     @Throws(IOException::class)
@@ -162,7 +168,11 @@ object FilesConfigDownloader {
     private fun validateMD5(file: File?, expectedMD5: String): Boolean {
         if (file == null) return false
         val md5 = MessageDigest.getInstance("MD5")
-        val fileInputStream = FileInputStream(file)
+        val fileInputStream = try {
+            FileInputStream(file)
+        } catch (ex: IOException) {
+            return false
+        }
         val buffer = ByteArray(8192)
         var bytesRead: Int
         try {
