@@ -114,7 +114,7 @@ object StickyConfigUtils {
 
     private fun getIdForFeature(feature: JSONObject?) : String? {
         val metaData = feature?.optJSONObject(FeatureConfig.CONFIG_KEY_META_DATA) ?: return null
-        // optString gives an empty string, not null, when there is no experiment id.
-        return metaData.optString("experiment_id")
+        // optString gives an empty string when there is no experiment id; that counts as none.
+        return metaData.optString("experiment_id").takeIf { it.isNotEmpty() }
     }
 }
