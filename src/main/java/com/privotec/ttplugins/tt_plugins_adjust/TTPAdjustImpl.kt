@@ -821,7 +821,7 @@ class TTPAdjustImpl(serviceMap: TTPServiceManager.ServiceMap, params: JSONObject
         // A new id is created for each new session, or when none has been set yet. This happens
         // even before the SDK is initialised.
         if (!TTPSessionMgr.isNewSession(state)) {
-            if (mSessionId.isEmpty()) {
+            if (!this::mSessionId.isInitialized || mSessionId.isEmpty()) {
                 mSessionId = generateSessionId()
             }
         } else {
