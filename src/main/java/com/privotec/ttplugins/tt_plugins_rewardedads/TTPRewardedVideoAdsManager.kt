@@ -220,12 +220,19 @@ class TTPRewardedVideoAdsManager (serviceMap: TTPServiceManager.ServiceMap,rewar
         if (!applicationInBG) {
             // Exponential backoff, capped at 2^6 seconds
             val pow: Double = 2.0.pow(min(6, retryAttempt))
+            timersHashMap[location]?.cancel()
             val timer = Timer()
             timer.schedule(object : TimerTask() {
 
                 override fun run() {
-                    // Runs on the Timer's own thread, not the main thread.
-                    cacheLocation(location)
+                    // Runs on the Timer's own thread; the retry itself is handed to the main thread.
+                    timer.cancel()
+                    activity.runOnUiThread {
+                        if (timersHashMap[location] === timer) {
+                            timersHashMap.remove(location)
+                        }
+                        cacheLocation(location)
+                    }
                 }
 
             },  1000 * pow.toLong()  )
