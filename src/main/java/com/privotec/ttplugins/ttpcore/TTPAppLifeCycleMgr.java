@@ -2,6 +2,7 @@ package com.privotec.ttplugins.ttpcore;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.privotec.ttplugins.ttpcore.interfaces.delegates.AppLifeCycleOptionalListener;
@@ -33,6 +34,9 @@ public class TTPAppLifeCycleMgr implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            mServiceManager.start(activity);
+        }
     }
 
     @Override
