@@ -118,6 +118,7 @@ public class TTPEventsFileHandler {
                 if (mExportEventButton != null) {
                     ViewGroup parent = (ViewGroup)mExportEventButton.getParent();
                     parent.removeView(mExportEventButton);
+                    ((ViewGroup) parent.getParent()).removeView(parent);
                     mExportEventButton = null;
                 }
             }
@@ -132,6 +133,7 @@ public class TTPEventsFileHandler {
                         @Override
                         public void run() {
                             addExportLogButton();
+                            t.cancel();
                         }
                     },3000);
                 }
@@ -255,11 +257,16 @@ public class TTPEventsFileHandler {
 
             JSONObject fullEventsJSONobject = new JSONObject();
             JSONArray eventsJSONarray = new JSONArray();
-            // The try wraps the whole loop. An empty file or any malformed line throws, ending the
-            // scan and returning "{}" with no events key.
+            // Empty or malformed lines are skipped, and the scan continues with the next line.
             try {
                 for (String line : lines) {
-                    JSONObject jsonObject = new JSONObject(line);
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(line);
+                    } catch (JSONException e) {
+                        Log.d(TAG, "getEventsFromLogFile: " + e.getMessage());
+                        continue;
+                    }
                     String agentFromEvent = jsonObject.optString("agent");
                     String eventNameFromEvent = jsonObject.optString("eventName");
                     // Both agent and eventName must match; a missing key reads as "".
