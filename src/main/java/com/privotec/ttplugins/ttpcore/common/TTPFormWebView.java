@@ -30,6 +30,7 @@ public class TTPFormWebView {
     public TTPFormWebView(Activity activity, String url, TTPFormAction action) {
         mAction = action;
         WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "ttpForm");
         if (url != null) {
             webView.loadUrl(url);
