@@ -11,7 +11,12 @@ public class OOo0OOo0_2 {
 
     public static boolean O0Oooo(String formulaKey) {
         long now = System.currentTimeMillis();
-        Long last = lastCalls.put(String.valueOf(formulaKey), now);
-        return last == null || now - last >= MIN_INTERVAL_MS;
+        String key = String.valueOf(formulaKey);
+        Long last = lastCalls.get(key);
+        boolean allowed = last == null || now - last >= MIN_INTERVAL_MS;
+        if (allowed) {
+            lastCalls.put(key, now);
+        }
+        return allowed;
     }
 }
