@@ -62,7 +62,7 @@ public class AdContentView extends LinearLayout {
 
     /** The icon's size in pixels; -1 keeps it wrapping its content. */
     public void setImageSize(int width, int height) {
-        iconView.setLayoutParams(new LayoutParams(width, height < 0 ? LayoutParams.WRAP_CONTENT : height));
+        iconView.setLayoutParams(new LayoutParams(width < 0 ? LayoutParams.WRAP_CONTENT : width, height < 0 ? LayoutParams.WRAP_CONTENT : height));
     }
 
     public void setBackgroundStyle(int color, float[] cornerRadii) {
