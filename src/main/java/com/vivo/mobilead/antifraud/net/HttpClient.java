@@ -45,8 +45,9 @@ public class HttpClient {
             return;
         }
         String answer;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(info.url).openConnection();
+            connection = (HttpURLConnection) new URL(info.url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
             connection.setRequestMethod("POST");
@@ -74,9 +75,15 @@ public class HttpClient {
             IoUtils.closeQuietly(in);
             answer = buffer.toString("UTF-8");
         } catch (SocketTimeoutException e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             callback.onFailure(e.toString(), 2);
             return;
         } catch (IOException e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             callback.onFailure(e.toString(), 1);
             return;
         }
