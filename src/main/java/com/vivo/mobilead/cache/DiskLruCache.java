@@ -68,7 +68,10 @@ public final class DiskLruCache implements Closeable {
                 return null;
             }
         }
-        cleanFile(key, 0).setLastModified(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < valueCount; i++) {
+            cleanFile(key, i).setLastModified(now);
+        }
         return new Snapshot(ins, lengths);
     }
 
