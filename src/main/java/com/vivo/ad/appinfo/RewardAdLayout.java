@@ -55,6 +55,7 @@ public class RewardAdLayout extends RelativeLayout implements RewardCardLayout, 
     private Context context;
 
     private final TouchInfo touchInfo = new TouchInfo();
+    private AdAnimationHost.Listener animationListener;
     public RewardAdLayout(Context context) {
         super(context);
         initView(context);
@@ -342,7 +343,7 @@ public class RewardAdLayout extends RelativeLayout implements RewardCardLayout, 
 
     private void initView(Context context) {
         this.context = context;
-        AdAnimationHost.getInstance().addListener(new AdAnimationHost.Listener() {
+        animationListener = new AdAnimationHost.Listener() {
             @Override
             public void onEnabled() {
                 infoView = AdClickHelper.createInfoView(getHostContext(
@@ -356,12 +357,20 @@ public class RewardAdLayout extends RelativeLayout implements RewardCardLayout, 
                         RewardAdLayout.this), false, isLandscape(),
                         RewardAdLayout.this, adModel, infoView, btnClickListener);
             }
-        });
+        };
+        AdAnimationHost.getInstance().addListener(animationListener);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AdAnimationHost.getInstance().addListener(animationListener);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        AdAnimationHost.getInstance().removeListener(animationListener);
     }
 
     public static Context getHostContext(RewardAdLayout layout) {

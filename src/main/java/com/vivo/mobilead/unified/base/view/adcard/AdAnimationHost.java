@@ -3,7 +3,6 @@ package com.vivo.mobilead.unified.base.view.adcard;
 import android.content.Context;
 import android.view.View;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Holds the ad view that the slide hint moves, and the listeners told when the ad animations are turned on or off. */
@@ -15,7 +14,7 @@ public class AdAnimationHost {
     }
 
     private static final AdAnimationHost INSTANCE = new AdAnimationHost();
-    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private View animatedView;
 
     public static AdAnimationHost getInstance() {
@@ -23,7 +22,11 @@ public class AdAnimationHost {
     }
 
     public void addListener(Listener listener) {
-        listeners.add(listener);
+        listeners.addIfAbsent(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     public static View getAnimatedView(AdAnimationHost host) {
