@@ -80,6 +80,11 @@ class SpeedupDetector {
                     speedupListener.onSpeedupCancel(v);
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (speedupListener != null) {
+                    speedupListener.onSpeedupCancel(v);
+                }
+                return true;
             default:
                 return true;
         }
