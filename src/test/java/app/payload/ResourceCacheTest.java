@@ -9,6 +9,8 @@ import app.data.AdType;
 import app.image.ExecutorHolder;
 import app.material.CacheEntry;
 
+import java.io.File;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +69,25 @@ public class ResourceCacheTest {
         CacheEntry unknown = new CacheEntry("other", 1);
         assertNull(reloaded.loadEntry(AdType.UNIFIED_BANNER, unknown, false));
         assertEquals(13, unknown.errorCode);
+    }
+
+    @Test
+    public void keepsOtherKeysFilesAndDropsAnEmptyFileOfAnUnloadedType() throws Exception {
+        ResourceCache cache = new ResourceCache();
+        cache.loadFromDisk(AdType.UNIFIED_BANNER);
+        cache.writeEntry(AdType.UNIFIED_BANNER, entry("bannerwide", 1));
+        cache.writeEntry(AdType.UNIFIED_BANNER, entry("banner", 1));
+        awaitWrites();
+        // A key that starts with another key keeps its file when the other is written.
+        assertEquals(1, cache.loadEntry(AdType.UNIFIED_BANNER, new CacheEntry("bannerwide", 1), false).getVersion());
+
+        // An empty local file of a type not loaded yet is removed and reported as empty.
+        File empty = new File(cache.typeFile(AdType.SPLASH, false), "splash_1");
+        empty.getParentFile().mkdirs();
+        assertTrue(empty.createNewFile());
+        CacheEntry request = new CacheEntry("splash", 1);
+        assertNull(cache.loadEntry(AdType.SPLASH, request, false));
+        assertEquals(10, request.errorCode);
+        assertFalse(empty.exists());
     }
 }

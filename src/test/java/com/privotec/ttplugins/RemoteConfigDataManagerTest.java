@@ -62,7 +62,7 @@ public class RemoteConfigDataManagerTest {
         byte[] body = zip.toByteArray();
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/levels.zip", exchange -> {
+        server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
@@ -71,7 +71,12 @@ public class RemoteConfigDataManagerTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/levels.zip";
-            JSONObject update = new JSONObject().put("files_levels", new JSONObject()
+            // An archive whose address does not end in .zip cannot be unpacked; only that feature
+            // is left out.
+            JSONObject update = new JSONObject().put("files_raw", new JSONObject()
+                    .put("parameters", new JSONObject().put("url", url.replace(".zip", ".bin")))
+                    .put("metadata", new JSONObject().put("md5checksum", md5)))
+                    .put("files_levels", new JSONObject()
                     .put("parameters", new JSONObject().put("url", url))
                     .put("metadata", new JSONObject().put("md5checksum", md5)))
                     .put("files_corrupt", new JSONObject()
@@ -84,8 +89,18 @@ public class RemoteConfigDataManagerTest {
             assertEquals("{\"size\":3}", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
             // A download whose checksum does not match is left out.
             assertFalse(second.has("corrupt"));
+            assertFalse(second.has("raw"));
             // The sticky game feature is kept though the new config lacks it.
             assertTrue(second.getJSONObject("game").getJSONObject("metadata").getBoolean("sticky"));
+
+            // A sticky feature saved with no experiment id does not hold over a newer one.
+            map.getService(RemoteConfigDataManager.class).onConfigUpdate(new JSONObject().put("game", new JSONObject()
+                    .put("parameters", new JSONObject().put("level_cap", 25))
+                    .put("metadata", new JSONObject().put("sticky", true))));
+            assertEquals(25, awaitUpdate(unity, 3).getJSONObject("game").getJSONObject("parameters").getInt("level_cap"));
+            map.getService(RemoteConfigDataManager.class).onConfigUpdate(new JSONObject().put("game", new JSONObject()
+                    .put("parameters", new JSONObject().put("level_cap", 30))));
+            assertEquals(30, awaitUpdate(unity, 4).getJSONObject("game").getJSONObject("parameters").getInt("level_cap"));
         } finally {
             server.stop(0);
         }

@@ -18,6 +18,10 @@ import com.privotec.ttplugins.ttpcore.TTPUserIDsManager;
 import com.privotec.ttplugins.ttpcore.common.TTPConfiguration;
 import com.privotec.ttplugins.ttpcore.common.TTPEventsFileHandler;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,7 +35,10 @@ public class TTPEventsFileHandlerTest {
 
     @Test
     public void appendsEventsToFileAndReadsThemBack() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A line cut short, as a crash in the middle of a write leaves it, is passed over.
+        File log = new File(activity.getCacheDir(), "ttp/analytics/ttp-analytics-events.log");
+        Files.write(log.toPath(), "{\"agent\":\"Adjust\",\"eventN\n".getBytes(StandardCharsets.UTF_8));
         TTPServiceManager.ServiceMap map = TTPServiceManager.getInstance().getServiceMap();
         TTPAdjustImpl adjust = map.getService(TTPAdjustImpl.class);
         adjust.logNonRevenueEventUnity("tutorial", "{\"step\":2}");
