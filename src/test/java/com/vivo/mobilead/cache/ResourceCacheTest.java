@@ -17,7 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 2: the disk caches keep a written stream; the file cache tells a whole file from a broken one. */
+/** The disk caches keep a written stream; the file cache tells a whole file from a broken one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the track store. Its database name is one of the SDK's hidden strings (empty here), so
+ * The track store. Its database name is one of the SDK's hidden strings (empty here), so
  * opening it fails before any table or column and the manager handles it: nothing is stored and
  * the list is empty.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the top Activity, a connectivity broadcast, and a click broadcast delivered to its listener. */
+/** The top Activity, a connectivity broadcast, and a click broadcast delivered to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTrackerTest {
 

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 1: an ad request to the configured server, and the parsing of its answer. */
+/** An ad request to the configured server, and the parsing of its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadTaskTest {
     private HttpServer server;

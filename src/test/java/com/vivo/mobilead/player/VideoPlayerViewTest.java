@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9: the video view plays its ad's lifecycle (start, progress each second, complete) on its
+ * The video view plays its ad's lifecycle (start, progress each second, complete) on its
  * own timer; it drives no MediaPlayer. Its image comes from the image loader, whose picture-or-file
  * suffix is a hidden string: every image is handed on as a file, so the view is never prepared.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: statistics count each id query; a content change makes the observer query again. */
+/** Statistics count each id query; a content change makes the observer query again. */
 @RunWith(RobolectricTestRunner.class)
 public class StatManagerTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the float layer binds an ad, shows its layer when due, reports exit and finishes on a swipe. */
+/** The float layer binds an ad, shows its layer when due, reports exit and finishes on a swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatLayerViewTest {
 

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3: the image loader hands a cached image to its callback, and an error for a missing one. */
+/** The image loader hands a cached image to its callback, and an error for a missing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
     private byte[] loaded;

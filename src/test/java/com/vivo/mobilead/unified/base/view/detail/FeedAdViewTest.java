@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: a feed card binds an ad, loads its three images through ImageLoader and shows them. */
+/** A feed card binds an ad, loads its three images through ImageLoader and shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdViewTest {
 
