@@ -1,9 +1,9 @@
 package com.privotec.ttplugins.ttpcore.common;
 
-import datetime.DateTime;
+import org.joda.time.DateTime;
 
-import text.format.DateFormatFactory;
-import text.format.DateFormatter;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * appends them to a cache file on a background thread, and can share that file.
  */
 public class TTPEventsFileHandler {
-    private DateFormatter mDateFormatter;
+    private DateTimeFormatter mDateFormatter;
 
     private boolean mShowExportButton = false;
 
@@ -97,7 +97,7 @@ public class TTPEventsFileHandler {
         File file = new File(this.mFilePath);
         // The parent directories are created before the logger thread makes its first append.
         mFileUtils.makeDir(file.getParent());
-        this.mDateFormatter = DateFormatFactory.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withLocale(Locale.US);
+        this.mDateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withLocale(Locale.US);
         // The queue is created before the logger thread starts, because run() takes from it
         // immediately.
         mQueue = new LinkedBlockingQueue<>();
