@@ -1,6 +1,6 @@
 package ads.reward;
 
-import com.qq.e.ads.oO0ooo_2;
+import com.qq.e.ads.AbstractAd;
 
 import event.AdEvent;
 import event.AdEventListener;
@@ -16,7 +16,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardVideoAd extends oO0ooo_2 {
+public class RewardVideoAd extends AbstractAd {
 
   public final AdListener listener;
   public final EventDispatcher dispatcher;
@@ -25,12 +25,12 @@ public class RewardVideoAd extends oO0ooo_2 {
 
   public RewardVideoAd(Context context, String appId, AdListener listener, boolean autoShow) {
     this(listener, autoShow);
-    OOO0OOOO(context, appId);
+    init(context, appId);
   }
 
   public RewardVideoAd(Context context, String appId, AdListener listener, boolean autoShow, String adId) {
     this(listener, autoShow);
-    Oo0o0(context, appId, adId);
+    init(context, appId, adId);
   }
 
   public RewardVideoAd(AdListener listener, boolean autoShow) {
@@ -40,43 +40,43 @@ public class RewardVideoAd extends oO0ooo_2 {
   }
 
   public void loadAD() {
-    if (!OO0oo()) {
+    if (!isStarted()) {
       return;
     }
-    if (!o0OOO0o0()) {
+    if (!isCreated()) {
       // retried once the ad object has been created
       loadPending = true;
       return;
     }
-    if (O0Oooo != null) {
-      ((RewardVideoDelegate) O0Oooo).loadAD();
+    if (delegate != null) {
+      ((RewardVideoDelegate) delegate).loadAD();
     } else {
-      O0oOOO("loadAD");
+      logNotCreated("loadAD");
     }
   }
 
   public void showAD(Activity activity) {
-    if (O0Oooo != null) {
-      ((RewardVideoDelegate) O0Oooo).showAD(activity);
+    if (delegate != null) {
+      ((RewardVideoDelegate) delegate).showAD(activity);
     } else {
-      O0oOOO("showAD");
+      logNotCreated("showAD");
     }
   }
 
   @Override
-  public Object OOooO0o(Context context, PluginApi pluginAPI, String appId, String adId, String ext) {
+  public Object createDelegate(Context context, PluginApi pluginAPI, String appId, String adId, String ext) {
     return pluginAPI.createRewardVideoAd(context, appId, adId, ext, dispatcher);
   }
 
   @Override
-  public void oO0ooo0(int errorCode) {
+  public void onError(int errorCode) {
     if (listener != null) {
       listener.onError(AdErrors.fromCode(errorCode));
     }
   }
 
   @Override
-  public void oOooo0(Object result) {
+  public void onDelegateCreated(Object result) {
     ((RewardVideoDelegate) result).setAutoShow(autoShow);
     ((RewardVideoDelegate) result).setExtraListener(null);
     ((RewardVideoDelegate) result).setExtraOptions(null);
@@ -86,10 +86,10 @@ public class RewardVideoAd extends oO0ooo_2 {
   }
 
   public boolean hasShown() {
-    if (O0Oooo != null) {
-      return ((RewardVideoDelegate) O0Oooo).hasShown();
+    if (delegate != null) {
+      return ((RewardVideoDelegate) delegate).hasShown();
     } else {
-      O0oOOO("hasShown");
+      logNotCreated("hasShown");
       return false;
     }
   }

@@ -12,11 +12,11 @@ import app.delegate.LogWriter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.qq.e.ads.oO0ooo_2;
+import com.qq.e.ads.AbstractAd;
 
 import app.callback.RewardCallback;
 
-public final class SplashAd extends oO0ooo_2 {
+public final class SplashAd extends AbstractAd {
 
     /**
      * 开机广告对象构造函数
@@ -30,14 +30,14 @@ public final class SplashAd extends oO0ooo_2 {
                     int fetchDelay) {
         listener = adListener;
         this.fetchDelay = fetchDelay;
-        OOO0OOOO(context, posId);
+        init(context, posId);
     }
 
     public SplashAd(Context context, String posId, SplashAdListener adListener,
                     int fetchDelay, String preloadToken) {
         listener = adListener;
         this.fetchDelay = fetchDelay;
-        Oo0o0(context, posId, preloadToken);
+        init(context, posId, preloadToken);
     }
 
 
@@ -76,9 +76,9 @@ public final class SplashAd extends oO0ooo_2 {
     public final void setContainer(ViewGroup container, boolean needPullRequest) {
         if (container == null) {
             SdkLogger.error("传入参数有误：传入container参数为空");
-            Oo0OOo(4001);
+            postError(ERROR_PARAMS);
         } else {
-            Object delegate = O0Oooo;
+            Object delegate = this.delegate;
             if (delegate != null) {
                 LogWriter vh = (LogWriter) delegate;
                 if (needPullRequest) {
@@ -97,14 +97,14 @@ public final class SplashAd extends oO0ooo_2 {
      * 拉取广告，尚不能拉取时先记下请求
      */
     public final void fetchAdInternal(boolean fetchOnly) {
-        if (!OO0oo()) {
+        if (!isStarted()) {
             return;
         }
 
-        if (o0OOO0o0()) {
-            Object delegate = O0Oooo;
+        if (isCreated()) {
+            Object delegate = this.delegate;
             if (delegate == null) {
-                O0oOOO("fetchAdInner");
+                logNotCreated("fetchAdInner");
             } else {
                 LogWriter vh = (LogWriter) delegate;
                 if (fetchOnly) {
@@ -125,9 +125,9 @@ public final class SplashAd extends oO0ooo_2 {
     public final void showInContainer(ViewGroup container, boolean fetchOnly) {
         if (container == null) {
             SdkLogger.error("");
-            Oo0OOo(4001);
+            postError(ERROR_PARAMS);
         } else {
-            Object delegate = O0Oooo;
+            Object delegate = this.delegate;
             if (delegate == null) {
                 this.container = container;
             } else {
@@ -142,19 +142,19 @@ public final class SplashAd extends oO0ooo_2 {
     }
 
     @Override
-    public Object OOooO0o(Context context, PluginApi pool, String s, String s2, String s3) {
+    public Object createDelegate(Context context, PluginApi pool, String s, String s2, String s3) {
         return pool.create(context, s, s2, s3);
     }
 
     @Override
-    public void oO0ooo0(int code) {
+    public void onError(int code) {
         if (listener != null) {
             listener.onNoAD(ErrorCodes.toAdError(code));
         }
     }
 
     @Override
-    public void oOooo0(Object o) {
+    public void onDelegateCreated(Object o) {
         LogWriter vh = (LogWriter) o;
         if (extraOption != 0) {
             vh.setExtraOption(extraOption);

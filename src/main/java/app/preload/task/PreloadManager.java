@@ -21,7 +21,7 @@ import app.image.FileUtils2;
 import app.image.Logger;
 import app.image.RetryScheduler;
 
-import com.qq.e.comm.plugin.splash.OOo0OOo0_2;
+import com.qq.e.comm.plugin.splash.PreloadThrottle;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -233,7 +233,7 @@ public class PreloadManager extends BasePreloader {
         FormulaState formula = new FormulaState().setKey(formulaKey);
 
         // A false result is handled as calling too often: warn, report 1012002, skip the preload.
-        if (!OOo0OOo0_2.O0Oooo(formulaKey)) {
+        if (!PreloadThrottle.allow(formulaKey)) {
             SdkLogger.warn("preload 预加载调用过于频繁");
             StatDispatcher.reportCode(1012002, formula);
             return;

@@ -16,7 +16,7 @@ public class ChoreographerCallback implements Choreographer.FrameCallback {
     }
 
     public void postFrameCallback() {
-        handler.post(new a_2(this));
+        handler.post(new FrameCallbackPoster(this));
     }
 
     @Override

@@ -13,11 +13,11 @@ public class SwappyDisplayManager {
         this.activity = activity;
     }
 
-    public static Activity O0Oooo(SwappyDisplayManager manager) {
+    public static Activity getActivity(SwappyDisplayManager manager) {
         return manager.activity;
     }
 
     public void setPreferredDisplayModeId(int modeId) {
-        activity.runOnUiThread(new c(this, modeId));
+        activity.runOnUiThread(new DisplayModeSetter(this, modeId));
     }
 }

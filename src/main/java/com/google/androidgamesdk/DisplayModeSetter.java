@@ -6,20 +6,20 @@ import android.view.WindowManager;
 /**
  * Applies the preferred display mode id to the window of the manager's activity.
  */
-final class c implements Runnable {
-  final SwappyDisplayManager b;
-  final int a;
+final class DisplayModeSetter implements Runnable {
+  final SwappyDisplayManager manager;
+  final int displayModeId;
 
-  public c(SwappyDisplayManager manager, int displayModeId) {
-    this.b = manager;
-    this.a = displayModeId;
+  public DisplayModeSetter(SwappyDisplayManager manager, int displayModeId) {
+    this.manager = manager;
+    this.displayModeId = displayModeId;
   }
 
   @Override
   public final void run() {
-    Window window = SwappyDisplayManager.O0Oooo(b).getWindow();
+    Window window = SwappyDisplayManager.getActivity(manager).getWindow();
     WindowManager.LayoutParams params = window.getAttributes();
-    Oo0O0o_2.O0Oooo(params, a);
+    LayoutParamsCompat.setPreferredDisplayModeId(params, displayModeId);
     // Editing the returned params is not enough, because setAttributes is what makes the window
     // apply the new mode.
     window.setAttributes(params);

@@ -5,11 +5,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Throttle of splash preloads: one preload per formula key within MIN_INTERVAL_MS.
  */
-public class OOo0OOo0_2 {
+public class PreloadThrottle {
     public static final long MIN_INTERVAL_MS = 1000;
     public static final ConcurrentHashMap<String, Long> lastCalls = new ConcurrentHashMap<>();
 
-    public static boolean O0Oooo(String formulaKey) {
+    public static boolean allow(String formulaKey) {
         long now = System.currentTimeMillis();
         String key = String.valueOf(formulaKey);
         Long last = lastCalls.get(key);

@@ -5,17 +5,17 @@ import android.view.Choreographer;
 /**
  * Posts the frame callback on the Choreographer of the thread it runs on.
  */
-final class a_2 implements Runnable {
-  final ChoreographerCallback a;
+final class FrameCallbackPoster implements Runnable {
+  final ChoreographerCallback callback;
 
-  public a_2(ChoreographerCallback callback) {
-    this.a = callback;
+  public FrameCallbackPoster(ChoreographerCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public final void run() {
     // Choreographer.getInstance requires a Looper on the current thread, so this must run on a
     // Looper thread.
-    Choreographer.getInstance().postFrameCallback(a);
+    Choreographer.getInstance().postFrameCallback(callback);
   }
 }
