@@ -148,9 +148,9 @@ public class AdLoadTask implements Callable<List<AdModel>> {
             }
 
             return value;
-        } catch (RequestException var4) {
+        } catch (RequestException e) {
             if (this.callback != null) {
-                this.callback.onFailure(var4.getErrorCode(), var4.getErrorMsg());
+                this.callback.onFailure(e.getErrorCode(), e.getErrorMsg());
             }
 
             return null;

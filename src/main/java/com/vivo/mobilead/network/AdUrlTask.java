@@ -26,7 +26,7 @@ public class AdUrlTask implements Callable<Integer> {
         if (this.url == null) {
             ret = 1;
             if (this.listener != null) {
-                this.listener.onFailure(new AdError(402122, HexDecryptUtils.decrypt(new byte[]{}, 49), (String) null, (String) null));
+                this.listener.onFailure(new AdError(402122, HexDecryptUtils.decrypt(new byte[]{}, 49), null, null));
             }
 
             return ret;
@@ -46,9 +46,9 @@ public class AdUrlTask implements Callable<Integer> {
 
                 try {
                     httpRequest.executeWithRetry(3);
-                } catch (RequestException var9) {
+                } catch (RequestException e) {
                     if (this.listener != null) {
-                        this.listener.onFailure(new AdError(var9.getErrorCode(), var9.getErrorMsg(), (String) null, (String) null));
+                        this.listener.onFailure(new AdError(e.getErrorCode(), e.getErrorMsg(), null, null));
                     }
 
                     return 1;

@@ -47,44 +47,44 @@ public class UrlReachabilityChecker extends BaseRequest2 {
                 if (code >= 200 && code <= 399) {
                     rst = true;
                 }
-            } catch (EOFException var13) {
-                LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 157), var13);
+            } catch (EOFException e) {
+                LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 157), e);
                 try {
                     IoUtils.closeQuietly(new Closeable[]{null});
                     IoUtils.closeQuietly(new Closeable[]{null});
                     if (conn != null) {
                         conn.disconnect();
                     }
-                } catch (Exception var12) {
-                    LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 3) + var12);
+                } catch (Exception closeError) {
+                    LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 3) + closeError);
                 }
                 return rst;
-            } catch (IOException var14) {
-                LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 177), var14);
+            } catch (IOException e) {
+                LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 156), Base64DecryptUtils.decrypt(new byte[]{}, 177), e);
                 try {
                     IoUtils.closeQuietly(new Closeable[]{null});
                     IoUtils.closeQuietly(new Closeable[]{null});
                     if (conn != null) {
                         conn.disconnect();
                     }
-                } catch (Exception var12) {
-                    LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 28), HexDecryptUtils.decrypt(new byte[]{}, 225) + var12);
+                } catch (Exception closeError) {
+                    LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 28), HexDecryptUtils.decrypt(new byte[]{}, 225) + closeError);
                 }
                 return rst;
-            } catch (Exception var15) {
-                LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 35), var15);
+            } catch (Exception e) {
+                LogUtil.error(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 35), e);
                 try {
                     IoUtils.closeQuietly(new Closeable[]{null});
                     IoUtils.closeQuietly(new Closeable[]{null});
                     if (conn != null) {
                         conn.disconnect();
                     }
-                } catch (Exception var12) {
-                    LogUtil.error(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 20) + var12);
+                } catch (Exception closeError) {
+                    LogUtil.error(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 20) + closeError);
                 }
                 return rst;
             }
-        } catch (Throwable var16) {
+        } catch (Throwable t) {
             // Release the connection before passing on anything that was not handled above
             try {
                 IoUtils.closeQuietly(new Closeable[]{null});
@@ -92,18 +92,18 @@ public class UrlReachabilityChecker extends BaseRequest2 {
                 if (conn != null) {
                     conn.disconnect();
                 }
-            } catch (Exception var12) {
-                LogUtil.error(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 162) + var12);
+            } catch (Exception closeError) {
+                LogUtil.error(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 162) + closeError);
             }
-            throw var16;
+            throw t;
         }
 
         try {
             IoUtils.closeQuietly(new Closeable[]{null});
             IoUtils.closeQuietly(new Closeable[]{null});
             conn.disconnect();
-        } catch (Exception var12) {
-            LogUtil.error(Base64DecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 127) + var12);
+        } catch (Exception closeError) {
+            LogUtil.error(Base64DecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 127) + closeError);
         }
 
         return rst;

@@ -43,7 +43,7 @@ public class NativeExpressAd extends BaseNativeExpressAd {
 
     @Override
     public void loadAd() {
-        requestAd((String)null);
+        requestAd(null);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
 
     @Override
     public void loadAd() {
-        loadAd((String) null);
+        loadAd(null);
     }
 
     public void loadAd(String bidToken) {
