@@ -138,60 +138,60 @@ public class BaseInfo {
     
     public static void fromMap(Map<String, String> map, BaseInfo baseInfo) {
         if (map != null && map.size() > 0) {
-            String str2 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 21));
-            if (!TextUtils.isEmpty(str2)) {
-                baseInfo.setAppId(str2);
+            String appId = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 21));
+            if (!TextUtils.isEmpty(appId)) {
+                baseInfo.setAppId(appId);
             }
-            String str3 = map.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
-            if (!TextUtils.isEmpty(str3)) {
-                baseInfo.setPackageName(str3);
+            String packageName = map.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
+            if (!TextUtils.isEmpty(packageName)) {
+                baseInfo.setPackageName(packageName);
             }
-            String str4 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 253));
-            if (!TextUtils.isEmpty(str4)) {
-                baseInfo.setAppKey(str4);
+            String appKey = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 253));
+            if (!TextUtils.isEmpty(appKey)) {
+                baseInfo.setAppKey(appKey);
             }
-            String str5 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 64));
-            if (!TextUtils.isEmpty(str5)) {
-                baseInfo.setChannel(str5);
+            String channel = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 64));
+            if (!TextUtils.isEmpty(channel)) {
+                baseInfo.setChannel(channel);
             }
-            String str6 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 225));
-            if (!TextUtils.isEmpty(str6)) {
-                baseInfo.setName(str6);
+            String name = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 225));
+            if (!TextUtils.isEmpty(name)) {
+                baseInfo.setName(name);
             }
-            String str7 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 49));
-            if (!TextUtils.isEmpty(str7)) {
-                baseInfo.setTitle(str7);
+            String title = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 49));
+            if (!TextUtils.isEmpty(title)) {
+                baseInfo.setTitle(title);
             }
-            String str8 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 212));
-            if (!TextUtils.isEmpty(str8)) {
-                baseInfo.setLabel(str8);
+            String label = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 212));
+            if (!TextUtils.isEmpty(label)) {
+                baseInfo.setLabel(label);
             }
-            String str9 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 226));
-            if (!TextUtils.isEmpty(str9)) {
-                baseInfo.setSummary(str9);
+            String summary = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 226));
+            if (!TextUtils.isEmpty(summary)) {
+                baseInfo.setSummary(summary);
             }
-            String str10 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 90));
-            if (!TextUtils.isEmpty(str10)) {
-                baseInfo.setSdkVersion(str10);
+            String sdkVersion = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 90));
+            if (!TextUtils.isEmpty(sdkVersion)) {
+                baseInfo.setSdkVersion(sdkVersion);
             }
-            String str11 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 119));
-            if (!TextUtils.isEmpty(str11)) {
-                baseInfo.setSign(str11);
+            String sign = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 119));
+            if (!TextUtils.isEmpty(sign)) {
+                baseInfo.setSign(sign);
             }
-            String str12 = map.get(HexDecryptUtils.decrypt(new byte[]{}, 114));
-            if (!TextUtils.isEmpty(str12)) {
-                baseInfo.setSdkType(str12);
+            String sdkType = map.get(HexDecryptUtils.decrypt(new byte[]{}, 114));
+            if (!TextUtils.isEmpty(sdkType)) {
+                baseInfo.setSdkType(sdkType);
             }
-            String str13 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 159));
-            if (!TextUtils.isEmpty(str13)) {
-                ArrayList<String> splitTags = splitTags(str13);
+            String tags = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 159));
+            if (!TextUtils.isEmpty(tags)) {
+                ArrayList<String> splitTags = splitTags(tags);
                 if (splitTags != null && splitTags.size() > 0) {
                     baseInfo.setTags(splitTags);
                 }
             }
-            String str14 = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 52));
-            if (!TextUtils.isEmpty(str14)) {
-                baseInfo.setToken(str14);
+            String token = map.get(Base64DecryptUtils.decrypt(new byte[]{}, 52));
+            if (!TextUtils.isEmpty(token)) {
+                baseInfo.setToken(token);
             }
         }
     }
@@ -219,9 +219,9 @@ public class BaseInfo {
         ArrayList<String> arrayList = new ArrayList<>();
         String[] split = str.split(Base64DecryptUtils.decrypt(new byte[]{}, 124));
         if (split != null && split.length > 0) {
-            for (String str2 : split) {
-                if (!TextUtils.isEmpty(str2)) {
-                    arrayList.add(str2);
+            for (String tag : split) {
+                if (!TextUtils.isEmpty(tag)) {
+                    arrayList.add(tag);
                 }
             }
         }

@@ -23,17 +23,17 @@ public class PluginConfig extends BaseInfo {
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 60));
             return null;
         }
-        PluginConfig pluginConfig2 = new PluginConfig();
-        String str2 = map.get(HexDecryptUtils.decrypt(new byte[]{}, 84));
-        if (!TextUtils.isEmpty(str2)) {
-            pluginConfig2.setEnabled(String.valueOf(1).equals(str2));
+        PluginConfig pluginConfig = new PluginConfig();
+        String enabled = map.get(HexDecryptUtils.decrypt(new byte[]{}, 84));
+        if (!TextUtils.isEmpty(enabled)) {
+            pluginConfig.setEnabled(String.valueOf(1).equals(enabled));
         }
-        String str3 = map.get(HexDecryptUtils.decrypt(new byte[]{}, 37));
-        if (!TextUtils.isEmpty(str3)) {
-            pluginConfig2.setPluginId(str3);
+        String pluginId = map.get(HexDecryptUtils.decrypt(new byte[]{}, 37));
+        if (!TextUtils.isEmpty(pluginId)) {
+            pluginConfig.setPluginId(pluginId);
         }
-        BaseInfo.fromMap(map, pluginConfig2);
-        return pluginConfig2;
+        BaseInfo.fromMap(map, pluginConfig);
+        return pluginConfig;
     }
 
     /**

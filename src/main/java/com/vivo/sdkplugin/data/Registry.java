@@ -71,11 +71,11 @@ public class Registry {
 
     public PluginConfig getConfigByPackage(String str) {
         if (!TextUtils.isEmpty(str) && this.appIdByPackage.size() > 0) {
-            String str2 = this.appIdByPackage.get(str);
-            if (TextUtils.isEmpty(str2)) {
+            String appId = this.appIdByPackage.get(str);
+            if (TextUtils.isEmpty(appId)) {
                 return null;
             }
-            return this.configsByAppId.get(str2);
+            return this.configsByAppId.get(appId);
         }
         return null;
     }

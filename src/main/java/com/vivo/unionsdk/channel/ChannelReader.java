@@ -23,8 +23,8 @@ public class ChannelReader {
         private final Context context;
         private final String packageName;
 
-        public ChannelReadTask(Context context2, String str, ChannelInfoCallback channelInfoCallback) {
-            this.context = context2;
+        public ChannelReadTask(Context context, String str, ChannelInfoCallback channelInfoCallback) {
+            this.context = context;
             this.packageName = str;
             this.callback = channelInfoCallback;
         }

@@ -62,8 +62,8 @@ public abstract class BaseSdkClient implements ISdkClient {
             vivoConfigInfo.setAppType(1);
         }
         String cacheCurrentProcessNameNew = Helpers.getCurrentProcessNameNew(context);
-        String str2 = HexDecryptUtils.decrypt(new byte[]{}, 215) + processName + Base64DecryptUtils.decrypt(new byte[]{}, 13) + cacheCurrentProcessNameNew;
-        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 239), str2);
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 215) + processName + Base64DecryptUtils.decrypt(new byte[]{}, 13) + cacheCurrentProcessNameNew;
+        LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 239), message);
         if (!processName.equals(cacheCurrentProcessNameNew)) {
             this.isSecondaryProcess = true;
             return false;
@@ -104,12 +104,10 @@ public abstract class BaseSdkClient implements ISdkClient {
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 116));
         String packageName = activity.getPackageName();
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 190), packageName);
-        String packageName2 = activity.getPackageName();
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), packageName2);
+        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), packageName);
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 196), Base64DecryptUtils.decrypt(new byte[]{}, 121));
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 123));
-        String packageName3 = activity.getPackageName();
-        JumpUtils.jumpToGameCenter(activity, Base64DecryptUtils.decrypt(new byte[]{}, 62), packageName3, hashMap);
+        JumpUtils.jumpToGameCenter(activity, Base64DecryptUtils.decrypt(new byte[]{}, 62), packageName, hashMap);
     }
 
     @Override

@@ -51,16 +51,16 @@ public class DeviceReporter {
     private Handler handler;
     private String uuid;
 
-    private DeviceReporter(Context context2) {
-        this.context = context2;
+    private DeviceReporter(Context context) {
+        this.context = context;
         HandlerThread thread = new HandlerThread(Base64DecryptUtils.decrypt(new byte[]{}, 63));
         thread.start();
         this.handler = new Handler(thread.getLooper());
     }
 
-    public static synchronized DeviceReporter getInstance(Context context2) {
+    public static synchronized DeviceReporter getInstance(Context context) {
         if (instance == null) {
-            instance = new DeviceReporter(context2.getApplicationContext());
+            instance = new DeviceReporter(context.getApplicationContext());
         }
         return instance;
     }
@@ -69,8 +69,8 @@ public class DeviceReporter {
         return this.handler;
     }
 
-    public static void report(HashMap<String, String> params, Context context2, int type, String packageName, String identifier, String appKey, boolean collectDeviceIds) {
-        fillParams(params, context2, type, packageName, identifier, appKey, collectDeviceIds);
+    public static void report(HashMap<String, String> params, Context context, int type, String packageName, String identifier, String appKey, boolean collectDeviceIds) {
+        fillParams(params, context, type, packageName, identifier, appKey, collectDeviceIds);
         Downloader.request(type == 0 ? Base64DecryptUtils.decrypt(new byte[]{}, 164) : Base64DecryptUtils.decrypt(new byte[]{}, 22), params, null, null);
     }
 
@@ -85,7 +85,7 @@ public class DeviceReporter {
         return this.uuid;
     }
 
-    private static void fillParams(HashMap<String, String> params, Context context2, int type, String packageName, String identifier, String appKey, boolean collectDeviceIds) {
+    private static void fillParams(HashMap<String, String> params, Context context, int type, String packageName, String identifier, String appKey, boolean collectDeviceIds) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -99,7 +99,7 @@ public class DeviceReporter {
             }
         }
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 8), Device.getProductName());
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 106), getInstance(context2).getUuid());
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 106), getInstance(context).getUuid());
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 135), String.valueOf(System.currentTimeMillis()));
         String reportDate = HexDecryptUtils.decrypt(new byte[]{}, 142);
         try {
@@ -107,7 +107,7 @@ public class DeviceReporter {
         } catch (Throwable e) {
             LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 4), e.toString());
         }
-        String clientVerName = Helpers.formatPackageVersion(context2);
+        String clientVerName = Helpers.formatPackageVersion(context);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 94), clientVerName);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 192), String.valueOf(type));
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 103), packageName);
@@ -115,7 +115,7 @@ public class DeviceReporter {
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 115), identifier);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 156), appKey);
         if (SdkManager.getInstance().isEnabled()) {
-            String pkgVerCode = "" + Helpers.getAppVersionCode(context2, Base64DecryptUtils.decrypt(new byte[]{}, 62));
+            String pkgVerCode = "" + Helpers.getAppVersionCode(context, Base64DecryptUtils.decrypt(new byte[]{}, 62));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 175), pkgVerCode);
         }
         int sys_ver = Build.VERSION.SDK_INT;
@@ -125,10 +125,10 @@ public class DeviceReporter {
             String channelId = ChannelInfoManager.getInstance().getChannelInfo();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 190), channelId);
         }
-        fillDeviceIds(params, context2);
+        fillDeviceIds(params, context);
     }
 
-    public static void fillDeviceIds(HashMap<String, String> params, Context context2) {
+    public static void fillDeviceIds(HashMap<String, String> params, Context context) {
         String user_id = params.get(HexDecryptUtils.decrypt(new byte[]{}, 142));
         // Listed values get no device identifiers at all
         if (!TextUtils.isEmpty(user_id) && blockedValues.contains(user_id)) {
@@ -138,7 +138,7 @@ public class DeviceReporter {
         String oaid = params.get(HexDecryptUtils.decrypt(new byte[]{}, 218));
         if ((!TextUtils.equals(user_id, HexDecryptUtils.decrypt(new byte[]{}, 12)) && !TextUtils.equals(user_id, Base64DecryptUtils.decrypt(new byte[]{}, 122))) || !TextUtils.isEmpty(oaid)) {
             if (Build.VERSION.SDK_INT >= 28) {
-                IdInfo idInfo = Device.getDeviceAvalidIds(context2);
+                IdInfo idInfo = Device.getDeviceAvalidIds(context);
                 if (idInfo != null) {
                     String vaid = idInfo.getVaid();
                     params.put(HexDecryptUtils.decrypt(new byte[]{}, 173), vaid);
@@ -147,7 +147,7 @@ public class DeviceReporter {
                         deviceId = ((DeviceIdInfo) idInfo).getDeviceId();
                     }
                     if (TextUtils.isEmpty(deviceId)) {
-                        deviceId = new IdPreferences(context2).getString(HexDecryptUtils.decrypt(new byte[]{}, 239), "");
+                        deviceId = new IdPreferences(context).getString(HexDecryptUtils.decrypt(new byte[]{}, 239), "");
                     }
                     params.put(Base64DecryptUtils.decrypt(new byte[]{}, 172), deviceId);
                 } else {
@@ -155,8 +155,8 @@ public class DeviceReporter {
                     params.put(Base64DecryptUtils.decrypt(new byte[]{}, 249), "");
                 }
             }
-            if (context2 != null && PreferenceManager.getDefaultSharedPreferences(context2).getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 20), false) && Build.VERSION.SDK_INT < 29) {
-                String imei = Device.getImei(context2);
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 20), false) && Build.VERSION.SDK_INT < 29) {
+                String imei = Device.getImei(context);
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 236), imei);
             }
             return;

@@ -42,41 +42,35 @@ public interface OaidInterface extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 11));
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 11));
+                    if (!this.remote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getOAID();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{65, 50, 119, 66, 76, 48, 52, 57, 83, 68, 115, 86, 101, 65, 116, 113, 82, 66, 100, 105, 69, 109, 73, 79, 97, 119, 90, 106, 68, 88, 107, 89, 97, 104, 78, 88, 72, 108, 112, 48, 80, 88, 107, 81, 100, 68, 86, 99, 79, 70, 81, 100, 99, 119, 100, 105, 69, 72, 89, 88, 100, 66, 69, 61, 10}, 96));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{65, 50, 119, 66, 76, 48, 52, 57, 83, 68, 115, 86, 101, 65, 116, 113, 82, 66, 100, 105, 69, 109, 73, 79, 97, 119, 90, 106, 68, 88, 107, 89, 97, 104, 78, 88, 72, 108, 112, 48, 80, 88, 107, 81, 100, 68, 86, 99, 79, 70, 81, 100, 99, 119, 100, 105, 69, 72, 89, 88, 100, 66, 69, 61, 10}, 96));
+                    if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupport();
                     }
-                    obtain2.readException();
-                    int readInt = obtain2.readInt();
-                    boolean z2 = true;
-                    if (readInt == 0) {
-                        z2 = z;
-                    }
-                    return z2;
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -42,39 +42,35 @@ public interface OaidExtInterface extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 253));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 253));
+                    if (!this.remote.transact(1, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getOAID();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupport() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{110, 118, 71, 99, 115, 115, 105, 57, 49, 80, 113, 101, 43, 52, 51, 107, 104, 43, 75, 76, 55, 53, 122, 53, 105, 47, 50, 85, 57, 53, 75, 56, 57, 98, 72, 85, 111, 115, 117, 111, 122, 97, 84, 65, 105, 101, 101, 84, 57, 111, 84, 105, 103, 43, 67, 70, 10}, 253));
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{110, 118, 71, 99, 115, 115, 105, 57, 49, 80, 113, 101, 43, 52, 51, 107, 104, 43, 75, 76, 55, 53, 122, 53, 105, 47, 50, 85, 57, 53, 75, 56, 57, 98, 72, 85, 111, 115, 117, 111, 122, 97, 84, 65, 105, 101, 101, 84, 57, 111, 84, 105, 103, 43, 67, 70, 10}, 253));
+                    if (!this.remote.transact(3, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().isSupport();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

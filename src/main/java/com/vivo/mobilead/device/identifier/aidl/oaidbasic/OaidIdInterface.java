@@ -41,18 +41,18 @@ public interface OaidIdInterface extends IInterface {
 
             @Override
             public String getOAID() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 157));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 157));
+                    if (!this.remote.transact(1, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getOAID();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -41,39 +41,35 @@ public interface OaidSupportInterface extends IInterface {
 
             @Override
             public String getOaid() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 245));
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 245));
+                    if (!this.remote.transact(1, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getOaid();
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isOaidSupported() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{68, 43, 70, 104, 29, 114, 22, 127, 12, 34, 77, 61, 88, 54, 82, 55, 65, 40, 75, 46, 0, 97, 8, 108, 0, 46, 97, 17, 116, 26, 94, 59, 77, 36, 71, 34, 107, 15, 106, 4, 112, 25, 127, 22, 115, 1, 82, 55, 69, 51, 90, 57, 92}, 39));
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{68, 43, 70, 104, 29, 114, 22, 127, 12, 34, 77, 61, 88, 54, 82, 55, 65, 40, 75, 46, 0, 97, 8, 108, 0, 46, 97, 17, 116, 26, 94, 59, 77, 36, 71, 34, 107, 15, 106, 4, 112, 25, 127, 22, 115, 1, 82, 55, 69, 51, 90, 57, 92}, 39));
+                    if (!this.remote.transact(2, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().isOaidSupported();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
