@@ -193,7 +193,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
         int sideMargin1 = DensityUtils.dip2px(this.context, 28.0f);
         int sideMargin2 = DensityUtils.dip2px(this.context, 43.0f);
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.leftMargin = isLandscape() ? sideMargin2 : sideMargin1;
         titleParams.rightMargin = isLandscape() ? sideMargin2 : sideMargin1;
         titleParams.bottomMargin = DensityUtils.dip2px(this.context, 13.33f);
@@ -210,7 +210,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         addView(titleView, titleParams);
 
 
-        LayoutParams descParams = new LayoutParams(-2, -2);
+        LayoutParams descParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         descParams.leftMargin = isLandscape() ? sideMargin2 : sideMargin1;
         descParams.rightMargin = isLandscape() ? sideMargin2 : sideMargin1;
         descParams.bottomMargin = DensityUtils.dip2px(this.context, 10.0f);
@@ -229,7 +229,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         addView(descView, descParams);
 
 
-        LayoutParams scoreParams = new LayoutParams(-2, -2);
+        LayoutParams scoreParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         scoreParams.addRule(14);
         scoreParams.addRule(3, descView.getId());
         scoreLayout = new LinearLayout(this.context);
@@ -250,7 +250,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         }, 55));
         scoreView.setTextColor(scoreColor);
         scoreView.setTextSize(1, 13.0f);
-        LinearLayout.LayoutParams scoreTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams scoreTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scoreTextParams.setMargins(DensityUtils.dip2px(this.context, 1.0f), 0, 0, 0);
         scoreLayout.addView(scoreView, scoreTextParams);
 
@@ -313,7 +313,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         btnLayout.setOrientation(LinearLayout.HORIZONTAL);
         btnLayout.setGravity(Gravity.CENTER_VERTICAL);
         int installHeight = DensityUtils.dip2px(this.context, 48.0f);
-        btnLayoutParams = new LayoutParams(-1, installHeight);
+        btnLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, installHeight);
         btnLayoutParams.addRule(9);
         btnLayoutParams.addRule(11);
         btnLayoutParams.addRule(3, scoreLayout.getId());
@@ -321,7 +321,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         btnLayoutParams.rightMargin = isLandscape() ? installMargin2 : installMargin1;
         btnLayoutParams.bottomMargin = installMargin1;
         btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42.0f);
-        btnLinearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        btnLinearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         installView = new AdInfoClickView(this.context);
         installView.setGravity(Gravity.CENTER);
         installView.setId(ViewIdUtils.generateViewId());
@@ -331,8 +331,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
 
         if (isLandscape()) {
-            LayoutParams fiveElementParams = new LayoutParams(
-                    -2, -2);
+            LayoutParams fiveElementParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             fiveElementParams.bottomMargin = installMargin1;
             fiveElementParams.leftMargin = installMargin1;
             fiveElementParams.rightMargin = installMargin1;

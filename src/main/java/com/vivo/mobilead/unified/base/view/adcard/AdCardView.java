@@ -487,7 +487,7 @@ public class AdCardView extends LinearLayout {
     private void initActionButton() {
         actionButton = new AdClickView(getContext());
         int heightButton = DensityUtils.dip2px(getContext(), 41.33f);
-        LayoutParams buttonLayoutParams = new LayoutParams(-1, heightButton);
+        LayoutParams buttonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, heightButton);
         int topMargin = DensityUtils.dip2px(getContext(), 10);
         int leftMargin = DensityUtils.dip2px(getContext(), 15);
         buttonLayoutParams.topMargin = topMargin;

@@ -125,7 +125,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mIconView.setLayoutParams(imgLayoutParams);
       this.mRootLayout.addView(this.mIconView);
       this.mTitleView = new TextView(context);
-      this.mTitleParams = new LinearLayout.LayoutParams(-2, -2);
+      this.mTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       this.mTitleParams.topMargin = DensityUtils.dip2px(context, 12.0F);
       this.mTitleView.setLayoutParams(this.mTitleParams);
       this.mTitleView.setMaxWidth(DensityUtils.dip2px(context, 181.0F));
@@ -137,7 +137,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mTitleView.setTextColor(-16777216);
       this.mRootLayout.addView(this.mTitleView);
       this.mDescView = new TextView(context);
-      this.mDescParams = new LinearLayout.LayoutParams(-2, -2);
+      this.mDescParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       this.mDescParams.topMargin = DensityUtils.dip2px(context, 4.0F);
       this.mDescParams.bottomMargin = DensityUtils.dip2px(context, 4.0F);
       this.mDescView.setLayoutParams(this.mDescParams);
@@ -149,7 +149,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mDescView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 207)));
       this.mRootLayout.addView(this.mDescView);
       this.mPromptView = new TextView(this.getContext());
-      LinearLayout.LayoutParams promptViewParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams promptViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       promptViewParams.gravity = Gravity.CENTER;
       promptViewParams.topMargin = DensityUtils.dip2px(this.getContext(), 8.0F);
       promptViewParams.bottomMargin = DensityUtils.dip2px(this.getContext(), 8.0F);
@@ -164,11 +164,11 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mScoreLayout = new LinearLayout(context);
       this.mScoreLayout.setOrientation(LinearLayout.HORIZONTAL);
       this.mScoreLayout.setGravity(Gravity.CENTER_VERTICAL);
-      this.mScoreParams = new LinearLayout.LayoutParams(-2, -2);
+      this.mScoreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       this.mScoreLayout.setLayoutParams(this.mScoreParams);
       this.mRootLayout.addView(this.mScoreLayout, this.mScoreParams);
       this.mRatingBar = new RatingBarView(context);
-      LinearLayout.LayoutParams ratingViewParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams ratingViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       ratingViewParams.setMargins(DensityUtils.dip2px(this.getContext(), 3.0F), 0, 0, 0);
       this.mScoreView = new TextView(this.getContext());
       this.mScoreView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 228)));
@@ -209,13 +209,13 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       }
 
       this.mActionView.setScrollClcikEnable(false);
-      LinearLayout.LayoutParams actionBtnParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams actionBtnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       actionBtnParams.topMargin = DensityUtils.dip2px(this.getContext(), 27.67F);
       actionBtnParams.bottomMargin = DensityUtils.dip2px(this.getContext(), 12.0F);
       this.mRootLayout.addView(this.mActionView, actionBtnParams);
       this.mAdBottomView = new AdBottomView(context);
       this.mRootLayout.addView(this.mAdBottomView);
-      LayoutParams rootLayoutLp = new LayoutParams(-1, -2);
+      LayoutParams rootLayoutLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       rootLayoutLp.addRule(13);
       this.addView(this.mRootLayout, rootLayoutLp);
       this.setOnClickListener(this);

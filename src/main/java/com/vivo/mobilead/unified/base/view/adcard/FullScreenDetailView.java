@@ -43,7 +43,7 @@ public class FullScreenDetailView extends InterstitialBaseView {
    public void layoutSideBanner() {
       int width = (int)(DensityUtils.getScreenWidth(this.getContext()) * 0.7F);
       this.createDetailView();
-      RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(width, -1);
+      RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
       detailLayoutParams.addRule(11);
       this.addView(this.appDetailView, detailLayoutParams);
       this.appDetailView.bindData(adModel, posId);
@@ -62,7 +62,7 @@ public class FullScreenDetailView extends InterstitialBaseView {
    public void layoutBottomBanner() {
       int height = (int)(DensityUtils.getScreenHeight(this.getContext()) * 0.7F);
       this.createDetailView();
-      RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(-1, height);
+      RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
       detailLayoutParams.addRule(12);
       this.addView(this.appDetailView, detailLayoutParams);
       this.appDetailView.bindData(adModel, posId);

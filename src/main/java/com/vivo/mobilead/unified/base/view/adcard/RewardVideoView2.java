@@ -408,7 +408,7 @@ public class RewardVideoView2 extends BaseRewardView {
         endCardView.init(context);
         endCardView.setupLayout(context, 0);
         endCardView.setMuteUi(muted);
-        RelativeLayout.LayoutParams endCardParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams endCardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(endCardView, endCardParams);
         endCardView.bindData(adItem, viewCallback);
         endCardView.bindPosId(posId);

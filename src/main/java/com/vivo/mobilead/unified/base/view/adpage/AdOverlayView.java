@@ -27,12 +27,12 @@ public class AdOverlayView {
     }
 
     private void initViews(Context context) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         View view = new View(context);
         this.backgroundView = view;
         view.setBackgroundColor(-1);
         this.backgroundView.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         SmartH5View smartH5View = new SmartH5View(context);
         this.smartH5View = smartH5View;
         smartH5View.setLayoutParams(layoutParams2);
@@ -69,7 +69,7 @@ public class AdOverlayView {
         gradientDrawable2.setCornerRadius(DensityUtils.dip2px(context, 3.0f));
         this.tagView.setBackground(gradientDrawable2);
         this.tagView.setTextStyle(10, -1);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.addRule(10);
         layoutParams4.addRule(9);
         layoutParams4.leftMargin = DensityUtils.dip2px(context, 20.0f);

@@ -203,9 +203,9 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         categoryText.setSingleLine();
         categoryText.setEllipsize(TextUtils.TruncateAt.END);
         actionLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams rightTitleParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams rightTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         clickButton = new AdAreaClickView(context);
-        RelativeLayout.LayoutParams clickBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams clickBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         clickBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
         clickButton.setLayoutParams(clickBtnParams);
         actionLayout.setId(ViewIdUtils.generateViewId());
@@ -263,7 +263,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
                 HexDecryptUtils.decrypt(new byte[]{}, 40)));
         closeImage.setOnClickListener(closeClickListener);
 
-        FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.leftMargin = DensityUtils.dip2px(getContext(), 8);
         relativeParams.topMargin = DensityUtils.dip2px(getContext(), 2.33f);
         closeLayout.addView(closeImage);
@@ -341,7 +341,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         clickArea = AdClickHelper.bindClick(getContext(),
                 titleVl, model, 0, 0, clickArea, adWidgetClickListener);
 
-        RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleVerParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         float margin = DensityUtils.dip2px(context, 27);
         titleVerParams.topMargin = DensityUtils.dip2px(context, margin);
@@ -350,7 +350,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         titleVerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleVerParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
         contentLayout.addView(titleVl, titleVerParams);
-        RelativeLayout.LayoutParams rightTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rightTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightTitleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightTitleParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -397,7 +397,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         titleVl.addView(titleText);
         titleVl.addView(descText);
 
-        RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleVerParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         float margin = DensityUtils.dip2px(context, 27);
         titleVerParams.topMargin = DensityUtils.dip2px(context, margin);
@@ -406,7 +406,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         titleVerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleVerParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
         contentLayout.addView(titleVl, titleVerParams);
-        RelativeLayout.LayoutParams rightTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rightTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightTitleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightTitleParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -452,7 +452,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
 
         LinearLayout contentVl = new LinearLayout(context);
         contentVl.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 10);
         textLayoutParams.rightMargin = DensityUtils.dip2px(context, 11);
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -479,11 +479,11 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
         priceContainer.addView(arrowIcon);
 
         contentVl.addView(titleText);
-        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int topMargin = DensityUtils.dip2px(context, 4);
         secondParams.topMargin = topMargin;
         contentVl.addView(priceContainer, secondParams);
-        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         thirdParams.topMargin = topMargin;
         contentVl.addView(descText, thirdParams);
         clickArea = AdClickHelper.bindClick(getContext(),
