@@ -185,7 +185,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         LayoutParams iconParams = new LayoutParams(iconEdge, iconEdge);
         iconParams.topMargin = DensityUtils.dip2px(this.context, isLandscape() ? 50.0f : 32.0f);
         iconParams.bottomMargin = DensityUtils.dip2px(this.context, 16.0f);
-        iconParams.addRule(14);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         icon = new NativeClickView(this.context, 14);
         icon.setId(ViewIdUtils.generateViewId());
         addView(icon, iconParams);
@@ -197,8 +197,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
         titleParams.leftMargin = isLandscape() ? sideMargin2 : sideMargin1;
         titleParams.rightMargin = isLandscape() ? sideMargin2 : sideMargin1;
         titleParams.bottomMargin = DensityUtils.dip2px(this.context, 13.33f);
-        titleParams.addRule(14);
-        titleParams.addRule(3, icon.getId());
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.addRule(RelativeLayout.BELOW, icon.getId());
         titleView = new TextView(this.context);
         titleView.setId(ViewIdUtils.generateViewId());
         titleView.setSingleLine(true);
@@ -206,7 +206,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         titleView.setIncludeFontPadding(false);
         titleView.setTextSize(1, 17.0f);
         titleView.setTextColor(Color.BLACK);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         addView(titleView, titleParams);
 
 
@@ -214,8 +214,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
         descParams.leftMargin = isLandscape() ? sideMargin2 : sideMargin1;
         descParams.rightMargin = isLandscape() ? sideMargin2 : sideMargin1;
         descParams.bottomMargin = DensityUtils.dip2px(this.context, 10.0f);
-        descParams.addRule(3, titleView.getId());
-        descParams.addRule(14);
+        descParams.addRule(RelativeLayout.BELOW, titleView.getId());
+        descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         descView = new TextView(this.context);
         descView.setId(ViewIdUtils.generateViewId());
         descView.setMaxLines(2);
@@ -223,15 +223,15 @@ public class EndingCardView extends RelativeLayout implements S15View {
         descView.setTextSize(1, 13.0f);
         descView.setEllipsize(TextUtils.TruncateAt.END);
         descView.setIncludeFontPadding(false);
-        descView.setGravity(17);
+        descView.setGravity(Gravity.CENTER);
         descView.setTextColor(Color.GRAY);
-        descView.setGravity(17);
+        descView.setGravity(Gravity.CENTER);
         addView(descView, descParams);
 
 
         LayoutParams scoreParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        scoreParams.addRule(14);
-        scoreParams.addRule(3, descView.getId());
+        scoreParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        scoreParams.addRule(RelativeLayout.BELOW, descView.getId());
         scoreLayout = new LinearLayout(this.context);
         scoreLayout.setId(ViewIdUtils.generateViewId());
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -314,9 +314,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
         btnLayout.setGravity(Gravity.CENTER_VERTICAL);
         int installHeight = DensityUtils.dip2px(this.context, 48.0f);
         btnLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, installHeight);
-        btnLayoutParams.addRule(9);
-        btnLayoutParams.addRule(11);
-        btnLayoutParams.addRule(3, scoreLayout.getId());
+        btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        btnLayoutParams.addRule(RelativeLayout.BELOW, scoreLayout.getId());
         btnLayoutParams.leftMargin = isLandscape() ? installMargin2 : installMargin1;
         btnLayoutParams.rightMargin = isLandscape() ? installMargin2 : installMargin1;
         btnLayoutParams.bottomMargin = installMargin1;

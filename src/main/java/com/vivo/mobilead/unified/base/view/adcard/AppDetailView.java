@@ -119,7 +119,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mContext = context;
       this.mRootLayout = new LinearLayout(context);
       this.mRootLayout.setOrientation(LinearLayout.VERTICAL);
-      this.mRootLayout.setGravity(17);
+      this.mRootLayout.setGravity(Gravity.CENTER);
       this.mIconView = new ClickableButtonView(context, DensityUtils.dip2px(context, 16.0F));
       LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 65.33F), DensityUtils.dip2px(context, 65.33F));
       this.mIconView.setLayoutParams(imgLayoutParams);
@@ -144,7 +144,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mDescView.setTextSize(0, DensityUtils.dip2px(context, 12.0F));
       this.mDescView.setMaxLines(2);
       this.mDescView.setMaxWidth(DensityUtils.dip2px(context, ClockUtil.isWideScreen(this.getContext()) ? 480.0F : 300.0F));
-      this.mDescView.setGravity(17);
+      this.mDescView.setGravity(Gravity.CENTER);
       this.mDescView.setIncludeFontPadding(false);
       this.mDescView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 207)));
       this.mRootLayout.addView(this.mDescView);
@@ -216,7 +216,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
       this.mAdBottomView = new AdBottomView(context);
       this.mRootLayout.addView(this.mAdBottomView);
       LayoutParams rootLayoutLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-      rootLayoutLp.addRule(13);
+      rootLayoutLp.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.addView(this.mRootLayout, rootLayoutLp);
       this.setOnClickListener(this);
    }

@@ -44,11 +44,11 @@ public class FullScreenDetailView extends InterstitialBaseView {
       int width = (int)(DensityUtils.getScreenWidth(this.getContext()) * 0.7F);
       this.createDetailView();
       RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
-      detailLayoutParams.addRule(11);
+      detailLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       this.addView(this.appDetailView, detailLayoutParams);
       this.appDetailView.bindData(adModel, posId);
       RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
-      bottomLayoutParams.addRule(0, this.appDetailView.getId());
+      bottomLayoutParams.addRule(RelativeLayout.LEFT_OF, this.appDetailView.getId());
       contentLayout.setLayoutParams(bottomLayoutParams);
       closeBar.setTextColors(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 248));
       closeBar.setCloseSize(this.getContext(), DensityUtils.dip2px(this.getContext(), 20.0F));
@@ -63,11 +63,11 @@ public class FullScreenDetailView extends InterstitialBaseView {
       int height = (int)(DensityUtils.getScreenHeight(this.getContext()) * 0.7F);
       this.createDetailView();
       RelativeLayout.LayoutParams detailLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-      detailLayoutParams.addRule(12);
+      detailLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       this.addView(this.appDetailView, detailLayoutParams);
       this.appDetailView.bindData(adModel, posId);
       RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
-      bottomLayoutParams.addRule(2, this.appDetailView.getId());
+      bottomLayoutParams.addRule(RelativeLayout.ABOVE, this.appDetailView.getId());
       contentLayout.setLayoutParams(bottomLayoutParams);
       closeBar.setCloseSize(this.getContext(), height - DensityUtils.dip2px(this.getContext(), 6.67F));
       closeBar.bringToFront();
@@ -108,7 +108,7 @@ public class FullScreenDetailView extends InterstitialBaseView {
             if (FullScreenDetailView.this.actionView != null) {
                FullScreenDetailView.this.actionView.setId(ViewIdUtils.generateViewId());
                if (FullScreenDetailView.this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                  ((RelativeLayout.LayoutParams)FullScreenDetailView.this.actionView.getLayoutParams()).addRule(12);
+                  ((RelativeLayout.LayoutParams)FullScreenDetailView.this.actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                }
 
                FullScreenDetailView.this.contentLayout.addView(FullScreenDetailView.this.actionView);

@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.adpage;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,14 +46,14 @@ public class AdOverlayView {
         gradientDrawable.setCornerRadius(DensityUtils.dip2px(context, 12.67f));
         this.closeButton.setText(this.closeButtonText);
         this.closeButton.setTextSize(1, 12.0f);
-        this.closeButton.setGravity(17);
+        this.closeButton.setGravity(Gravity.CENTER);
         this.closeButton.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 117)));
         this.closeButton.setBackground(gradientDrawable);
         int dp2px = DensityUtils.dip2px(context, 54.67f);
         int dp2px2 = DensityUtils.dip2px(context, 25.33f);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(dp2px, dp2px2);
-        layoutParams3.addRule(11);
-        layoutParams3.addRule(10);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (DensityUtils.getOrientation(context) == 1) {
             layoutParams3.rightMargin = DensityUtils.dip2px(context, 20.0f);
         } else {
@@ -70,8 +71,8 @@ public class AdOverlayView {
         this.tagView.setBackground(gradientDrawable2);
         this.tagView.setTextStyle(10, -1);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams4.addRule(10);
-        layoutParams4.addRule(9);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams4.leftMargin = DensityUtils.dip2px(context, 20.0f);
         layoutParams4.topMargin = DensityUtils.dip2px(context, 25.0f);
         this.tagView.setLayoutParams(layoutParams4);
