@@ -87,10 +87,7 @@ public class ResourceCache {
             // version map and is not offered again.
             if (!isRemote && entryFile.length() == 0) {
                 entryFile.delete();
-                final Map<String, Integer> loaded = entriesByType.get(type);
-                if (loaded != null) {
-                    loaded.remove(entryRequest.getKey());
-                }
+                forgetEntry(type, entryRequest.getKey());
                 entryRequest.errorCode = 10;
                 return null;
             }
@@ -156,10 +153,7 @@ public class ResourceCache {
             }
         }
         entryFile.delete();
-        final Map<String, Integer> loaded = entriesByType.get(type);
-        if (loaded != null) {
-            loaded.remove(entryRequest.getKey());
-        }
+        forgetEntry(type, entryRequest.getKey());
         entryRequest.errorCode = 5;
         return null;
     }
@@ -325,6 +319,14 @@ public class ResourceCache {
             result.put(jsonEntry.build());
         }
         return result;
+    }
+
+    // A type that was never loaded has no map, so there is nothing to forget.
+    private void forgetEntry(AdType type, String key) {
+        final Map<String, Integer> loaded = entriesByType.get(type);
+        if (loaded != null) {
+            loaded.remove(key);
+        }
     }
 
     private static void restoreVersion(Map<String, Integer> entries, CacheEntry entry, Integer previous) {
