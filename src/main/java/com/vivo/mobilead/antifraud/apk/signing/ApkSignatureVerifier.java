@@ -234,7 +234,9 @@ public class ApkSignatureVerifier {
             sig.setParameter(jcaSignatureAlgorithmParams);
         }
         sig.update(signedData);
-        sig.verify(sigBytes);
+        if (!sig.verify(sigBytes)) {
+            throw new SecurityException(jcaSignatureAlgorithm + " signature did not verify");
+        }
 
         ((Buffer) signedData).clear();
         ByteBuffer digests = ApkBufferReader.readLengthPrefixed(signedData);
@@ -275,6 +277,9 @@ public class ApkSignatureVerifier {
                     (X509Certificate) certFactory.generateCertificate(new ByteArrayInputStream(encodedCert));
             certs.add(new SignerCertificate(certificate,
                     encodedCert));
+        }
+        if (certs.isEmpty() || !Arrays.equals(publicKeyBytes, certs.get(0).getPublicKey().getEncoded())) {
+            throw new SecurityException("Public key mismatch between certificate and signature record");
         }
 
         ByteBuffer additionalAttrs = ApkBufferReader.readLengthPrefixed(signedData);
