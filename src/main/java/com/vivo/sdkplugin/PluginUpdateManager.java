@@ -114,6 +114,7 @@ public class PluginUpdateManager {
             intent.setData(Uri.parse(UrlHelpers.appendParams(HexDecryptUtils.decrypt(new byte[]{}, 247), hashMap2)));
             intent.setPackage(this.context.getPackageName());
             this.context.startActivity(intent);
+            this.launched = true;
         } catch (Exception e) {
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 199), Base64DecryptUtils.decrypt(new byte[]{}, 64) + e);
         }

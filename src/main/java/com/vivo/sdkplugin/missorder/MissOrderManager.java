@@ -162,6 +162,7 @@ public class MissOrderManager {
             param.put(Base64DecryptUtils.decrypt(new byte[]{}, 188), loginInfo.getIdentifier());
         }
         param.put(HexDecryptUtils.decrypt(new byte[]{}, 72), status);
+        param.put("transNo", transNo);
         Downloader.request(ResourceStrings.ORDER_STATUS_URL, param, new DataLoadCallback() {
             @Override
             public void onDataLoadSucceeded(ResponseData data) {

@@ -39,9 +39,13 @@ class ClientCreator {
 
             @Override
             public void doTask() {
-                if (ClientCreator.this.callback != null) {
-                    ClientCreator.this.callback.onClientReady(createDefaultClient(context, sdkId), 3);
+                ClientCallback clientCallback;
+                synchronized (ClientCreator.this) {
+                    clientCallback = ClientCreator.this.callback;
                     ClientCreator.this.callback = null;
+                }
+                if (clientCallback != null) {
+                    clientCallback.onClientReady(createDefaultClient(context, sdkId), 3);
                 }
             }
         };
@@ -97,10 +101,13 @@ class ClientCreator {
             LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 158));
             pcClient = createDefaultClient(context, sdkId);
         }
-        ClientCallback clientCallback = this.callback;
+        ClientCallback clientCallback;
+        synchronized (this) {
+            clientCallback = this.callback;
+            this.callback = null;
+        }
         if (clientCallback != null) {
             clientCallback.onClientReady(pcClient, errCode);
-            this.callback = null;
         }
     }
 

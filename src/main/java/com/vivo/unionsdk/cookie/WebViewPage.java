@@ -175,7 +175,7 @@ public class WebViewPage extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlChecker.isSupportedUrl(url)) {
                         LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 120));
-                        return false;
+                        return true;
                     }
 
                     originalUrl = url;

@@ -1058,7 +1058,7 @@ public class UnionSdkController {
         LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 100), msg);
 
         String key = byCpOrderNumber ? result.getCpOrderNumber() : result.getTransNo();
-        invokePayCallback(-1, result, pendingPayCallbacks.get(key));
+        invokePayCallback(success ? 0 : -1, result, pendingPayCallbacks.get(key));
         removePendingPay(key);
     }
 
