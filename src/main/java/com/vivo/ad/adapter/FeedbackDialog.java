@@ -128,7 +128,9 @@ public class FeedbackDialog extends Dialog {
                 window.clearFlags(2);
             }
         }
-        setOwnerActivity((Activity) context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(Color.WHITE);

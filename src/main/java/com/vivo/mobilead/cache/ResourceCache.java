@@ -223,6 +223,7 @@ public class ResourceCache {
                 }
 
                 //提交，表示写入成功
+                out.flush();
                 editor.commit();
                 result = true;
             }

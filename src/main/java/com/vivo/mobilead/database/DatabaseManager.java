@@ -62,8 +62,13 @@ public class DatabaseManager {
             return null;
         }
         if (refCount.incrementAndGet() == 1) {
-            // open the database for writing
-            database = openHelper.getWritableDatabase();
+            // open the database for writing; a failed open leaves the count as it was
+            try {
+                database = openHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }

@@ -28,9 +28,9 @@ public class CacheRequest extends BaseRequest<CacheRequest.ContentInfo> {
                 } catch (IOException ignored) {
                 }
             }
-            // Fall back to the length given in the response headers
+            // The length given in the response headers wins over the bytes buffered so far
             try{
-                if(contentInfo.contentLength == 0 && response != null && response.headers != null
+                if(response != null && response.headers != null
                         && response.headers.containsKey(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},141))){
                     String contentLengthStr = response.headers.get(Base64DecryptUtils.decrypt(new byte[]{},183));
                     if(!TextUtils.isEmpty(contentLengthStr)){

@@ -70,6 +70,9 @@ public class HttpRequest extends BaseRequest2 {
             }
         }
         bodyStr = builder.build().getEncodedQuery();
+        if (bodyStr == null) {
+            bodyStr = "";
+        }
         String connectionStr = HexDecryptUtils.decrypt(new byte[]{}, 27) + url;
         LogUtil.d(HexDecryptUtils.decrypt(new byte[]{}, 34), connectionStr);
         try {

@@ -392,7 +392,7 @@ public class UrlUtils extends BaseRequest2{
         }
         if (reportUrl.contains(Base64DecryptUtils.decrypt(new byte[]{}, 159))) {
             if (!TextUtils.isEmpty(dpUrl)) {
-                reportUrl = reportUrl.replace(HexDecryptUtils.decrypt(new byte[]{}, 109), dpUrl);
+                reportUrl = reportUrl.replace(HexDecryptUtils.decrypt(new byte[]{}, 109), urlEncode(dpUrl));
             }
         }
         if (reportUrl.contains(Base64DecryptUtils.decrypt(new byte[]{}, 102))) {

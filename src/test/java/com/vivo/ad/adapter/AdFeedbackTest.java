@@ -83,6 +83,10 @@ public class AdFeedbackTest {
         assertTrue(model.getFeedbackInfo().isFeedbackSubmitted());
         assertEquals("r1/true", given[0]);
         assertFalse(dialog.isShowing());
+
+        // The builder takes any context; one that is not an activity shows nothing and does not crash.
+        new FeedbackDialog.FeedbackDialogBuilder(activity.getApplicationContext()).setModel(model).show();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
     @Test

@@ -46,4 +46,23 @@ public class ResourceCacheTest {
         assertFalse(FileCacheManager.getInstance().isFileValid(context, url, 65));
         assertFalse(file.exists());
     }
+
+    @Test
+    public void fileCacheDropsTheOldestFilesOnlyWhileOverItsSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FileCacheManager manager = FileCacheManager.getInstance();
+        File[] files = new File[5];
+        for (int i = 0; i < files.length; i++) {
+            String url = "http://127.0.0.1/part" + i + ".bin";
+            files[i] = new File(manager.getFilePath(context, url));
+            new FileOutputStream(files[i]).close();
+            // Each counts 1.1 MB against the 3 MB limit, so three never fit.
+            assertTrue(manager.put(context, url, 1_100_000));
+        }
+        assertFalse(files[0].exists());
+        assertFalse(files[1].exists());
+        assertTrue(files[2].exists());
+        assertTrue(files[3].exists());
+        assertTrue(files[4].exists());
+    }
 }

@@ -374,6 +374,7 @@ public class FileCacheManager {
                 }
             }
         }
+        totalSize = 0;
     }
 
     private boolean deleteFile(Context context, String fileName) {

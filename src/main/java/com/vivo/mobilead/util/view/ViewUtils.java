@@ -67,7 +67,7 @@ public class ViewUtils {
                 base = view.getAlpha();
             }
 
-            ViewGroup parent = (ViewGroup) view;
+            View parent = view;
             while (parent.getParent() instanceof ViewGroup) {
                 parent = (ViewGroup) parent.getParent();
                 if (parent.getAlpha() < base) {

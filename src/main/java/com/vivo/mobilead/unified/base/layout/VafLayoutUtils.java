@@ -37,9 +37,9 @@ public final class VafLayoutUtils {
             try {
                 for (; index < rectStrArray.length; index++) {
                     if (rectStrArray[index].endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 12))) {
-                        rectConfig[index] = Float.parseFloat(rectStrArray[index].substring(0, rectStrArray.length - 2 + 1));
+                        rectConfig[index] = Float.parseFloat(rectStrArray[index].substring(0, rectStrArray[index].length() - Base64DecryptUtils.decrypt(new byte[]{}, 12).length()));
                     } else if (rectStrArray[index].endsWith(HexDecryptUtils.decrypt(new byte[]{}, 92))) {
-                        rectConfig[index] = toPx(context, Float.parseFloat(rectStrArray[index].substring(0, rectStrArray.length - 2 + 1)));
+                        rectConfig[index] = toPx(context, Float.parseFloat(rectStrArray[index].substring(0, rectStrArray[index].length() - HexDecryptUtils.decrypt(new byte[]{}, 92).length())));
                     } else {
                         rectConfig[index] = Utils.dp2px(Float.parseFloat(rectStrArray[index]));
                     }

@@ -39,7 +39,7 @@ public class AdTextView extends NativeViewBase {
     private String text;
     private int textFlags;
     private int maxLines;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private int bgImageAttrId;
     private int linkAttrId;
     private int bgColorAttrId;

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.vafview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,8 @@ public class VafComponentsTest {
         view.onParseValueFinished(0);
         TextView text = (TextView) ((ViewGroup) view.getNativeView()).getChildAt(1);
         assertEquals("Hello", text.getText().toString());
+        // The template sets no ellipsize, so the text is not cut.
+        assertNull(text.getEllipsize());
 
         view.bindAd(new AdModel(new JSONObject("{\"adInfo\":{\"description\":\"Fresh bread daily\"}}")));
         assertEquals("Fresh bread daily", text.getText().toString());

@@ -73,5 +73,10 @@ public class FloatLayerViewTest {
         assertEquals(1, (int) released.get(0));
         assertEquals(View.VISIBLE, media.getVisibility());
         assertTrue(events.size() >= 2);
+
+        // An ad without float layers gives none while it plays.
+        FloatLayerView plainView = new FloatLayerView(context, false);
+        plainView.bindAd(new AdModel(new JSONObject("{}")), null, null, listener);
+        assertEquals(null, plainView.obtainFloatLayer(2500, 1, media, false));
     }
 }

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -447,7 +448,7 @@ public class NativeAdCardView extends LinearLayout implements View.OnClickListen
                 touchInfo.setTouch(true, System.currentTimeMillis());
                 float upY = event.getY();
                 // A vertical move counts as a swipe, not a click
-                if (Math.abs(upY - touchDownY) > 1) {
+                if (Math.abs(upY - touchDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     return true;
                 }
                 break;

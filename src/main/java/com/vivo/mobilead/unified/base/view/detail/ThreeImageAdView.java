@@ -136,7 +136,7 @@ public class ThreeImageAdView extends AdBaseView {
                     thumbParams.setMargins(DensityUtils.dip2px(getContext(), 3 * density), 0, 0, 0);
                 }
                 picContainer.addView(thumbView, thumbParams);
-                loadImage(imgList.get(i));
+                loadImage(i < imgList.size() ? imgList.get(i) : null);
             }
         } else {
             //视频或单图模板

@@ -243,7 +243,7 @@ public class FloatLayerView extends FrameLayout {
         }
         if (!pending) {
             this.currentPosition = position;
-            LinkedList<FloatLayerConfig> configs = layerConfigMap.get(position);
+            LinkedList<FloatLayerConfig> configs = layerConfigMap != null ? layerConfigMap.get(position) : null;
             if (configs != null) {
                 int configsSize = configs.size();
                 if (layerShowing) {

@@ -75,5 +75,16 @@ public class FeedAdViewTest {
         List<View> texts = new ArrayList<>();
         collect(view, TextView.class, texts);
         assertTrue(((TextView) texts.get(0)).getText().toString().contains("Feed title"));
+
+        // An ad with fewer than three images does not crash the card: a missing one counts as failed.
+        ThreeImageAdView shortView = new ThreeImageAdView(activity);
+        activity.setContentView(shortView);
+        shortView.bindAd(new AdItemData(new JSONObject("{\"templateType\":1,\"material\":{\"imageUrls\":[\""
+                + "http://127.0.0.1/feed0.png\"]}}")), new AdParams("source", null));
+        for (int i = 0; i < 250 && shortView.loaded == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Boolean.FALSE, shortView.loaded);
     }
 }
