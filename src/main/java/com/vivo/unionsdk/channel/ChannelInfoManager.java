@@ -93,6 +93,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     @Override // com.vivo.unionsdk.open.ChannelInfoCallback
     public void onReadResult(String info) {
         LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 34) + this.callbacks.size());
+        this.requesting.set(false);
         if (this.channelReady.get()) {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 59));
             return;

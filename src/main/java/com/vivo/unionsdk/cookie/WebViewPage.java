@@ -159,6 +159,7 @@ public class WebViewPage extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
                 view.loadUrl(HexDecryptUtils.decrypt(new byte[]{}, 60));
                 errorView.setVisibility(View.VISIBLE);
 

@@ -116,6 +116,8 @@ public class UnionSdkController {
     private int loginRetryCount;
     private PayCallback pluginCallbackB;
     private Handler handler;
+    private ActivityStateListener activityStateListener;
+    private ComponentCallbacks componentCallbacks;
 
     private UnionSdkController() {
     }
@@ -1111,7 +1113,7 @@ public class UnionSdkController {
     }
 
     private void registerLifecycleCallbacks() {
-        ActivityStack.getInstance().addListener(new ActivityStateListener() {
+        ActivityStack.getInstance().addListener(activityStateListener = new ActivityStateListener() {
             @Override
             public void onStateChanged(int state) {
                 switch (state) {
@@ -1155,7 +1157,7 @@ public class UnionSdkController {
             }
         });
 
-        context.registerComponentCallbacks(new ComponentCallbacks() {
+        context.registerComponentCallbacks(componentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration configuration) {
                 if (checkSdkStatus(false)) {
@@ -1376,6 +1378,7 @@ public class UnionSdkController {
     private void showProgressDialog(Activity paramActivity) {
         if (paramActivity == null || paramActivity.isFinishing())
             return;
+        dismissDialog(paramActivity);
         progressDialog = new ProgressDialog(paramActivity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
@@ -1630,6 +1633,11 @@ public class UnionSdkController {
     }
 
     public void release() {
+        if (this.context != null) {
+            this.context.unregisterReceiver(networkReceiver);
+            this.context.unregisterComponentCallbacks(componentCallbacks);
+            ActivityStack.getInstance().removeListener(activityStateListener);
+        }
         this.context = null;
     }
 

@@ -183,9 +183,8 @@ class ManifestVerifyTask extends SafetyTask {
             checkResources(cm);
         } finally {
             FileUtils.closeQuietly(configInputStream);
+            reportProblems();
         }
-
-        reportProblems();
     }
 
     private void checkReceivers(ComponentRegistry cm, AppInfo am) {
@@ -290,9 +289,8 @@ class ManifestVerifyTask extends SafetyTask {
                 boolean found = false;
                 for (int j = 0; j < size2; j++) {
                     IntentFilter i2 = list2.get(j);
-                    if (intentFiltersMatch(i1, i2))
+                    if (intentFiltersMatch(i1, i2)) {
                         found = true;
-                    if (found) {
                         add.remove(i2);
                     }
                 }

@@ -182,6 +182,7 @@ public class RemoteServiceClient extends BaseConnection {
 
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(RemoteServiceClient.this.context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
 

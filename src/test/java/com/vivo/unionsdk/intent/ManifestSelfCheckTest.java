@@ -17,9 +17,9 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class ManifestSelfCheckTest {
 
-    private static boolean configMissingLogged() {
+    private static boolean errorLogged(Class<? extends Throwable> type) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.type == Log.ERROR && item.throwable instanceof IOException) {
+            if (item.type == Log.ERROR && type.isInstance(item.throwable)) {
                 return true;
             }
         }
@@ -31,10 +31,12 @@ public class ManifestSelfCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLog.clear();
         ClientEnvChecker.startIfEnabled(app);
-        for (int i = 0; i < 200 && !configMissingLogged(); i++) {
+        for (int i = 0; i < 200 && !errorLogged(IllegalArgumentException.class); i++) {
             Thread.sleep(10);
         }
-        // The app ships no SDK manifest config (its asset name is hidden), so the check stops there.
-        assertTrue(String.valueOf(ShadowLog.getLogs()), configMissingLogged());
+        // The app ships no SDK manifest config (its asset name is hidden), so the check stops there
+        // and reports that problem as its failure.
+        assertTrue(String.valueOf(ShadowLog.getLogs()), errorLogged(IOException.class));
+        assertTrue(String.valueOf(ShadowLog.getLogs()), errorLogged(IllegalArgumentException.class));
     }
 }

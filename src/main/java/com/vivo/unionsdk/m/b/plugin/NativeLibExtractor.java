@@ -88,7 +88,7 @@ class NativeLibExtractor {
                 continue;
             }
             if (firstChar > 'l') {
-                break;
+                continue;
             }
             if (!libBegin && !path.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 30))) {
                 continue;
