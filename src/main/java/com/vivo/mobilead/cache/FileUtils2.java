@@ -75,6 +75,7 @@ public class FileUtils2 {
                             readCount = zipInputStream.read(buff, 0, 4 * 1024);
                         }
                     }
+                    closeQuietly(fileOutputStream);
                 }
             }
             return true;

@@ -293,7 +293,7 @@ public class ResourceCache {
             }
             out = new ByteArrayOutputStream();
             int i = (int) snapshot.getLength(0);
-            byte[] buffer = new byte[i];
+            byte[] buffer = new byte[Math.max(i, 1)];
             int len = 0;
             inPut.mark(i);
             while ((len = inPut.read(buffer, 0, buffer.length)) != -1) {
@@ -847,6 +847,7 @@ public class ResourceCache {
             if (callback != null) {
                 callback.onResult(key, null);
             }
+            return;
         }
         ThreadPool.execute(new FetchTask(key, priority, callback));
     }

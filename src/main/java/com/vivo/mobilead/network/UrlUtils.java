@@ -308,10 +308,10 @@ public class UrlUtils extends BaseRequest2{
         }
 
         if (reportUrl.contains(HexDecryptUtils.decrypt(new byte[]{}, 32))) {
-            reportUrl = reportUrl.replace(HexDecryptUtils.decrypt(new byte[]{}, 140), adText);
+            reportUrl = reportUrl.replace(HexDecryptUtils.decrypt(new byte[]{}, 140), urlEncode(adText));
         }
         if (reportUrl.contains(HexDecryptUtils.decrypt(new byte[]{}, 6))) {
-            reportUrl = reportUrl.replace(HexDecryptUtils.decrypt(new byte[]{}, 249), adIcon);
+            reportUrl = reportUrl.replace(HexDecryptUtils.decrypt(new byte[]{}, 249), urlEncode(adIcon));
         }
 
         if (reportUrl.contains(Base64DecryptUtils.decrypt(new byte[]{}, 208))) {

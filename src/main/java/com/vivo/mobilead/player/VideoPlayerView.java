@@ -92,6 +92,7 @@ public class VideoPlayerView extends BaseVideoView {
         }
         //上报视频播放完成事件
         playReport.reportType = 1;
+        playReport.endTime = System.currentTimeMillis();
         AdEventReporter.reportVideoPlay(playReport.adItem, playReport.sourceAppend, playReport.requestId, playReport.scene, 1, playReport.startTime, playReport.endTime, playReport.playStatus,
                 null, playReport.extra);
         stop();
@@ -106,6 +107,7 @@ public class VideoPlayerView extends BaseVideoView {
                         mediaCallback.onVideoStart();
                     }
                     playState = 4;
+                    playReport.startTime = System.currentTimeMillis();
                     loadingView.setVisibility(GONE);
                     setKeepScreenOn(true);
                     startProgressTimer();
@@ -201,6 +203,8 @@ public class VideoPlayerView extends BaseVideoView {
     @Override
     public void setAdModel(AdModel adModel) {
         this.adModel = adModel;
+        playReport.adItem = adModel;
+        playReport.requestId = adModel.getRequestId();
 
         AdMaterial adMaterial = adModel.getAdMaterial();
         String imageUrl = "";

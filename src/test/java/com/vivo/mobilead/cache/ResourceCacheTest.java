@@ -1,6 +1,7 @@
 package com.vivo.mobilead.cache;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The disk caches keep a written stream; the file cache tells a whole file from a broken one. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,18 @@ public class ResourceCacheTest {
         assertTrue(cache.hasPrimary(url));
         assertArrayEquals(image, cache.readBytes(url));
         assertTrue(cache.getCachedFile(url).isFile());
+        // An empty entry reads back as empty.
+        String empty = "http://127.0.0.1/empty.txt";
+        assertTrue(cache.writePrimary(empty, new ByteArrayInputStream(new byte[0])));
+        assertArrayEquals(new byte[0], cache.readBytes(empty));
+    }
+
+    @Test
+    public void asyncLoadOfAnEmptyKeyFailsOnce() throws Exception {
+        List<Boolean> results = new CopyOnWriteArrayList<>();
+        ResourceCache.getInstance().loadAsync("", 1, (key, loaded) -> results.add(loaded));
+        Thread.sleep(300);
+        assertEquals(Collections.singletonList((Boolean) null), results);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vivo.mobilead.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache.ResourceCache;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -47,7 +49,7 @@ public class VideoPlayerViewTest {
         String url = "http://127.0.0.1/video-cover.png";
         ResourceCache.getInstance().writePrimary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         AdModel adModel = new AdModel(new JSONObject(
-                "{\"adInfo\":{\"duration\":1},\"material\":{\"imageUrls\":[\"" + url + "\"]}}"));
+                "{\"uuid\":\"video-ad\",\"requestId\":\"req-9\",\"adInfo\":{\"duration\":1},\"material\":{\"imageUrls\":[\"" + url + "\"]}}"));
         VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
         view.setMediaCallback(callback);
         view.setAdModel(adModel);
@@ -76,5 +78,11 @@ public class VideoPlayerViewTest {
         assertEquals(List.of("start", "progress 0/1000", "complete"), events);
         assertEquals(11, VideoPlayerView.getPlayState(view));
         assertNull(VideoPlayerView.getProgressExecutor(view));
+        // The completion report carries the ad, its request and when the play started and ended.
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reported |= item.msg.matches("video-ad video 1 0 [1-9]\\d*-[1-9]\\d* 0 req-9");
+        }
+        assertTrue(String.valueOf(ShadowLog.getLogs()), reported);
     }
 }

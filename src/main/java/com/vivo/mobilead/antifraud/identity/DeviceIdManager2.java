@@ -64,12 +64,12 @@ public class DeviceIdManager2 {
     }
 
     public final void fillDeviceInfo(AntifraudCallback callback) {
-        callback.setPackageHashId(this.packageHashSource.getId());
-        callback.setFileWriteId(this.fileWriteSource.getId());
-        callback.setSystemPropId(this.systemPropSource.getId());
-        callback.setFileListId(this.fileListSource.getId());
-        callback.setContentProviderId(this.contentProviderSource.getId());
-        callback.setExternalFileId(this.externalFileSource.getId());
+        callback.setPackageHashId(this.packageHashSource == null ? "" : this.packageHashSource.getId());
+        callback.setFileWriteId(this.fileWriteSource == null ? "" : this.fileWriteSource.getId());
+        callback.setSystemPropId(this.systemPropSource == null ? "" : this.systemPropSource.getId());
+        callback.setFileListId(this.fileListSource == null ? "" : this.fileListSource.getId());
+        callback.setContentProviderId(this.contentProviderSource == null ? "" : this.contentProviderSource.getId());
+        callback.setExternalFileId(this.externalFileSource == null ? "" : this.externalFileSource.getId());
         callback.setFirstAvailableId(this.getFirstAvailableId());
     }
 
@@ -322,7 +322,7 @@ public class DeviceIdManager2 {
             this.filePaths = new ArrayList();
             String[] dirs = rootDirs;
 
-            for(int i = 0; i < 4; ++i) {
+            for(int i = 0; i < dirs.length; ++i) {
                 String dir = dirs[i];
                 this.filePaths.add(dir + File.separator + fileName);
             }

@@ -11,6 +11,7 @@ import android.os.Parcel;
 
 import com.vivo.mobilead.antifraud.deviceid.provider.ContentProviderDeviceIdProvider;
 import com.vivo.mobilead.antifraud.deviceid.provider.DeviceIdHelper;
+import com.vivo.mobilead.antifraud.deviceid.provider.ServiceBinderDeviceIdProvider;
 import com.vivo.mobilead.antifraud.deviceid.provider.ServiceIdReader;
 
 import java.util.concurrent.ExecutorService;
@@ -46,8 +47,18 @@ public class DeviceIdProviderTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        executor.shutdown();
         assertEquals("device-id-1", id.get());
+
+        // The other binder provider also lets the service go once it has the id.
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        Future<String> other = executor.submit(() -> new ServiceBinderDeviceIdProvider(app).getDeviceId(5000));
+        while (!other.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        executor.shutdown();
+        assertEquals("device-id-1", other.get());
+        assertEquals(unbound + 1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

@@ -11,7 +11,10 @@ import com.vivo.mobilead.antifraud.net.HttpClient;
 import com.vivo.mobilead.antifraud.net.RequestConfig;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,6 +64,12 @@ public class DeviceIdManagerTest {
         assertTrue(answers.done.await(5, TimeUnit.SECONDS));
         assertEquals("server-id-7", answers.id);
         assertEquals("server-id-7", AppContextHolder.serverId);
+        // The device info takes every source that the start set up.
+        Map<String, Object> filled = new HashMap<>();
+        DeviceIdManager2.getInstance().fillDeviceInfo((AntifraudCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AntifraudCallback.class}, (proxy, method, args) -> filled.put(method.getName(), args[0])));
+        assertEquals(7, filled.size());
+        assertEquals("server-id-7", filled.get("setFirstAvailableId"));
     }
 
     // ReportTask stops at the hidden charset name, so the response handler is driven by a post of its own.

@@ -25,9 +25,12 @@ public final class ContentProviderDeviceIdProvider extends DeviceIdProvider {
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         String deviceId = "";
         if (cursor != null) {
-            cursor.moveToNext();
-            deviceId = cursor.getString(cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 251)));
-            cursor.close();
+            try {
+                cursor.moveToNext();
+                deviceId = cursor.getString(cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 251)));
+            } finally {
+                cursor.close();
+            }
         }
         return deviceId;
     }

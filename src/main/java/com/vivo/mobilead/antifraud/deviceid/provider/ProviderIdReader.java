@@ -24,11 +24,14 @@ public final class ProviderIdReader extends DeviceIdProvider {
       Uri uri = Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 21));
       Cursor cursor = this.context.getContentResolver().query(uri, null, null, new String[] { HexDecryptUtils.decrypt(new byte[]{}, 113) }, null);
       if (cursor != null) {
-        cursor.moveToFirst();
-        int i = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 44));
-        if (i >= 0)
-          str = cursor.getString(i);
-        cursor.close();
+        try {
+          cursor.moveToFirst();
+          int i = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 44));
+          if (i >= 0)
+            str = cursor.getString(i);
+        } finally {
+          cursor.close();
+        }
       }
       return str;
     } catch (Throwable throwable) {

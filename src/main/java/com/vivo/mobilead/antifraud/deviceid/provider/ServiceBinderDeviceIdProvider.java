@@ -61,6 +61,7 @@ public final class ServiceBinderDeviceIdProvider extends DeviceIdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return result;
             } catch (Exception e) {
             }

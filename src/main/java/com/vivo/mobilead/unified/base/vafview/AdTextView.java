@@ -421,6 +421,6 @@ public class AdTextView extends NativeViewBase {
             });
         }
 
-        setRealText(content);
+        setRealText(TextUtils.isEmpty(content) ? "" : content);
     }
 }

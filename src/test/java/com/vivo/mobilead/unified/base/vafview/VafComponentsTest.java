@@ -58,5 +58,10 @@ public class VafComponentsTest {
 
         view.bindAd(new AdModel(new JSONObject("{\"adInfo\":{\"description\":\"Fresh bread daily\"}}")));
         assertEquals("Fresh bread daily", text.getText().toString());
+
+        // An app that is not installed takes the template's first text; with none set, html text stays empty.
+        assertTrue(view.setAttribute(506010071, 1));
+        view.bindAd(new AdModel(new JSONObject("{\"appInfo\":{\"packageName\":\"com.example.absent\"}}")));
+        assertEquals("", text.getText().toString());
     }
 }

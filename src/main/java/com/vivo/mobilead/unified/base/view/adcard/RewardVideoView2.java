@@ -401,7 +401,7 @@ public class RewardVideoView2 extends BaseRewardView {
                 bindClickArea(adItem, false, clickCallback);
             }
 
-            muted = adInfo.isMute();
+            this.muted = muted = adInfo.isMute();
         }
 
         endCardView = new EndCardView(context);
@@ -508,6 +508,7 @@ public class RewardVideoView2 extends BaseRewardView {
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(fullView);
         ClickTracker.unregister(adItem);
+        releaseHandlerInstance();
     }
 
     @Override

@@ -343,7 +343,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
 
         RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleVerParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
-        float margin = DensityUtils.dip2px(context, 27);
+        float margin = 27;
         titleVerParams.topMargin = DensityUtils.dip2px(context, margin);
         titleVerParams.bottomMargin = DensityUtils.dip2px(context, margin);
         titleVerParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -399,7 +399,7 @@ public class NativeAdCardView extends BaseCardView implements S8View, AdViewList
 
         RelativeLayout.LayoutParams titleVerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleVerParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
-        float margin = DensityUtils.dip2px(context, 27);
+        float margin = 27;
         titleVerParams.topMargin = DensityUtils.dip2px(context, margin);
         titleVerParams.bottomMargin = DensityUtils.dip2px(context, margin);
         titleVerParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -18,6 +18,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,5 +129,22 @@ public class RewardVideoViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(), errors);
         assertEquals(View.class, loaded.getChildAt(0).getClass());
+    }
+
+    // The template screen counts the video down to its reward; once released it counts no more.
+    @Test
+    public void releasedTemplateViewGrantsNoReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String cached = "http://127.0.0.1/template-countdown.zip";
+        ResourceCache.getInstance().putFile(cached, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Events events = new Events();
+        RewardVideoView2 view = new RewardVideoView2(activity);
+        view.setRewardVideoAdListener(events);
+        view.loadAd(new AdModel(new JSONObject("{\"templateInfo\":{\"url\":\"" + cached
+                + "\"},\"adInfo\":{\"videoDuration\":2,\"rewardTime\":2}}")), null, "pos", 0, 0, false);
+        ShadowLooper.idleMainLooper();
+        view.release2();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(List.of(), events.names);
     }
 }
